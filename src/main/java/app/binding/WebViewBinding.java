@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+public final class WebViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final HeaderBinding included;
+
+    @NonNull
+    public final WebView webView;
+
+    /**
+     * Only stores references; header views are reached through the HeaderBinding held in included.
+     */
+    public WebViewBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding included,
+            @NonNull WebView webView) {
+        this.rootView = rootView;
+        this.included = included;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,18 @@
+package app.coroutine
+
+import core.ContinuationSlot
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.JvmField
+
+/**
+ * Parallel arrays of equal size; count starts at zero.
+ */
+class ContextSlots(@JvmField val context: CoroutineContext, size: Int) {
+
+    var count = 0
+
+    val values = arrayOfNulls<Any>(size)
+
+    val continuations = arrayOfNulls<ContinuationSlot>(size)
+
+}

@@ -1,0 +1,28 @@
+package app.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * rencanaId is nullable and has no foreign key, so an item can exist without a plan row.
+ */
+@Entity
+data class PlanItem(
+    @PrimaryKey
+    var id: Int,
+    var name: String?,
+    var type: String?,
+    var category: Int,
+    var jumlah: Double,
+    var rencanaId: Int?,
+    var bedge: Int?,
+    var desc: String?,
+    var isChecked: Boolean?,
+){
+    /**
+     * Prints under the label RencanaItem.
+     */
+    override fun toString(): String {
+        return "RencanaItem(id=$id, name=$name, type=$type, category=$category, jumlah=$jumlah, rencanaId=$rencanaId, bedge=$bedge, desc=$desc, isChecked=$isChecked)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.list
+
+/**
+ * Reports a selected adapter position, not the item at it.
+ */
+interface PositionListener {
+    fun onPositionSelected(position: Int)
+}

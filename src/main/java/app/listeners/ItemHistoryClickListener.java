@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.binding.ChooseWalletBinding;
+import app.db.entity.Recap;
+import app.format.ViewExtensions;
+import com.elrodor.lantavik.feature.menu.FragmentRekap;
+
+/**
+ * A click marks the recap as outcome ("o") and swaps the card colours. The outcome card takes
+ * backgroundColor, and the income card takes textColor as its background with accentColor text.
+ * The wallet chooser is then shown.
+ */
+public final class ItemHistoryClickListener implements View.OnClickListener {
+    public final Recap itemHistory;
+    public final ChooseWalletBinding binding;
+    public final int backgroundColor;
+    public final int textColor;
+    public final int accentColor;
+
+    public ItemHistoryClickListener(Recap itemHistory, ChooseWalletBinding binding, int backgroundColor, int textColor, int accentColor) {
+        this.itemHistory = itemHistory;
+        this.binding = binding;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.accentColor = accentColor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Recap itemHistory = this.itemHistory;
+        ChooseWalletBinding binding = this.binding;
+        int backgroundColor = this.backgroundColor;
+        int textColor = this.textColor;
+        int accentColor = this.accentColor;
+        int i = FragmentRekap.DEFAULT_CODE;
+        hb.c_2.e(itemHistory, "$itemHistory");
+        hb.c_2.e(binding, "$this_apply");
+        // The model's type is changed before any view is touched, so it is updated even if a later
+        // view call fails.
+        itemHistory.setType("o");
+        CardView cardView = binding.cvOutcome;
+        cardView.setCardBackgroundColor(backgroundColor);
+        TextView textView = binding.tvOutcome;
+        textView.setTextColor(textColor);
+        CardView cardView2 = binding.cvIncome;
+        cardView2.setCardBackgroundColor(textColor);
+        TextView textView2 = binding.tvIncome;
+        textView2.setTextColor(accentColor);
+        LinearLayout linearLayout = binding.llChooseWallet;
+        hb.c_2.d(linearLayout, "llChooseWallet");
+        ViewExtensions.show(linearLayout);
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners
+
+import android.view.ViewTreeObserver
+import app.binding.FragmentLantavikTokoBinding
+import com.elrodor.lantavik.feature.menu.FragmentLantavikToko
+
+class TokoScrollListener(private val toko: FragmentLantavikToko, private val binding: FragmentLantavikTokoBinding) : ViewTreeObserver.OnScrollChangedListener {
+    override fun onScrollChanged() {
+        // Paging only happens while isFirstLoad is true.
+        if (!toko.isFirstLoad) {
+            return
+        }
+        val lastChild = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
+        val diff = lastChild.bottom - (binding.scrollView
+                .height + binding.scrollView.scrollY)
+        // Only an exact zero triggers a fetch, when the last child's bottom meets the visible
+        // bottom; page grows by 20 each time.
+        if (diff == 0) {
+            toko.page += 20
+            toko.fetchDataStock2()
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.listeners2
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import app.binding.ActivityListRencanaBinding
+
+class AddButtonVisibilityWatcher(
+    val binding: ActivityListRencanaBinding
+) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {
+        with(binding) {
+            btnTambahItem.visibility = when {
+                // The add button shows only while the field has text; GONE also frees its layout
+                // space.
+                s.toString().isNotEmpty() -> View.VISIBLE
+                else -> View.GONE
+            }
+        }
+    }
+}

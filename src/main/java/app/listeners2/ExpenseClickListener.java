@@ -1,0 +1,62 @@
+package app.listeners2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineLauncher;
+import app.coroutines.DispatcherHolder;
+
+import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$setupViewAction$1$5$4$1;
+
+/**
+ * Opens the sheet to add an item to the plan, or starts the plan action in a coroutine.
+ */
+public final class ExpenseClickListener implements View.OnClickListener {
+    /**
+     * 0 opens the add-item sheet. Any other value launches the plan action on the worker
+     * dispatcher.
+     */
+    public final int kind;
+    public final ActivityListRencanaPengeluaran activity;
+
+    public ExpenseClickListener(ActivityListRencanaPengeluaran activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ActivityListRencanaPengeluaran host = this.activity;
+                hb.c_2.e(host, "this$0");
+
+                ActivityAddLantavikItem dialogAddIncome = new ActivityAddLantavikItem();
+                // The sheet is told it is adding to a plan, under the current plan's id.
+                dialogAddIncome.catatanType = "RENCANA";
+                dialogAddIncome.currentId = host.getDataMasterRencana().getId();
+                dialogAddIncome.show(host.getSupportFragmentManager(), dialogAddIncome.getTag());
+
+                // Run the follow-up task one second after the sheet is shown
+                Handler handler = new Handler(Looper.getMainLooper());
+                // DialogFragment.show commits asynchronously. The follow-up task runs on the main
+                // thread 1000 ms later, whatever the sheet's state is by then.
+                handler.postDelayed(new AddItemSheetTask(dialogAddIncome, host, 0), 1000L);
+
+                return;
+            }
+            default: {
+                ActivityListRencanaPengeluaran host = this.activity;
+                hb.c_2.e(host, "this$0");
+                // A new worker scope is created on each click, so repeated clicks launch
+                // independent coroutines.
+                CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$setupViewAction$1$5$4$1(host, null), 3, null);
+                return;
+            }
+        }
+    }
+}

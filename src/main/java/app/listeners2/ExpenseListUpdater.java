@@ -1,0 +1,82 @@
+package app.listeners2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.CollectionUtils;
+import app.collections.MathUtils;
+import app.db.entity.PlanItem;
+
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces the plan item lists, optionally recalculates the checked total,
+ * and refreshes the list.
+ */
+public final class ExpenseListUpdater implements Runnable {
+    public final ActivityListRencanaPengeluaran activity;
+    public final List<PlanItem> items;
+    public final boolean refresh;
+    public final boolean recalcTotal;
+
+    public ExpenseListUpdater(ActivityListRencanaPengeluaran activity, List<PlanItem> items, boolean refresh, boolean recalcTotal) {
+        this.activity = activity;
+        this.items = items;
+        this.refresh = refresh;
+        this.recalcTotal = recalcTotal;
+    }
+
+
+    @Override
+    public final void run() {
+        ActivityListRencanaPengeluaran host = activity;
+        List<PlanItem> items = this.items;
+        boolean refresh = this.refresh;
+        boolean recalcTotal = this.recalcTotal;
+        hb.c_2.e(host, "this$0");
+        hb.c_2.e(items, "$it");
+
+        // this.activity is the same object as host. checkedItems and planItems both end up with
+        // exactly the contents of items.
+        this.activity.checkedItems.clear();
+        // items must not be checkedItems or planItems itself; clear() would empty it before
+        // addAll.
+        host.checkedItems.addAll(items);
+
+        // Replace the plan item list
+        host.planItems.clear();
+        host.planItems.addAll(items);
+
+        // The lists are replaced first, so saveTotals and the sum below both see the new items.
+        if (refresh) {
+            host.saveTotals();
+        }
+
+        // Recalculate the total of the items
+        if (recalcTotal) {
+            // checkedItems now holds every element of items, so this sums all of their amounts.
+            // For example, 10000 and 25000 give 35000.
+            Iterable checked = host.checkedItems;
+            ArrayList<Double> amounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(checked, 10));
+            for (PlanItem item : (Iterable<PlanItem>) checked) {
+                amounts.add(Double.valueOf(item.getAmount()));
+            }
+            host.totalSelected = MathUtils.sum(amounts);
+        }
+
+        // Notify all data changes
+        RecyclerView.Adapter adapter = host.viewAdapter;
+        // viewAdapter must be set; otherwise this path throws. updateTotals runs whether or not
+        // the total was recalculated.
+        if (adapter != null) {
+            adapter.a.b();
+            host.updateTotals();
+        } else {
+            hb.c_2.j("viewAdapter");
+            throw null;
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners2;
+
+import app.binding.RencanaPengeluaranBinding;
+import app.color.ContextColors;
+import app.lantavik.util.TextFormatter;
+import app.format.CurrencyFormatter;
+
+import com.elrodor.lantavik.R;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+
+/**
+ * Updates the financial summary with the given income amount.
+ */
+public final class FinancialSummaryUpdater implements Runnable {
+    public final ActivityListRencanaPengeluaran activity;
+    public final double amount;
+
+    public FinancialSummaryUpdater(ActivityListRencanaPengeluaran activity, double amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+
+    @Override
+    public final void run() {
+        ActivityListRencanaPengeluaran host = activity;
+        double income = amount;
+        hb.c_2.e(host, "this$0");
+        RencanaPengeluaranBinding binding = host.getBinding();
+
+        // Show the planned total in rupiah
+        binding.textTotalPlanned.setText(TextFormatter.formatRupiah(host.totalPlanned));
+
+        // Show the income
+        String title = CurrencyFormatter.formatCurrency(income, false, 1);
+        binding.textIncome.setText(title);
+
+        // Calculate financial difference
+        double currentSelected = income - host.totalSelected;
+
+        // Handle different financial scenarios
+        if (currentSelected == 0.0) {
+            // Financial balance is good
+            binding.textFinancialStatus.setText(host.getString(R.string.financial_good));
+            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.blue_500));
+        } else if (currentSelected > 0.0) {
+            // Surplus scenario
+            String savingsMessage = host.getString(R.string.yay_you_can_save, TextFormatter.formatRupiah(currentSelected));
+            binding.textFinancialStatus.setText(savingsMessage);
+            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.green_500));
+        } else {
+            // Deficit scenario
+            String excessMessage = host.getString(R.string.amount_fund_excess, TextFormatter.formatRupiah(currentSelected * (-1)));
+            binding.textFinancialStatus.setText(excessMessage);
+            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.red_500));
+        }
+    }
+}

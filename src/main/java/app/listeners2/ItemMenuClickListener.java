@@ -1,0 +1,75 @@
+package app.listeners2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.listeners.MenuActionListener;
+
+import com.elrodor.lantavik.R;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.skydoves.powermenu.PowerMenu;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the plan options menu, or asks to mark the selected items.
+ */
+public final class ItemMenuClickListener implements View.OnClickListener {
+    /**
+     * 0 opens the plan options menu. Any other value asks to mark the selected items.
+     */
+    public final int kind;
+    public final ActivityListRencanaPengeluaran activity;
+
+    public ItemMenuClickListener(ActivityListRencanaPengeluaran activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ActivityListRencanaPengeluaran host = this.activity;
+                hb.c_2.e(host, "this$0");
+                // The entries are rebuilt from string resources on every click, so they follow the
+                // current locale.
+                ArrayList<da.k_2> arrayList = new ArrayList<>();
+                arrayList.add(new da.k_2(host.getString(R.string.edit_title)));
+                arrayList.add(new da.k_2(host.getString(R.string.select)));
+                arrayList.add(new da.k_2(host.getString(R.string.duplicate)));
+                arrayList.add(new da.k_2(host.getString(R.string.delete_item_list)));
+                arrayList.add(new da.k_2(host.getString(R.string.remove_plan)));
+                PowerMenu powerMenu = host.createPowerMenu(arrayList).a();
+                // The menu is anchored to the add-item FAB, so that view must be laid out.
+                powerMenu.o(host.getBinding().rLayoutFab.addItemPlanFab);
+                powerMenu.m = new MenuActionListener(powerMenu, host);
+                powerMenu.l.setOnItemClickListener(powerMenu.y);
+                return;
+            }
+            default: {
+                ActivityListRencanaPengeluaran host = this.activity;
+                hb.c_2.e(host, "this$0");
+                String str = host.getString(R.string.mark_selected_item);
+                hb.c_2.d(str, "getString(R.string.mark_selected_item)");
+                // The sheet's title is the mark prompt. Only its positive action is wired here.
+                BottomSheetDialog dialog = host.showBottomSheet(str);
+                View view1 = dialog.findViewById(R.id.action_positive);
+
+                // Safe cast
+                TextView positiveAction = view1 instanceof TextView ? (TextView) view1 : null;
+
+                // Set listener only if the view is not null
+                if (positiveAction != null) {
+                    // Kind 1 of DialogActionListener sets every selected item to checked before it
+                    // launches the update.
+                    positiveAction.setOnClickListener(new DialogActionListener(dialog, host, 1));
+                }
+
+                return;
+            }
+        }
+    }
+}

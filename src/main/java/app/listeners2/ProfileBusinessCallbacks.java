@@ -1,0 +1,108 @@
+package app.listeners2;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+
+import app.binding.ActivityListRencanaBinding;
+import app.binding.ProfileBinding;
+import app.coroutines.CoroutineLauncher;
+import app.db.entity.Catatan;
+import app.format.ViewExtensions;
+
+import com.elrodor.lantavik.R;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
+import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusiness;
+import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel;
+import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel$getListNoteById$1;
+
+import java.util.List;
+
+/**
+ * Shows the profile sections after a successful result in ActivityProfileBusiness,
+ * and observes the note list of ActivityListRencanaCatatanEditable.
+ */
+public final class ProfileBusinessCallbacks implements Observer, ActivityResultCallback {
+    /**
+     * Held as Object because this class serves two activities; each callback casts it to the
+     * activity type it expects, and any other type throws ClassCastException.
+     */
+    public final Object owner;
+
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityProfileBusiness activity = (ActivityProfileBusiness) owner;
+        ActivityResult activityResult = (ActivityResult) result;
+        hb.c_2.e(activity, "this$0");
+        // -1 is Activity.RESULT_OK. Any other result code, including a cancel, leaves the cards
+        // and the title as they were.
+        if (activityResult.getResultCode() == -1) {
+            ProfileBinding binding = activity.getBinding();
+            CardView cvDataProfile = binding.cvDataProfile;
+            hb.c_2.d(cvDataProfile, "cvDataProfile");
+            ViewExtensions.show(cvDataProfile);
+            CardView cvShowKartuBisnis = binding.cvShowKartuBisnis;
+            hb.c_2.d(cvShowKartuBisnis, "cvShowKartuBisnis");
+            ViewExtensions.show(cvShowKartuBisnis);
+            CardView cvQrAjaib = binding.cvQrAjaib;
+            hb.c_2.d(cvQrAjaib, "cvQrAjaib");
+            ViewExtensions.show(cvQrAjaib);
+            // After an OK result the form title becomes the edit string.
+            binding.textViewTitleFormBisnis.setText(activity.getString(R.string.edit));
+        }
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) owner;
+        List<Catatan> notes = (List<Catatan>) value;
+        hb.c_2.e(activity, "this$0");
+        String str = "CheckNotes C " + notes;
+        System.out.println(str);
+        // No notes: nothing to show
+        if (notes == null || notes.isEmpty()) return;
+        // The first element of the list is taken as the selected note, so the list order decides
+        // which note is shown.
+        Catatan selectedNoteTemp = notes.get(0);
+        // First note list for this activity: load the items of the selected note
+        if (activity.selectedNote == null) {
+            // Only the first non-empty list for the activity, while no note is selected yet,
+            // starts loading that note's items. Later emissions only update the titles.
+            activity.selectedNote = selectedNoteTemp;
+            CatatanViewModel viewModel = activity.viewModel;
+            // viewModel must be set before the first non-empty list arrives; otherwise this path
+            // throws.
+            if (viewModel == null) {
+                hb.c_2.j("viewModel");
+                throw null;
+            }
+            // A null first element gives id 0.
+            CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new CatatanViewModel$getListNoteById$1(viewModel, selectedNoteTemp != null ? selectedNoteTemp.getId() : 0, null), 3, null);
+        }
+        // This is reassigned on every emission, so the titles follow notes.get(0) without
+        // reloading the items.
+        activity.selectedNote = selectedNoteTemp;
+        // Set Initial Note Selected
+        ActivityListRencanaBinding binding = activity.binding;
+        // bind must be set before any non-empty list arrives; otherwise this path throws.
+        if (binding == null) {
+            hb.c_2.j("bind");
+            throw null;
+        }
+        binding.noteTitle.setText(selectedNoteTemp == null ? null : selectedNoteTemp.getTitle());
+        ActivityListRencanaBinding binding1 = activity.binding;
+        if (binding1 == null) {
+            hb.c_2.j("bind");
+            throw null;
+        }
+        Catatan selectedNote = activity.selectedNote;
+        // This reads the field just assigned above, so it shows the same title as noteTitle.
+        binding1.header.title.setText(selectedNote != null ? selectedNote.getTitle() : null);
+    }
+
+    public ProfileBusinessCallbacks(ActivityProfileBusiness owner) {
+        this.owner = owner;
+    }
+}

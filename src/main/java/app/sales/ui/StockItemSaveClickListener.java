@@ -1,0 +1,75 @@
+package app.sales.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrodor.lantavik.R;
+import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.binding.AddNoteForm;
+import app.db.entity.StockItem;
+import app.format.DigitsFilter;
+
+public final class StockItemSaveClickListener
+        implements View.OnClickListener {
+
+    public final AddNoteForm binding;
+    public final KalkulatorBelanjaActivity activity;
+    public final StockItem stockItem;
+    public final boolean isEdit;
+    public final int index;
+    public final BottomSheetDialog addDialog;
+
+    @Override
+    public final void onClick(View v) {
+        CharSequence text = binding.etTotal.getText();
+        // A null or empty field is rejected before extracting digits.
+        if (text == null || text.length() == 0) {
+            String string = activity.getString(R.string.total_cant_empty);
+            activity.showMessage(string);
+        } else {
+            String digits = DigitsFilter.extractDigits(String.valueOf(binding.etTotal.getText()));
+            // Input containing no digits is treated the same as an empty field.
+            if (digits.length() == 0) {
+                String string = activity.getString(R.string.total_cant_empty);
+                activity.showMessage(string);
+            } else {
+                // parseInt throws NumberFormatException for digit strings above 2147483647, and
+                // this handler does not catch it.
+                stockItem.setTotal(Integer.parseInt(digits));
+                if (isEdit) {
+                    // In edit mode, index must be a valid position in listSelected.
+                    activity.listSelected.set(index, stockItem);
+                } else {
+                    activity.listSelected.add(stockItem);
+                }
+                // Totals are recalculated before the adapter refreshes so the list shows the new
+                // values.
+                activity.recalculate();
+                RecyclerView.Adapter adapter = activity.viewAdapterSelected;
+                adapter.a.b();
+                // The field is cleared so the next add starts empty.
+                binding.etTotal.setText("");
+                addDialog.dismiss();
+            }
+        }
+    }
+
+    public StockItemSaveClickListener(
+            AddNoteForm binding,
+            KalkulatorBelanjaActivity activity,
+            StockItem stockItem,
+            boolean isEdit,
+            int index,
+            BottomSheetDialog addDialog) {
+
+        this.binding = binding;
+        this.activity = activity;
+        this.stockItem = stockItem;
+        this.isEdit = isEdit;
+        this.index = index;
+        this.addDialog = addDialog;
+    }
+}

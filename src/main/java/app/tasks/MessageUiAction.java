@@ -1,0 +1,93 @@
+package app.tasks;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.binding.FragmentRekapBinding;
+import app.coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineScopes;
+import app.coroutines.DispatcherHolder;
+import app.format.ToastUtil;
+import com.elrodor.lantavik.R;
+import com.elrodor.lantavik.feature.menu.FragmentRekap;
+import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
+import com.elrodor.lantavik.feature.menu.FragmentLantavikToko$runnabelSearch$1$1;
+import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+
+/**
+ * Runnable holding one target and a kind code fixed by its constructor, so one class can be posted
+ * for several unrelated UI actions.
+ */
+public final class MessageUiAction
+implements Runnable {
+    // Selects which deferred action run() performs on the target.
+    public final int kind;
+    public final Object target;
+
+    public MessageUiAction(ActivityListRencanaPengeluaran activity) {
+        this.kind = 4;
+        this.target = activity;
+    }
+
+    public MessageUiAction(BottomSheetListWallet sheet) {
+        this.kind = 3;
+        this.target = sheet;
+    }
+
+    public MessageUiAction(FragmentRekap fragment) {
+        this.kind = 1;
+        this.target = fragment;
+    }
+
+    public MessageUiAction(FragmentLantavikToko fragment) {
+        this.kind = 2;
+        this.target = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // Any kind without its own case runs as kind 4, so the target must then be an
+            // ActivityListRencanaPengeluaran or the cast throws ClassCastException.
+            default:
+            case 4: {
+                ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.target;
+                ActivityListRencanaPengeluaran.refreshList(activity);
+                return;
+            }
+            case 3: {
+                Fragment sheet = (BottomSheetListWallet) this.target;
+                // requireContext() throws IllegalStateException if the sheet is no longer attached
+                // when this runs.
+                Context context = sheet.requireContext();
+                String string = sheet.getString(R.string.wallet_remove_success);
+                ToastUtil.show(context, string);
+                return;
+            }
+            case 2: {
+                // A fresh scope is created on each run, so every run starts its own search
+                // coroutine.
+                FragmentLantavikToko fragment = (FragmentLantavikToko) this.target;
+                // Run the search in a background coroutine.
+                CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.background), null, null,
+                        new FragmentLantavikToko$runnabelSearch$1$1(fragment, null), 3, null);
+                return;
+            }
+            case 1: {
+                FragmentRekap fragment = (FragmentRekap) this.target;
+                FragmentRekapBinding bind = fragment.bind;
+                View adView = bind.adView;
+                adView.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 0: {
+                androidx.room.c_2 interceptor = (androidx.room.c_2) this.target;
+                interceptor.f.a(interceptor.g, interceptor.h);
+                return;
+            }
+        }
+    }
+}

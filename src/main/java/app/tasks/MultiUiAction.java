@@ -1,0 +1,166 @@
+package app.tasks;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.binding.ItemEditBinding;
+import app.binding.RencanaPengeluaranBinding;
+import app.model.UserProfile;
+import app.text.StringUtils;
+import com.elrodor.lantavik.MainActivity;
+import com.elrodor.lantavik.feature.menu.FragmentSetting;
+import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+import com.elrodor.lantavik.utils.GetListContactActivity;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBar;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Runnable holding one target and a kind code fixed by its constructor, so one class can be posted
+ * for several unrelated UI actions.
+ */
+public final class MultiUiAction
+implements Runnable {
+    // Selects which deferred action run() performs on the target.
+    public final int kind;
+    public final Object target;
+
+    public MultiUiAction(BottomSheetListWallet sheet) {
+        this.kind = 3;
+        this.target = sheet;
+    }
+
+    public MultiUiAction(FragmentSetting fragment) {
+        this.kind = 2;
+        this.target = fragment;
+    }
+
+    public MultiUiAction(GetListContactActivity activity) {
+        this.kind = 6;
+        this.target = activity;
+    }
+
+    public MultiUiAction(ItemEditBinding itemEditBinding) {
+        this.kind = 4;
+        this.target = itemEditBinding;
+    }
+
+    public MultiUiAction(ActivityListRencanaPengeluaran activity) {
+        this.kind = 5;
+        this.target = activity;
+    }
+
+    public MultiUiAction(MainActivity activity) {
+        this.kind = 1;
+        this.target = activity;
+    }
+
+    public MultiUiAction(YouTubePlayerSeekBar seekBar) {
+        this.kind = 7;
+        this.target = seekBar;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // Any kind without its own case runs as kind 7, so the target must then be a
+            // YouTubePlayerSeekBar or the cast throws ClassCastException.
+            default:
+            case 7: {
+                YouTubePlayerSeekBar seekBar = (YouTubePlayerSeekBar) this.target;
+                seekBar.l.setText("");
+                return;
+            }
+            case 6: {
+                GetListContactActivity activity = (GetListContactActivity) this.target;
+                // Emptied first so matches from an earlier query never remain. Contacts with a
+                // null name never match.
+                activity.filteredContacts.clear();
+                ArrayList filtered = activity.filteredContacts;
+                Iterable contacts = activity.contacts;
+                ArrayList list = new ArrayList<>();
+                // Keep the contacts whose name contains the query, ignoring case.
+                for (Object contact : contacts) {
+                    String name = ((UserProfile) contact).getName();
+                    boolean matches;
+                    if (name == null) {
+                        matches = false;
+                    } else {
+                        // Lowercasing with Locale.ROOT keeps matching independent of the device
+                        // language, such as the Turkish dotted and dotless i.
+                        Locale locale = Locale.ROOT;
+                        String lowerName = name.toLowerCase(locale);
+                        String lowerQuery = activity.query.toLowerCase(locale);
+                        matches = StringUtils.contains(lowerName, lowerQuery, false, 2);
+                    }
+                    if (matches) {
+                        list.add(contact);
+                    }
+                }
+                filtered.addAll(list);
+                // The adapter follow-up is posted with runOnUiThread, so view updates happen on
+                // the main thread wherever this runs.
+                activity.runOnUiThread(new androidx.emoji2.text.j_2(activity));
+                return;
+            }
+            case 5: {
+                ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.target;
+                RencanaPengeluaranBinding bind = activity.getBind();
+                bind.toolbar.tvTitle.setText(activity.getRencana().getName());
+                bind.tvName.setText(activity.getRencana().getName());
+                TextView budgetView = bind.tvBudget;
+                double budget = activity.getRencana().getBudget();
+                // In the in-ID locale the decimal separator is a comma, so 150000 becomes
+                // "Rp150.000,00" and then "Rp150.000". Other decimals, like ",50", are kept.
+                String formatted = StringUtils.replace(
+                        NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(budget).toString(),
+                        ",00", "", false, 4);
+                // Only a default locale of exactly "en", with no country, matches, giving "IDR
+                // 150.000". en-US keeps the "Rp" form.
+                budgetView.setText(Locale.getDefault().equals(new Locale("en"))
+                        ? StringUtils.replace(formatted, "Rp", "IDR ", false, 4) : formatted);
+                activity.loadData(0, -1);
+                activity.updateSummary();
+                return;
+            }
+            case 4: {
+                ItemEditBinding binding = (ItemEditBinding) this.target;
+                binding.etInput.setText("");
+                return;
+            }
+            case 3: {
+                DialogFragment sheet = (BottomSheetListWallet) this.target;
+                Dialog dialog = sheet.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 2: {
+                // DeferredUiAction kind 1 posts this three seconds after showing the recovery
+                // message.
+                FragmentSetting fragment = (FragmentSetting) this.target;
+                View progress = fragment.getBind().tvBeckupProgress;
+                progress.setVisibility(View.GONE);
+                return;
+            }
+            case 1: {
+                MainActivity activity = (MainActivity) this.target;
+                // After the flag is cleared, the next back press counts as a first press again.
+                activity.backPressedOnce = false;
+                return;
+            }
+            case 0: {
+                ((androidx.room.b_2) this.target).f.a("END TRANSACTION", Collections.emptyList());
+                return;
+            }
+        }
+    }
+}

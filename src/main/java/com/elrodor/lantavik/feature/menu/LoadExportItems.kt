@@ -1,0 +1,15 @@
+package com.elrodor.lantavik.feature.menu
+
+import androidx.emoji2.text.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
+
+suspend fun loadExportItems(rekap: FragmentRekap, exportType: Ref.ObjectRef<String>, dialogExport: BottomSheetDialog) {
+    val items = rekap.database.salesDao().getTasksByProject(rekap.walletId)
+    // Replaces the list rather than appending, so repeated exports never duplicate rows.
+    rekap.rekapList.clear()
+    rekap.rekapList.addAll(items)
+    rekap.lifecycleActivity?.runOnUiThread(
+        d_2(rekap, exportType, dialogExport)
+    )
+}

@@ -1,0 +1,20 @@
+package com.elrodor.lantavik.feature.menu.rencana
+
+import android.content.Intent
+
+/**
+ * The plan is removed before the broadcast and finish, so listeners see the change.
+ */
+class DeletePlanAction(private val activity: ActivityListRencanaPengeluaran) {
+    suspend operator fun invoke() {
+        activity.database.alarmDao.deleteAlarm(activity.dataMasterRencana)
+        activity.database.alarmDao.deleteAlarm(activity.dataMasterRencana)
+
+        // Notify other screens that the database changed
+        val intent = Intent("com.lantavik.refresh_db")
+        activity.sendBroadcast(intent)
+
+        // Closing the screen avoids showing a plan that was just deleted.
+        activity.finish()
+    }
+}

@@ -1,0 +1,743 @@
+package com.elrodor.lantavik.feature.menu.toko
+
+import adapter.DiscountClickListener
+import app.list.InvoiceBankAdapter
+import app.list.InvoiceItemAdapter
+import app.list.NotaItemAdapter
+import app.list.StockItemListener
+import app.list.StockListAdapter
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.Html
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.Base64
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import app.click.MultiActionClickListener
+import app.click.ViewActionClickListener
+import com.elrodor.lantavik.R
+import com.elrodor.lantavik.feature.base.BaseActivity
+import com.elrodor.lantavik.feature.data.LantavikDb
+import com.elrodor.lantavik.utils.bluetooth.PrintDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.common.reflect.TypeToken
+import com.google.gson.Gson
+import app.binding.ActionYesNoDialog
+import app.binding.DiscountBinding
+import app.binding.InvoiceNoteBinding
+import databinding.LayoutAddStockToCalculator
+import databinding.LayoutPopupSendImageToWhatsappBinding
+import app.db.entity.HistoryStock
+import app.db.entity.HistoryStockItem
+import entity.StockItem
+import app.format.CurrencyFormatter
+import format.extractDigits
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listener.ChangeClickListener
+import app.listeners.BottomSheetDismissClickListener
+import app.listeners.ClickActionListener
+import app.listeners.ClickActions
+import app.listeners.ClickListener
+import app.listeners.DialogDismissListener
+import app.listeners.MenuItemListener
+import app.listeners.MiscClickListener
+import app.listeners.NavClickListener
+import app.model.BankAccount
+import app.model.BusinessInfo
+import app.sales.ui.StockItemSaveClickListener
+import share.WhatsappSendClickListener
+
+/**
+ * Shopping calculator screen. With an idBelanja extra it shows a saved purchase; without one it
+ * builds a new selection that can be turned into a stock sale.
+ */
+@SuppressLint
+class KalkulatorBelanjaActivity :
+    BaseActivity(),
+    StockItemListener {
+    private val db by lazy { LantavikDb.getInstance(this) }
+    var paidAmount = 0.0
+    var idBelanja = 0L
+    var totalBelanja = 0.0
+    var discount = 0.0
+    val bankList = arrayListOf<BankAccount>()
+    lateinit var viewAdapterBankInvoice: InvoiceBankAdapter
+    lateinit var viewAdapterSelected: StockListAdapter
+    lateinit var viewAdapterStockInvoice: InvoiceItemAdapter
+    /**
+     * Both the selected-stock list and the invoice item list are backed by this one list, so any
+     * change needs both adapters notified.
+     */
+    val selectedItems = arrayListOf<StockItem>()
+    lateinit var adapterItemNota: NotaItemAdapter
+    lateinit var bind: DiscountBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bind =
+            DiscountBinding.inflate(layoutInflater)
+        setContentView(bind.root)
+
+        // 0 means a new calculation; any other value is the id of a saved purchase to display,
+        // which switches the screen to read-only history mode below.
+        idBelanja = intent.getLongExtra("idBelanja", 0)
+        bind.header.apply {
+            button.setOnClickListener(ClickListener(this@KalkulatorBelanjaActivity))
+            title.setText(R.string.shop_calculator)
+        }
+        bind.headerStock.apply {
+            tvNo.visibility = View.VISIBLE
+            tvPrice.setText(R.string.amount)
+            stockReminder.setText(R.string.total)
+            addButton.visibility = View.INVISIBLE
+        }
+
+        bind.btnAddBarang.setOnClickListener(
+            ClickActionListener(this)
+        )
+
+        viewAdapterSelected =
+            StockListAdapter(
+                selectedItems,
+                activeAsProfileButton = idBelanja == 0L,
+                isRemindButtonNeeded = true
+            )
+        viewAdapterSelected.stockListener = this
+        bind.rvListStockTerpilih.apply {
+            setHasFixedSize(true)
+            adapter = viewAdapterSelected
+        }
+
+        viewAdapterStockInvoice =
+            InvoiceItemAdapter(selectedItems)
+        bind.invoice.rvListBarang.adapter = viewAdapterStockInvoice
+
+        viewAdapterBankInvoice =
+            InvoiceBankAdapter(bankList)
+        bind.invoice.rvListBank.apply {
+            layoutManager = GridLayoutManager(this@KalkulatorBelanjaActivity, 2)
+            adapter = viewAdapterBankInvoice
+        }
+
+        bind.tvHitungKembalian.setOnClickListener(
+            ChangeClickListener(this, bind)
+        )
+        bind.llAturDiskon.setOnClickListener(
+            DiscountClickListener(this, bind)
+        )
+        bind.btnSelesai.setOnClickListener(
+            NavClickListener(this)
+        )
+        bind.llBtnNota.setOnClickListener(
+            MultiActionClickListener(this)
+        )
+        bind.llPrintInvoice.setOnClickListener(
+            ViewActionClickListener(this)
+        )
+        bind.tvSendInvoice.setOnClickListener(
+            ClickActions(this)
+        )
+
+        // The summary and finish button stay hidden until there are selected items; updateTotals
+        // shows them again.
+        bind.llRekapTotal.visibility = View.GONE
+        bind.ivDashTotalBelanja.visibility = View.GONE
+        bind.btnSelesai.visibility = View.GONE
+
+        if (idBelanja != 0L) {
+            bind.apply {
+                llAdditionalAction.visibility = View.VISIBLE
+                llKirimInvoice.visibility = View.VISIBLE
+                llHitungKembalian.visibility = View.VISIBLE
+                btnAddBarang.visibility = View.GONE
+                btnSelesai.visibility = View.GONE
+                llEmpty.visibility = View.GONE
+            }
+
+            // Load the items of the saved purchase
+            CoroutineScope(Dispatchers.IO).launch {
+                // In history mode the total is summed from each saved row's priceSell times
+                // stockCount, not from stockSelected.
+                val results = db.stockDao().getRemindersAfter(idBelanja)
+                var populatedMoney = 0.0
+
+                for (result in results) {
+                    populatedMoney += result.priceSell * result.stockCount
+
+                    selectedItems.add(
+                        StockItem(
+                            result.id,
+                            result.name,
+                            result.priceOrigin,
+                            result.priceSell,
+                            result.stockOrigin,
+                            result.stockCount,
+                            result.note,
+                            result.tipeStock,
+                            result.dateUpdate
+                        )
+                    )
+                }
+                totalBelanja = populatedMoney
+
+                // The list is filled on the IO thread, so text and adapter updates are moved back
+                // to the main thread.
+                runOnUiThread {
+                    bind.tvTotalBelanja.text =
+                        CurrencyFormatter.formatCurrency(populatedMoney, false, 1)
+                    viewAdapterSelected.notifyDataSetChanged()
+                    viewAdapterStockInvoice.notifyDataSetChanged()
+                }
+            }
+        } else {
+            bind.llAturDiskon.visibility = View.GONE
+            bind.llAdditionalAction.visibility = View.GONE
+            bind.llHitungKembalian.visibility = View.GONE
+
+            // Restores the selection kept under "tempKalculatorSelected" so a new calculation
+            // continues where it was left.
+            val sp = getSharedPreferences("LantavikPreference", MODE_PRIVATE)
+            val dataSelected = sp?.getString("tempKalculatorSelected", "")
+            val listSelectedPrev: List<StockItem> =
+                Gson().fromJson(
+                    dataSelected,
+                    object : TypeToken<List<StockItem>>() {}.type
+                )
+            selectedItems.addAll(listSelectedPrev)
+
+            updateTotals()
+            viewAdapterSelected.notifyDataSetChanged()
+        }
+
+        loadBannerAd(bind.adView)
+    }
+
+    override fun onBackPressed() {
+        // Only an unsaved new calculation with items asks before leaving; history mode and an
+        // empty selection close at once.
+        if (selectedItems.isNotEmpty() && idBelanja == 0L) {
+            showExitDialog()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Picks the bank or profile warning, with separate wording for history mode and for a new
+     * calculation.
+     */
+    fun showPaymentWarning(isBank: Boolean) {
+        val warningString =
+            when (idBelanja != 0L) {
+                true -> {
+                    if (isBank) {
+                        getString(R.string.fill_bank_first_riwayat)
+                    } else {
+                        getString(R.string.fill_profile_first_riwayat)
+                    }
+                }
+
+                false -> {
+                    if (isBank) {
+                        getString(R.string.fill_bank_first)
+                    } else {
+                        getString(R.string.fill_profile_first)
+                    }
+                }
+            }
+
+        // The flags overload of Html.fromHtml needs API 24 (N); older devices use the
+        // single-argument overload.
+        val result =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Html.fromHtml(warningString, Html.FROM_HTML_MODE_LEGACY)
+            } else {
+                Html.fromHtml(warningString)
+            }
+
+        val bsd = BottomSheetDialog(this, R.style.DialogStyle)
+        val yesNoBinding = ActionYesNoDialog.inflate(layoutInflater)
+        yesNoBinding.apply {
+            message.text = result
+            cvReduceStock.visibility = View.GONE
+            closeButton.setOnClickListener(MultiActionClickListener(bsd))
+        }
+
+        bsd.setContentView(yesNoBinding.root)
+        bsd.show()
+        // Ganti value text yes ke close dan hilangkan button no
+        val actionPositive = bsd.findViewById<View>(R.id.action_positive) as? TextView
+        val actionNegative = bsd.findViewById<View>(R.id.action_negative) as? TextView
+
+        actionNegative?.visibility = View.GONE
+        actionPositive?.text = getString(R.string.close).uppercase(Locale.ROOT)
+
+        actionPositive?.setOnClickListener(DialogDismissListener(bsd, 1))
+    }
+
+    fun showExitDialog() {
+        val bsd =
+            BottomSheetDialog(
+                this,
+                R.style.DialogStyle
+            )
+
+        val actionBinding = ActionYesNoDialog.inflate(layoutInflater)
+
+        // whether the stock is reduced when leaving the calculator
+        var autoMemilihText = false
+
+        val colorBlue = ContextCompat.getColor(this, R.color.blue_500)
+        val colorGray = ContextCompat.getColor(this, R.color.gray)
+
+        actionBinding.actionCheck.setColorFilter(colorGray)
+
+        val sp = applicationContext?.getSharedPreferences("LantavikPreference", MODE_PRIVATE)
+        // The saved preference decides whether the reduce-stock option starts ticked.
+        val isAuto = sp?.getBoolean("autoCentang.Lantavik", false) ?: false
+        if (isAuto) {
+            actionBinding.actionCheck.setColorFilter(colorBlue)
+            actionBinding.actionText.isChecked = true
+            autoMemilihText = true
+        }
+
+        actionBinding.message.setText(R.string.exit_from_calculator)
+
+        // The card and the checkbox both drive autoMemilihText, and each keeps the icon colour in
+        // step with it.
+        actionBinding.cvReduceStock.setOnClickListener {
+            autoMemilihText = !autoMemilihText
+            actionBinding.apply {
+                actionText.isChecked = autoMemilihText
+                actionCheck.setColorFilter(if (autoMemilihText) colorBlue else colorGray)
+            }
+        }
+
+        actionBinding.actionText.setOnCheckedChangeListener { _, isChecked ->
+            autoMemilihText = isChecked
+            actionBinding.actionCheck.setColorFilter(if (isChecked) colorBlue else colorGray)
+        }
+
+        actionBinding.closeButton.setOnClickListener(BottomSheetDismissClickListener(bsd, 1))
+        actionBinding.actionYes.setOnClickListener {
+            // With the option ticked, stock is reduced and the page closes once saving is done;
+            // otherwise the screen closes without touching stock.
+            if (autoMemilihText) {
+                reduceStock(true, bsd, null, null)
+            } else {
+                bsd.dismiss()
+                finish()
+            }
+        }
+
+        bsd.setContentView(actionBinding.root)
+        bsd.show()
+    }
+
+    fun populateInvoice(
+        invoiceNote: InvoiceNoteBinding,
+        business: BusinessInfo
+    ) {
+        // Print and send stay disabled until the delayed task below turns them back on.
+        invoiceNote.printButton.isEnabled = false
+        invoiceNote.sendInvoiceButton.isEnabled = false
+
+        val reminderNote = bind.nota
+        invoiceNote.progressGenerateInvoice.visibility = View.VISIBLE
+
+        adapterItemNota.notifyDataSetChanged()
+
+        reminderNote.apply {
+            totalItemText.text = "${selectedItems.size} Item"
+
+            val totalPayment =
+                selectedItems.map { item -> item.stockSelected * item.priceSell }.sum().toDouble()
+            subTotalText.text = CurrencyFormatter.formatCurrency(totalPayment, false, 1)
+
+            discountText.text = CurrencyFormatter.formatCurrency(discount, false, 1)
+
+            totalText.text = CurrencyFormatter.formatCurrency(totalPayment - discount, false, 1)
+
+            // Dividing by 1000 and multiplying back drops the sub-second part; the format only
+            // shows minutes anyway.
+            val timeMilliSecond = System.currentTimeMillis() / 1000
+            dateText.text =
+                SimpleDateFormat(
+                    "dd MMMM yyyy HH:mm",
+                    Locale.ENGLISH
+                ).format(Date(timeMilliSecond * 1000L))
+
+            val receiver = invoiceNote.invoiceReceiverInput.text
+            val isReceiverFilled = !receiver.isNullOrEmpty()
+            llPelanggan.visibility = if (isReceiverFilled) View.VISIBLE else View.GONE
+            if (isReceiverFilled) {
+                customerNameText.text = receiver
+            }
+
+            storeNameText.text = business.bisnisName
+            storeAddressText.text = business.bisnisAddr
+            storePhoneText.text = "Telp/Hp: " + business.bisnisPhone
+            storeEmailText.text = business.bisnisEmail
+            val urlShow = !business.bisnisWeb.isNullOrEmpty()
+            tvStoreWeb.visibility = if (urlShow) View.VISIBLE else View.GONE
+            if (urlShow) {
+                tvStoreWeb.text = business.bisnisWeb
+            }
+
+            val imageVisible = business.bisnisLogo.toString().isNotEmpty()
+            ivStoreImage.visibility = if (imageVisible) View.VISIBLE else View.GONE
+            if (imageVisible) {
+                // the logo is stored as a data URI, the Base64 part follows the first comma
+                val logo = business.bisnisLogo.toString()
+                var decodedImage: Bitmap? = null
+                try {
+                    // If the logo has no comma, indexOf gives -1 and the substring starts at 0, so
+                    // the whole string is decoded. A decode failure leaves decodedImage null and
+                    // the image view empty.
+                    val imageBytes = Base64.decode(logo.substring(logo.indexOf(",") + 1), Base64.DEFAULT)
+                    decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                } catch (e: Exception) {
+                }
+                ivStoreImage.setImageBitmap(decodedImage)
+            }
+        }
+
+        // The buttons come back after a fixed 1.5 second delay on the main thread, not when
+        // rendering actually finishes.
+        Handler(Looper.getMainLooper()).postDelayed(
+            {
+                invoiceNote.progressGenerateInvoice.visibility = View.GONE
+                invoiceNote.printButton.isEnabled = true
+                invoiceNote.sendInvoiceButton.isEnabled = true
+            },
+            1_500L
+        )
+    }
+
+    fun reduceStock(
+        isClosePage: Boolean,
+        dialogBck: BottomSheetDialog?,
+        buyerName: String?,
+        cost: Double?
+    ) {
+        // This seconds value is both the history id and the source of the "BELANJA" label, so
+        // purchases saved in the same minute share a label.
+        val transaksi = System.currentTimeMillis() / 1000
+        CoroutineScope(Dispatchers.IO).launch {
+            val noMor =
+                SimpleDateFormat(
+                    "yyMMddHHmm",
+                    Locale.ENGLISH
+                ).format(
+                    Date(transaksi * 1000L)
+                )
+            var onlyTotalOriginAmount = 0.0
+            val historyStockItems = arrayListOf<HistoryStockItem>()
+
+            val history =
+                HistoryStock(
+                    transaksi,
+                    "BELANJA $noMor",
+                    0.0,
+                    0.0,
+                    paidAmount,
+                    Date(),
+                    false,
+                    buyerName,
+                    cost
+                )
+
+            // Each item row must be built before the stock is reduced, because stockOrigin records
+            // the stock level before this sale.
+            for (item in selectedItems) {
+                // stockSelected adalah jumlah item yang di beli
+                history.totalPenjualan += item.priceSell * item.stockSelected
+                onlyTotalOriginAmount += item.stockSelected * item.priceOrigin
+                historyStockItems.add(
+                    HistoryStockItem(
+                        id = 0,
+                        historyId = transaksi,
+                        name = item.name,
+                        priceOrigin = item.priceOrigin,
+                        priceSell = item.priceSell,
+                        stockCount = item.stockSelected,
+                        stockOrigin = item.stock,
+                        note = item.note,
+                        tipeStock = item.tipeStock,
+                        dateUpdate = Date(),
+                        false
+                    )
+                )
+
+                // The stock is reduced by the bought quantity and the selection is cleared, then
+                // the item is written back.
+                item.stock -= item.stockSelected
+                item.stockSelected = 0
+
+                db.installmentDao().updateProfile(item)
+            }
+
+            // totalOrigin is only known after the loop, so it is set just before the history is
+            // inserted. The item rows, which reference it through historyId, are inserted
+            // afterwards.
+            history.totalOrigin = onlyTotalOriginAmount
+            db.expenseDao().insertEvent(history)
+
+            addToHistoryStock()
+
+            db.stockDao().insertReminders(historyStockItems)
+
+            dialogBck?.dismiss()
+
+            if (isClosePage) {
+                setResult(RESULT_OK, Intent())
+                finish()
+            }
+        }
+    }
+
+    private fun addToHistoryStock() {
+        CoroutineScope(Dispatchers.IO).launch { }
+    }
+
+    fun showSendWhatsappDialog(flag: Boolean) {
+        val bsd = BottomSheetDialog(this)
+        val whatsappBinding = LayoutPopupSendImageToWhatsappBinding.inflate(layoutInflater)
+        whatsappBinding.btnSend.setOnClickListener(
+            WhatsappSendClickListener(flag, this, whatsappBinding)
+        )
+        bsd.setContentView(whatsappBinding.root)
+        bsd.show()
+    }
+
+    fun updateTotals() {
+        // The total always comes from stockSelected. An empty list gives 0 and hides every summary
+        // section while showing the empty view.
+        totalBelanja =
+            selectedItems.sumOf { item ->
+                (item.priceSell * item.stockSelected).toDouble()
+            }
+
+        bind.apply {
+            apply {
+                tvTotalBelanja.text =
+                    CurrencyFormatter.formatCurrency(totalBelanja, false, 1)
+                llEmpty.visibility = if (selectedItems.isNotEmpty()) View.GONE else View.VISIBLE
+                llRekapTotal.visibility = if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+                llAdditionalAction.visibility =
+                    if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+                ivDashTotalBelanja.visibility =
+                    if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+                btnSelesai.visibility =
+                    if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+                llHitungKembalian.visibility =
+                    if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+                llAturDiskon.visibility =
+                    if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    fun updateChangeInfo() {
+        bind.apply {
+            apply {
+                tvTotalDiscount.text =
+                    CurrencyFormatter.formatCurrency(discount, false, 1)
+                tvTotalUangBayar.text =
+                    CurrencyFormatter.formatCurrency(paidAmount, false, 1)
+
+                // Nothing is recalculated until some amount has been paid. For example, a total of
+                // 50,000 with a discount of 5,000 and 50,000 paid shows 5,000 change in green.
+                // With 40,000 paid, the result is -5,000 and is shown as a 5,000 shortfall in red.
+                if (paidAmount > 0.0) {
+                    val totalPayAfterDiscount = totalBelanja - discount
+
+                    val result = paidAmount - totalPayAfterDiscount
+                    val negativeResult = result * -1
+                    // An exact payment hides the change row, but the texts below are still set.
+                    llHitungKembalianB.visibility = if (result == 0.0) View.GONE else View.VISIBLE
+
+                    if (result > 0) {
+                        tvUangKembaliLbl.text = getString(R.string.change_money)
+                        tvTotalUangKembali.text =
+                            CurrencyFormatter.formatCurrency(result, false, 1)
+                        tvTotalUangKembali.setTextColor(
+                            ContextCompat.getColor(this@KalkulatorBelanjaActivity, R.color.green_500)
+                        )
+                    } else {
+                        tvTotalUangKembali.text =
+                            CurrencyFormatter.formatCurrency(negativeResult, false, 1)
+                        tvUangKembaliLbl.text = getString(R.string.total_deficiency)
+                        tvTotalUangKembali.setTextColor(
+                            ContextCompat.getColor(this@KalkulatorBelanjaActivity, R.color.red_700)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun showAddStockDialog(
+        item: StockItem,
+        index: Int,
+        isEdit: Boolean
+    ) {
+        val bsd = BottomSheetDialog(this)
+        val bindView =
+            layoutInflater.inflate(R.layout.layout_add_stock_to_calculator, null, false)
+                as LinearLayout
+        val stockBinding = LayoutAddStockToCalculator.bind(bindView)
+
+        // When editing, the dialog starts from the current selected quantity and the button reads
+        // "save".
+        if (isEdit) {
+            stockBinding.saveButton.text = getString(R.string.save)
+            stockBinding.input.setText(item.stockSelected.toString())
+        }
+
+        stockBinding.nameText.text = item.name
+        // The stock count is appended to the label's existing text.
+        stockBinding.amountText.append("" + item.stock)
+
+        stockBinding.amountPlus1.setOnClickListener(ClickListener(stockBinding))
+        stockBinding.amountPlus2.setOnClickListener(ClickActionListener(stockBinding))
+        stockBinding.amountPlus5.setOnClickListener(NavClickListener(stockBinding))
+        stockBinding.amountPlus10.setOnClickListener(MultiActionClickListener(stockBinding))
+        stockBinding.amountPlus15.setOnClickListener(ViewActionClickListener(stockBinding))
+        stockBinding.amountMinus1.setOnClickListener(ClickActions(stockBinding))
+        stockBinding.amountPlusCustom.setOnClickListener(MiscClickListener(stockBinding))
+        stockBinding.input.addTextChangedListener(StockQuantityWatcher(stockBinding, item, this))
+        stockBinding.saveButton.setOnClickListener(
+            StockItemSaveClickListener(
+                stockBinding,
+                this,
+                item,
+                isEdit,
+                index,
+                bsd
+            )
+        )
+
+        bsd.setContentView(stockBinding.root)
+        bsd.show()
+    }
+
+    fun printInvoice(customerName: String) {
+        val sp =
+            getSharedPreferences("LantavikPreference", MODE_PRIVATE)
+        val profileData = sp?.getString("profileData", "")
+
+        // Printing needs a stored profile with a business name; without one, the profile warning
+        // is shown instead.
+        if (profileData.isNullOrEmpty()) {
+            showPaymentWarning(isBank = false)
+            return
+        }
+
+        val gson = Gson()
+        val profileModel = gson.fromJson(profileData, BusinessInfo::class.java)
+
+        if (profileModel.bisnisName.isNullOrEmpty()) {
+            showPaymentWarning(isBank = false)
+            return
+        }
+
+        val printDialog = PrintDialogFragment(selectedItems, profileModel)
+        printDialog.customerName = customerName
+        printDialog.discount = discount
+        printDialog.show(supportFragmentManager, printDialog.tag)
+    }
+
+    override fun onItemClick(position: Int) {
+    }
+
+    override fun onImageClick(
+        position: Int,
+        view: ImageView
+    ) {
+        val popupMenu = PopupMenu(this, view)
+        popupMenu.menuInflater.inflate(R.menu.menu_ubah_hapus, popupMenu.menu)
+        popupMenu.show()
+
+        popupMenu.setOnMenuItemClickListener(MenuItemListener(this, position))
+    }
+
+    /**
+     * Keeps the quantity input digits-only and enables save only for a value from 1 up to the
+     * item's stock.
+     */
+    class StockQuantityWatcher(
+        private val binding: LayoutAddStockToCalculator,
+        private val item: StockItem,
+        private val activity: KalkulatorBelanjaActivity
+    ) : TextWatcher {
+        override fun beforeTextChanged(
+            s: CharSequence?,
+            start: Int,
+            count: Int,
+            after: Int
+        ) {
+        }
+
+        override fun onTextChanged(
+            s: CharSequence?,
+            start: Int,
+            before: Int,
+            count: Int
+        ) {
+            val mNumberText = s.toString()
+            if (!TextUtils.isDigitsOnly(mNumberText)) {
+                val result = mNumberText.extractDigits()
+                // setText fires this watcher again, and the second pass is already digits-only, so
+                // the re-entry stops there.
+                binding.input.setText(result)
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            val mNumberText = s.toString()
+            if (mNumberText.isNotEmpty()) {
+                // A plain "0" cannot be saved.
+                if (mNumberText == "0") {
+                    binding.saveButton.isEnabled = false
+                } else {
+                    val numberOnly = mNumberText.filter { it.isDigit() }
+                    // cukup check mNumberText tidak kosong setelah membersihkan karakter yang tidak diinginkan
+                    if (numberOnly.isNotEmpty()) {
+                        val currentNumber = numberOnly.toInt()
+                        // For example, with stock 10 an input of 12 shows the overload message and
+                        // disables save, while 10 is accepted.
+                        if (currentNumber > item.stock) {
+                            activity.showMessage(activity.getString(R.string.total_overload))
+                            binding.saveButton.isEnabled = false
+                        } else {
+                            binding.saveButton.isEnabled = true
+                        }
+                    } else {
+                        binding.saveButton.isEnabled = false
+                    }
+                }
+            } else {
+                binding.saveButton.isEnabled = false
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elrodor.lantavik.viewmodels.catatan
+
+import androidx.lifecycle.viewModelScope
+import app.db.entity.CatatanItem
+import kotlinx.coroutines.launch
+
+fun CatatanViewModel.addNoteItem(noteItem: CatatanItem) {
+    // Caller isn't told when the insert finishes; observe data to see it.
+    viewModelScope.launch {
+        repository.noteItem.addNoteItem(noteItem)
+    }
+}

@@ -1,0 +1,16 @@
+package drawing
+
+import android.graphics.Paint
+import androidx.annotation.Px
+import app.ui.shape.DensityUtils
+
+internal abstract class BaseBadge(val text: String) : Decoration {
+
+    @Px
+    open fun measureTextHeight(paint: Paint): Float = with(paint.fontMetrics) {
+        descent - ascent
+    }
+
+    @Px
+    open fun padding(): Float = DensityUtils.dpToPx(2F)
+}
