@@ -2,7 +2,7 @@ package com.elrodor.lantavik.utils
 
 import android.util.Base64
 import org.json.JSONArray
-import q9.a_2
+import org.xerial.snappy.Snappy
 import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -26,8 +26,8 @@ object Loader {
             val length = bytes.size
             // The buffer is sized for the worst case. Only the first compressedLength bytes are
             // then copied out.
-            val buffer = ByteArray(a_2.a.maxCompressedLength(length))
-            val compressedLength = a_2.a.rawCompress(bytes, 0, length, buffer, 0)
+            val buffer = ByteArray(Snappy.maxCompressedLength(length))
+            val compressedLength = Snappy.rawCompress(bytes, 0, length, buffer, 0)
             val compressed = ByteArray(compressedLength)
             System.arraycopy(buffer, 0, compressed, 0, compressedLength)
             e( Base64.encodeToString(compressed, Base64.DEFAULT))
@@ -44,7 +44,7 @@ object Loader {
     fun decompressString(input: String?): String {
         return try {
             val decodedBytes = Base64.decode( d(input), Base64.DEFAULT)
-            val decompressed = a_2.a(decodedBytes)
+            val decompressed = Snappy.uncompress(decodedBytes)
             String(decompressed, Charset.forName("UTF-8"))
         } catch (e: IOException) {
             e.printStackTrace()
@@ -55,7 +55,7 @@ object Loader {
     fun toJsonArrayString(input: String?): String {
         return  try {
             val decodedBytes = Base64.decode( d(input), Base64.DEFAULT)
-            val decompressed = a_2.a(decodedBytes)
+            val decompressed = Snappy.uncompress(decodedBytes)
            JSONArray(String(decompressed, Charset.forName("UTF-8")))
         }catch (_:Exception){
            null
