@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 /**
  * The root here is a ScrollView, not a LinearLayout; header views are reached through the
- * HeaderBinding in included.
+ * ToolbarHeader in included.
  */
 public final class ContentScrollBinding {
     @NonNull
@@ -33,7 +33,7 @@ public final class ContentScrollBinding {
     public final FrameLayout contentScrollIvImage;
 
     @NonNull
-    public final HeaderBinding included;
+    public final ToolbarHeader included;
 
     @NonNull
     public final TextView contentScrollTvContent;
@@ -50,7 +50,7 @@ public final class ContentScrollBinding {
      */
     public ContentScrollBinding(@NonNull ScrollView rootView, @NonNull Button contentScrollButton,
             @NonNull ImageView contentScrollIv1, @NonNull ImageView contentScrollIv2,
-            @NonNull FrameLayout contentScrollIvImage, @NonNull HeaderBinding included,
+            @NonNull FrameLayout contentScrollIvImage, @NonNull ToolbarHeader included,
             @NonNull TextView contentScrollTvContent, @NonNull TextView contentScrollTvFooter,
             @NonNull TextView contentScrollTvTitle) {
         this.rootView = rootView;

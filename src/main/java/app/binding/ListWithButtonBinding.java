@@ -14,17 +14,17 @@ public final class ListWithButtonBinding {
     public final Button button;
 
     @NonNull
-    public final HeaderBinding included;
+    public final ToolbarHeader included;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     /**
-     * Only stores references. Header views are reached through the HeaderBinding held in included,
+     * Only stores references. Header views are reached through the ToolbarHeader held in included,
      * not as fields of this class.
      */
     public ListWithButtonBinding(@NonNull LinearLayout rootView, @NonNull Button button,
-            @NonNull HeaderBinding included, @NonNull RecyclerView recyclerView) {
+            @NonNull ToolbarHeader included, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.button = button;
         this.included = included;

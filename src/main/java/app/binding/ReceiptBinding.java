@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodor.lantavik.R;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle over an already inflated receipt view. bind does not inflate; the caller supplies
@@ -105,13 +105,13 @@ public final class ReceiptBinding {
     int id;
     missingId: {
       id = R.id.iv_store_image;
-      ImageView storeImage = ViewFinder.findDescendantView(rootView, id);
+      ImageView storeImage = ViewBindings.findChildViewById(rootView, id);
       if (storeImage == null) {
         break missingId;
       }
 
       id = R.id.ll_nota;
-      LinearLayout notaLayout = ViewFinder.findDescendantView(rootView, id);
+      LinearLayout notaLayout = ViewBindings.findChildViewById(rootView, id);
       if (notaLayout == null) {
         break missingId;
       }
@@ -124,79 +124,79 @@ public final class ReceiptBinding {
       // Lookups continue in a fixed order after the root cast. When several views are missing,
       // only the earliest one in this sequence is reported.
       id = R.id.ll_pelanggan;
-      LinearLayout customerLayout = ViewFinder.findDescendantView(rootView, id);
+      LinearLayout customerLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_nota;
-      RecyclerView itemsRecycler = ViewFinder.findDescendantView(rootView, id);
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (itemsRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_date_printed;
-      TextView dateText = ViewFinder.findDescendantView(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_pelanggan_name;
-      TextView customerNameText = ViewFinder.findDescendantView(rootView, id);
+      TextView customerNameText = ViewBindings.findChildViewById(rootView, id);
       if (customerNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_discount;
-      TextView discountText = ViewFinder.findDescendantView(rootView, id);
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_sub_total;
-      TextView subTotalText = ViewFinder.findDescendantView(rootView, id);
+      TextView subTotalText = ViewBindings.findChildViewById(rootView, id);
       if (subTotalText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_total;
-      TextView totalText = ViewFinder.findDescendantView(rootView, id);
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_addr;
-      TextView storeAddressText = ViewFinder.findDescendantView(rootView, id);
+      TextView storeAddressText = ViewBindings.findChildViewById(rootView, id);
       if (storeAddressText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_email;
-      TextView storeEmailText = ViewFinder.findDescendantView(rootView, id);
+      TextView storeEmailText = ViewBindings.findChildViewById(rootView, id);
       if (storeEmailText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_name;
-      TextView storeNameText = ViewFinder.findDescendantView(rootView, id);
+      TextView storeNameText = ViewBindings.findChildViewById(rootView, id);
       if (storeNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_phone;
-      TextView storePhoneText = ViewFinder.findDescendantView(rootView, id);
+      TextView storePhoneText = ViewBindings.findChildViewById(rootView, id);
       if (storePhoneText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_web;
-      TextView storeWebText = ViewFinder.findDescendantView(rootView, id);
+      TextView storeWebText = ViewBindings.findChildViewById(rootView, id);
       if (storeWebText == null) {
         break missingId;
       }
 
       id = R.id.tv_total_item;
-      TextView totalItemText = ViewFinder.findDescendantView(rootView, id);
+      TextView totalItemText = ViewBindings.findChildViewById(rootView, id);
       if (totalItemText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.elrodor.lantavik.R;
 
@@ -54,23 +54,23 @@ public final class StockItem {
         int id = R.id.iv_action;
         // Each cast assumes the widget type used in the layout. An id placed on a different widget
         // type throws ClassCastException here instead of reaching the null check.
-        final ImageView actionIcon = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_action);
+        final ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_action);
 
         if (actionIcon != null) {
             id = R.id.tv_harga_stock;
-            final TextView priceText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_harga_stock);
+            final TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_harga_stock);
 
             if (priceText != null) {
                 id = R.id.tv_jumlah_stock;
-                final TextView quantityText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_jumlah_stock);
+                final TextView quantityText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_jumlah_stock);
 
                 if (quantityText != null) {
                     id = R.id.tv_nama_stock;
-                    final TextView nameText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_nama_stock);
+                    final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_nama_stock);
 
                     if (nameText != null) {
                         id = R.id.tv_no;
-                        final TextView numberText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_no);
+                        final TextView numberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_no);
 
                         if (numberText != null) {
                             return new StockItem(

@@ -10,15 +10,15 @@ public final class WebViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final HeaderBinding included;
+    public final ToolbarHeader included;
 
     @NonNull
     public final WebView webView;
 
     /**
-     * Only stores references; header views are reached through the HeaderBinding held in included.
+     * Only stores references; header views are reached through the ToolbarHeader held in included.
      */
-    public WebViewBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding included,
+    public WebViewBinding(@NonNull LinearLayout rootView, @NonNull ToolbarHeader included,
             @NonNull WebView webView) {
         this.rootView = rootView;
         this.included = included;
