@@ -3,17 +3,25 @@ package app.rencana;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.Catatan;
-import app.db.sqlite.SqliteStatement;
 
-import app.tasks.b0_2;
-import app.tasks.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes Catatan rows. The SQL names the table both `Catatan` and catatan. SQLite
@@ -23,19 +31,19 @@ public final class CatatanDao implements ItemDao {
 
     public final RoomDatabase __db;
 
-    public final g1.m_2<Catatan> __insertionAdapterOfCatatan;
+    public final EntityInsertionAdapter<Catatan> __insertionAdapterOfCatatan;
 
-    public final g1.l_2<Catatan> __deletionAdapterOfCatatan;
+    public final EntityDeletionOrUpdateAdapter<Catatan> __deletionAdapterOfCatatan;
 
-    public final g1.l_2<Catatan> __updateAdapterOfCatatan;
+    public final EntityDeletionOrUpdateAdapter<Catatan> __updateAdapterOfCatatan;
 
-    public final d0_2 __preparedStmtsOfDeleteAll$inventaris_debugv1;
+    public final SharedSQLiteStatement __preparedStmtsOfDeleteAll$inventaris_debugv1;
 
     public CatatanDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCatatan = new g1.m_2<Catatan>(__db) {
+        this.__insertionAdapterOfCatatan = new EntityInsertionAdapter<Catatan>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so an unsaved entity with id 0 does not
                 // insert a literal 0. Any other id is inserted as given. If the row breaks a
                 // constraint, INSERT OR ABORT fails the statement.
@@ -43,7 +51,7 @@ public final class CatatanDao implements ItemDao {
             }
 
             @Override
-            public void e(SqliteStatement stmt, Catatan value) {
+            public void bind(SupportSQLiteStatement stmt, Catatan value) {
                 // The bind positions follow the column list in the INSERT: 1 id, 2 title, 3
                 // timestampUpdate, 4 title_catatan. If a column is reordered, these indexes must
                 // change with it.
@@ -67,29 +75,29 @@ public final class CatatanDao implements ItemDao {
                 }
             }
         };
-        this.__deletionAdapterOfCatatan = new g1.l_2<Catatan>(__db) {
+        this.__deletionAdapterOfCatatan = new EntityDeletionOrUpdateAdapter<Catatan>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id selects the row. Title and timestamp on the passed object play no
                 // part.
                 return "DELETE FROM `Catatan` WHERE `id` = ?";
             }
 
             @Override
-            public void e(SqliteStatement stmt, Catatan value) {
+            public void bind(SupportSQLiteStatement stmt, Catatan value) {
                 stmt.bindLong(1, (long)value.getId());
             }
         };
-        this.__updateAdapterOfCatatan = new g1.l_2<Catatan>(__db) {
+        this.__updateAdapterOfCatatan = new EntityDeletionOrUpdateAdapter<Catatan>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id is bound twice. Position 1 writes it and position 5 finds the row. For id
                 // 7, both are 7, so the row keeps id 7 and only the other columns change.
                 return "UPDATE OR ABORT `Catatan` SET `id` = ?,`title` = ?,`timestampUpdate` = ?,`title_catatan` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(SqliteStatement stmt, Catatan value) {
+            public void bind(SupportSQLiteStatement stmt, Catatan value) {
                 stmt.bindLong(1, (long)value.getId());
                 if (value.getTitle() == null) {
                     stmt.bindNull(2);
@@ -112,9 +120,9 @@ public final class CatatanDao implements ItemDao {
             }
         };
         // There is no WHERE clause, so this removes every row of the table.
-        this.__preparedStmtsOfDeleteAll$inventaris_debugv1 = new d0_2(__db) {
+        this.__preparedStmtsOfDeleteAll$inventaris_debugv1 = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM catatan";
                 return _query;
             }
@@ -123,23 +131,23 @@ public final class CatatanDao implements ItemDao {
 
     @Override
     public Object insertItem(final Catatan Catatan,
-            final ab.c_2<? super xa.h_2> continuation) {
+            final Continuation<? super Unit> continuation) {
         // The second argument is true for all four writes here and false for every read.
-        return g1.i_2.b(__db, true,
-                new Callable<xa.h_2>() {
+        return CoroutinesRoom.execute(__db, true,
+                new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
                 // h() sits in finally, so it runs whether the adapter call throws or not.
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCatatan.g(Catatan);
+                    __insertionAdapterOfCatatan.insert(Catatan);
                     // l() is reached only when the adapter call returned normally. If it throws,
                     // l() is skipped, but h() still runs.
-                    __db.l();
-                    return xa.h_2.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -147,110 +155,108 @@ public final class CatatanDao implements ItemDao {
 
     @Override
     public Object insertItems(final List<Catatan> itemList,
-            final ab.c_2<? super xa.h_2> continuation) {
-        return g1.i_2.b(__db, true,
-                new Callable<xa.h_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true,
+                new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     // The whole list goes through one adapter call, inside the same a/g/l/h
                     // sequence used for a single item.
-                    __insertionAdapterOfCatatan.f(itemList);
-                    __db.l();
-                    return xa.h_2.a;
+                    __insertionAdapterOfCatatan.insert(itemList);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteItem(final Catatan id, final ab.c_2<? super xa.h_2> continuation) {
-        return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+    public Object deleteItem(final Catatan id, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __deletionAdapterOfCatatan.f(id);
-                    __db.l();
-                    return xa.h_2.a;
+                    __deletionAdapterOfCatatan.handle(id);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateItem(final Catatan itemList, final ab.c_2<? super xa.h_2> continuation) {
-        return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+    public Object updateItem(final Catatan itemList, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfCatatan.f(itemList);
-                    __db.l();
-                    return xa.h_2.a;
+                    __updateAdapterOfCatatan.handle(itemList);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object clearItems(final ab.c_2<? super xa.h_2> p0) {
-        return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+    public Object clearItems(final Continuation<? super Unit> p0) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken before the a/g sequence. On success, the flag reset below
                 // runs after h(). On any Throwable, the catch calls h() and d(_stmt) instead, then
                 // rethrows.
-                final SqliteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.a();
-                __db.a();
-                __db.g();
-                final xa.h_2 _result;
+                final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.acquire();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
+                final Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.l();
-                    _result = xa.h_2.a;
+                    __db.setTransactionSuccessful();
+                    _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
-                    __db.h();
-                    __preparedStmtsOfDeleteAll$inventaris_debugv1.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtsOfDeleteAll$inventaris_debugv1.release(_stmt);
                     throw _error;
                 }
-                __db.h();
+                __db.endTransaction();
                 // Frees the shared statement for reuse.
-                if (_stmt == __preparedStmtsOfDeleteAll$inventaris_debugv1.c) {
-                    __preparedStmtsOfDeleteAll$inventaris_debugv1.a.set(false);
-                }
+                __preparedStmtsOfDeleteAll$inventaris_debugv1.release(_stmt);
                 return _result;
             }
         }, p0);
     }
 
     @Override
-    public Object getAllItems(final ab.c_2<? super List<Catatan>> p0) {
+    public Object getAllItems(final Continuation<? super List<Catatan>> p0) {
         // DESC with LIMIT 1 returns at most one row, the one with the highest id. An empty table
         // gives an empty list, not null.
         final String _sql = "SELECT * FROM catatan ORDER BY id DESC LIMIT 1";
         // The 0 matches the number of ? placeholders in the SQL.
-        final b0_2 _statement = b0_2.o(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
             @Override
             public List<Catatan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfTitleCatatan = i1.b_2.a(_cursor, "title_catatan");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfTitleCatatan = CursorUtil.getColumnIndexOrThrow(_cursor, "title_catatan");
                     // The list is sized from the row count: 0 or 1 here because of LIMIT 1.
                     final List<Catatan> _result = new ArrayList<Catatan>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -290,24 +296,24 @@ public final class CatatanDao implements ItemDao {
     }
 
     @Override
-    public Object getItemsForParent(int parentId, final ab.c_2<? super List<Catatan>> p1) {
+    public Object getItemsForParent(int parentId, final Continuation<? super List<Catatan>> p1) {
         // This filters on id, not on a parent column, despite the parameter name. It returns every
         // row whose id equals parentId, or an empty list.
         final String _sql = "SELECT * FROM catatan WHERE id=?";
-        final b0_2 _statement = b0_2.o(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // parentId is bound when this method is called, before the callable runs.
-        _statement.G(_argIndex, (long)parentId);
+        _statement.bindLong(_argIndex, (long)parentId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
             @Override
             public List<Catatan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfTitleCatatan = i1.b_2.a(_cursor, "title_catatan");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfTitleCatatan = CursorUtil.getColumnIndexOrThrow(_cursor, "title_catatan");
                     final List<Catatan> _result = new ArrayList<Catatan>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Catatan _item;
@@ -344,20 +350,20 @@ public final class CatatanDao implements ItemDao {
     }
 
     @Override
-    public Object getActiveItems(final ab.c_2<? super List<Catatan>> p0) {
+    public Object getActiveItems(final Continuation<? super List<Catatan>> p0) {
         // Unlike getAllItems, this returns every row, in ascending id order.
         final String _sql = "SELECT * FROM catatan ORDER BY id";
-        final b0_2 _statement = b0_2.o(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Catatan>>() {
             @Override
             public List<Catatan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfTitleCatatan = i1.b_2.a(_cursor, "title_catatan");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfTitleCatatan = CursorUtil.getColumnIndexOrThrow(_cursor, "title_catatan");
                     final List<Catatan> _result = new ArrayList<Catatan>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Catatan _item;

@@ -3,17 +3,25 @@ package app.rencana;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.CatatanItem;
-import app.db.sqlite.SqliteStatement;
 
-import app.tasks.b0_2;
-import app.tasks.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -24,25 +32,25 @@ public final class CatatanItemDao implements TagDao  {
 
     public final RoomDatabase __db;
 
-    public final g1.m_2<CatatanItem> __insertionAdapterOfTags;
+    public final EntityInsertionAdapter<CatatanItem> __insertionAdapterOfTags;
 
-    public final d0_2 __preparedStmtsOfDeleteAll$inventaris_debugv1;
+    public final SharedSQLiteStatement __preparedStmtsOfDeleteAll$inventaris_debugv1;
 
-    public final g1.l_2<CatatanItem> __deletionAdapterOfTags;
+    public final EntityDeletionOrUpdateAdapter<CatatanItem> __deletionAdapterOfTags;
 
-    public final d0_2 __preparedStmtsOfDeleteByTagId;
+    public final SharedSQLiteStatement __preparedStmtsOfDeleteByTagId;
 
     public CatatanItemDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTags = new g1.m_2<CatatanItem>(__db) {
+        this.__insertionAdapterOfTags = new EntityInsertionAdapter<CatatanItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif maps id 0 to NULL, so a new item with id 0 does not insert a literal 0.
                 return "INSERT OR ABORT INTO `CatatanItem` (`id`,`name`,`catatanId`,`bedge`,`isChecked`,`desc`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void e(SqliteStatement stmt, CatatanItem value) {
+            public void bind(SupportSQLiteStatement stmt, CatatanItem value) {
                 // Bind positions follow the INSERT column list: id, name, catatanId, bedge,
                 // isChecked, desc.
                 stmt.bindLong(1, (long)value.getId());
@@ -63,10 +71,10 @@ public final class CatatanItemDao implements TagDao  {
                 }
                 // true is bound as 1 and false as 0. A null Boolean becomes SQL NULL, not 0.
                 final Integer _tmp;
-                if (value.getIsChecked() == null) {
+                if (value.isChecked() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.getIsChecked() ? 1 : 0;
+                    _tmp = value.isChecked() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);
@@ -81,23 +89,23 @@ public final class CatatanItemDao implements TagDao  {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtsOfDeleteAll$inventaris_debugv1 = new d0_2(__db) {
+        this.__preparedStmtsOfDeleteAll$inventaris_debugv1 = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM catatanitem";
                 return _query;
             }
         };
         // This adapter runs an UPDATE, not a DELETE, and updateTag is what uses it.
-        this.__deletionAdapterOfTags = new g1.l_2<CatatanItem>(__db) {
+        this.__deletionAdapterOfTags = new EntityDeletionOrUpdateAdapter<CatatanItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // desc is quoted with backticks because DESC is an SQL keyword.
                 return "UPDATE OR ABORT `CatatanItem` SET `id` = ?,`name` = ?,`catatanId` = ?,`bedge` = ?,`isChecked` = ?,`desc` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(SqliteStatement stmt, CatatanItem value) {
+            public void bind(SupportSQLiteStatement stmt, CatatanItem value) {
                 stmt.bindLong(1, (long)value.getId());
                 if (value.getName() == null) {
                     stmt.bindNull(2);
@@ -115,10 +123,10 @@ public final class CatatanItemDao implements TagDao  {
                     stmt.bindLong(4,value.getBedge());
                 }
                 final Integer _tmp;
-                if (value.getIsChecked() == null) {
+                if (value.isChecked() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.getIsChecked() ? 1 : 0;
+                    _tmp = value.isChecked() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);
@@ -136,9 +144,9 @@ public final class CatatanItemDao implements TagDao  {
             }
         };
         // This deletes one item by its own id, not by catatanId.
-        this.__preparedStmtsOfDeleteByTagId = new d0_2(__db) {
+        this.__preparedStmtsOfDeleteByTagId = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM catatanitem WHERE id=?";
                 return _query;
             }
@@ -147,108 +155,106 @@ public final class CatatanItemDao implements TagDao  {
     }
 
     @Override
-    public Object insertTag(final CatatanItem item, final ab.c_2<? super xa.h_2> p1) {
-        return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+    public Object insertTag(final CatatanItem item, final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTags.g(item);
-                    __db.l();
-                    return xa.h_2.a;
+                    __insertionAdapterOfTags.insert(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, p1);
     }
 
     @Override
-    public Object insertTags(final List<CatatanItem> item, final ab.c_2<? super xa.h_2> p1) {
-        return g1.i_2.b(__db, true,
-                new Callable<xa.h_2>() {
+    public Object insertTags(final List<CatatanItem> item, final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(__db, true,
+                new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTags.f(item);
-                    __db.l();
-                    return xa.h_2.a;
+                    __insertionAdapterOfTags.insert(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, p1);
     }
 
     @Override
-    public Object deleteTag(final int id, final ab.c_2<? super xa.h_2> continuation) {
-        return g1.i_2.b(__db, true,
-                new Callable<xa.h_2>() {
+    public Object deleteTag(final int id, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true,
+                new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The id is bound before the a/g sequence. The finally below runs both h() and the
                 // flag reset, whether the DELETE succeeds or throws.
-                final SqliteStatement _stmt = __preparedStmtsOfDeleteByTagId.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteByTagId.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long)id);
-                __db.a();
-                __db.g();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.l();
-                    return xa.h_2.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                     // Frees the shared statement for reuse.
-                    if (_stmt == __preparedStmtsOfDeleteByTagId.c) {
-                        __preparedStmtsOfDeleteByTagId.a.set(false);
-                    }
+                    __preparedStmtsOfDeleteByTagId.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateTag(final CatatanItem item, final ab.c_2<? super xa.h_2> continuation) {
-        return g1.i_2.b(__db, true,
-                new Callable<xa.h_2>() {
+    public Object updateTag(final CatatanItem item, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true,
+                new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     // The item goes through the UPDATE adapter. Every column, including id, is
                     // rewritten from the passed object.
-                    __deletionAdapterOfTags.f(item);
-                    __db.l();
-                    return xa.h_2.a;
+                    __deletionAdapterOfTags.handle(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAllTags(final ab.c_2<? super List<CatatanItem>> continuation) {
+    public Object getAllTags(final Continuation<? super List<CatatanItem>> continuation) {
         // There is no ORDER BY, so SQLite gives no guaranteed row order.
         final String _sql = "SELECT * FROM catatanitem";
-        final b0_2 _statement = b0_2.o(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<CatatanItem>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CatatanItem>>() {
             @Override
             public List<CatatanItem> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = i1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfCatatanId = i1.b_2.a(_cursor, "catatanId");
-                    final int _cursorIndexOfBedge = i1.b_2.a(_cursor, "bedge");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfDesc = i1.b_2.a(_cursor, "desc");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCatatanId = CursorUtil.getColumnIndexOrThrow(_cursor, "catatanId");
+                    final int _cursorIndexOfBedge = CursorUtil.getColumnIndexOrThrow(_cursor, "bedge");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
                     // The list is sized from the cursor's row count. An empty table gives an empty
                     // list.
                     final List<CatatanItem> _result = new ArrayList<CatatanItem>(_cursor.getCount());
@@ -305,26 +311,26 @@ public final class CatatanItemDao implements TagDao  {
     }
 
     @Override
-    public Object getTagsById(int parentId, final ab.c_2<? super List<CatatanItem>> p1) {
+    public Object getTagsById(int parentId, final Continuation<? super List<CatatanItem>> p1) {
         // This filters on catatanId despite the method name. Rows whose catatanId is NULL never
         // match, because NULL = ? is never true in SQL.
         final String _sql = "SELECT * FROM catatanitem WHERE catatanId=?";
-        final b0_2 _statement = b0_2.o(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // parentId is bound at call time, so later changes to the caller's value have no effect.
-        _statement.G(_argIndex, (long)parentId);
+        _statement.bindLong(_argIndex, (long)parentId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<CatatanItem>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CatatanItem>>() {
             @Override
             public List<CatatanItem> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = i1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfCatatanId = i1.b_2.a(_cursor, "catatanId");
-                    final int _cursorIndexOfBedge = i1.b_2.a(_cursor, "bedge");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfDesc = i1.b_2.a(_cursor, "desc");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCatatanId = CursorUtil.getColumnIndexOrThrow(_cursor, "catatanId");
+                    final int _cursorIndexOfBedge = CursorUtil.getColumnIndexOrThrow(_cursor, "bedge");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
                     final List<CatatanItem> _result = new ArrayList<CatatanItem>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final CatatanItem _item;
@@ -377,33 +383,31 @@ public final class CatatanItemDao implements TagDao  {
     }
 
     @Override
-    public Object deleteAllTags(final ab.c_2<? super xa.h_2> p0) {
-        return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+    public Object deleteAllTags(final Continuation<? super Unit> p0) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // This follows the same order as clearItems in CatatanDao. The catch calls h() and
                 // d(_stmt) before rethrowing, and the flag reset runs only after a successful
                 // DELETE.
-                final SqliteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.a();
-                __db.a();
-                __db.g();
-                final xa.h_2 _result;
+                final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.acquire();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
+                final Unit _result;
                 try {
                     // There is no WHERE clause: every CatatanItem row is removed, whatever its
                     // catatanId.
                     _stmt.executeUpdateDelete();
-                    __db.l();
-                    _result = xa.h_2.a;
+                    __db.setTransactionSuccessful();
+                    _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
-                    __db.h();
-                    __preparedStmtsOfDeleteAll$inventaris_debugv1.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtsOfDeleteAll$inventaris_debugv1.release(_stmt);
                     throw _error;
                 }
-                __db.h();
+                __db.endTransaction();
                 // Frees the shared statement for reuse.
-                if (_stmt == __preparedStmtsOfDeleteAll$inventaris_debugv1.c) {
-                    __preparedStmtsOfDeleteAll$inventaris_debugv1.a.set(false);
-                }
+                __preparedStmtsOfDeleteAll$inventaris_debugv1.release(_stmt);
                 return _result;
             }
         }, p0);

@@ -3,17 +3,26 @@ package app.rencana;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.HistoryStockItem;
-import app.tasks.b0_2;
-import app.tasks.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.lantavik.util.DateConverters;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -22,89 +31,89 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class HistoryStockItemDaoImpl implements ReminderDao {
    public final RoomDatabase __db;
-   public final g1.m_2<HistoryStockItem> __insertionAdapterOfHistoryStockItem;
+   public final EntityInsertionAdapter<HistoryStockItem> __insertionAdapterOfHistoryStockItem;
    public final DateConverters __dateConverters = new DateConverters();
-   public final d0_2 __preparedStmtOfDeleteByHistoryId;
-   public final d0_2 __preparedStmtOfClearAll;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteByHistoryId;
+   public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
    public HistoryStockItemDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapterOfHistoryStockItem = new g1.m_2<HistoryStockItem>(__db) {
+      this.__insertionAdapterOfHistoryStockItem = new EntityInsertionAdapter<HistoryStockItem>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // nullif(?, 0) sends an id of 0 as NULL instead of 0, so 0 stands for a row with no id
             // yet. Any other id is stored as given, and a duplicate of it aborts the insert.
             return "INSERT OR ABORT INTO `HistoryStockItem` (`id`,`history_id`,`name`,`price_origin`,`price_sell`,`stockCount`,`stockOrigin`,`note`,`tipeStock`,`dateUpdate`,`isChecked`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void e(j1.f_2 statement, HistoryStockItem entity) {
-            statement.G(1, entity.getId());
+         public void bind(SupportSQLiteStatement statement, HistoryStockItem entity) {
+            statement.bindLong(1, entity.getId());
             // history_id is always bound. It is the value that deleteReminder and
             // getRemindersAfter match on.
-            statement.G(2, entity.getHistoryId());
+            statement.bindLong(2, entity.getHistoryId());
             if (entity.getName() == null) {
-               statement.a0(3);
+               statement.bindNull(3);
             } else {
-               statement.n(3, entity.getName());
+               statement.bindString(3, entity.getName());
             }
 
             // Prices and stock counts are bound as whole numbers and read back with getInt. Unlike
             // the double totals in HistoryStock, they hold integers only.
-            statement.G(4, entity.getPriceOrigin());
-            statement.G(5, entity.getPriceSell());
-            statement.G(6, entity.getStockCount());
-            statement.G(7, entity.getStockOrigin());
+            statement.bindLong(4, entity.getPriceOrigin());
+            statement.bindLong(5, entity.getPriceSell());
+            statement.bindLong(6, entity.getStockCount());
+            statement.bindLong(7, entity.getStockOrigin());
             if (entity.getNote() == null) {
-               statement.a0(8);
+               statement.bindNull(8);
             } else {
-               statement.n(8, entity.getNote());
+               statement.bindString(8, entity.getNote());
             }
 
             // tipeStock is a nullable Integer, so null stays distinct from 0.
             if (entity.getTipeStock() == null) {
-               statement.a0(9);
+               statement.bindNull(9);
             } else {
-               statement.G(9, entity.getTipeStock());
+               statement.bindLong(9, entity.getTipeStock());
             }
 
             // dateUpdate is stored as the converter's Long timestamp. getRemindersBetween compares
             // against values in that same form.
             final Long _tmp = __dateConverters.toTimestamp(entity.getDateUpdate());
             if (_tmp == null) {
-               statement.a0(10);
+               statement.bindNull(10);
             } else {
-               statement.G(10, _tmp);
+               statement.bindLong(10, _tmp);
             }
 
             final Integer _tmp_1;
-            if ((entity.getIsChecked() == null)) {
+            if ((entity.isChecked() == null)) {
                _tmp_1 = null;
             } else {
                // true is stored as 1 and false as 0. A null Boolean stays null.
-               _tmp_1 = entity.getIsChecked() ? 1 : 0;
+               _tmp_1 = entity.isChecked() ? 1 : 0;
             }
             if (_tmp_1 == null) {
-               statement.a0(11);
+               statement.bindNull(11);
             } else {
-               statement.G(11, _tmp_1);
+               statement.bindLong(11, _tmp_1);
             }
          }
       };
       final AtomicBoolean _tmpFinalizeCalled = new AtomicBoolean(false);
       final AtomicBoolean _tmpFinalizeCalled_1 = new AtomicBoolean(false);
       final AtomicBoolean _tmpFinalizeCalled_2 = new AtomicBoolean(false);
-      this.__preparedStmtOfDeleteByHistoryId = new d0_2(__db) {
+      this.__preparedStmtOfDeleteByHistoryId = new SharedSQLiteStatement(__db) {
         @Override
-        public String c() {
+        public String createQuery() {
             // Removes every item with the given history_id. If none match, this is not an error.
             final String _query = "DELETE FROM historystockitem WHERE history_id=?";
             return _query;
         }
       };
-      this.__preparedStmtOfClearAll = new d0_2(__db) {
+      this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
         @Override
-        public String c() {
+        public String createQuery() {
             // There is no WHERE clause, so every item row is removed.
             final String _query = "DELETE FROM historystockitem";
             return _query;
@@ -112,29 +121,29 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
       };
   }
   @Override
-  public Object getAllReminders(ab.c_2<? super List<HistoryStockItem>> Continuation) {
+  public Object getAllReminders(Continuation<? super List<HistoryStockItem>> Continuation) {
     // Rows come back in ascending id order. An empty table gives an empty list.
     final String _sql = "SELECT * FROM historystockitem ORDER BY id";
-    final b0_2 _statement = b0_2.o(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
       @Override
       public List<HistoryStockItem> call() throws Exception {
-        final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name once, before the loop, so the column order of SELECT *
           // doesn't matter.
-          final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-          final int _cursorIndexOfHistoryId = i1.b_2.a(_cursor, "history_id");
-          final int _cursorIndexOfName = i1.b_2.a(_cursor, "name");
-          final int _cursorIndexOfPriceOrigin = i1.b_2.a(_cursor, "price_origin");
-          final int _cursorIndexOfPriceSell = i1.b_2.a(_cursor, "price_sell");
-          final int _cursorIndexOfStockCount = i1.b_2.a(_cursor, "stockCount");
-          final int _cursorIndexOfStockOrigin = i1.b_2.a(_cursor, "stockOrigin");
-          final int _cursorIndexOfNote = i1.b_2.a(_cursor, "note");
-          final int _cursorIndexOfTipeStock = i1.b_2.a(_cursor, "tipeStock");
-          final int _cursorIndexOfDateUpdate = i1.b_2.a(_cursor, "dateUpdate");
-          final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "history_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPriceOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "price_origin");
+          final int _cursorIndexOfPriceSell = CursorUtil.getColumnIndexOrThrow(_cursor, "price_sell");
+          final int _cursorIndexOfStockCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stockCount");
+          final int _cursorIndexOfStockOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "stockOrigin");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfTipeStock = CursorUtil.getColumnIndexOrThrow(_cursor, "tipeStock");
+          final int _cursorIndexOfDateUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "dateUpdate");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
           final List<HistoryStockItem> _result = new ArrayList<HistoryStockItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final HistoryStockItem _item;
@@ -207,42 +216,42 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
 
   @Override
   public Object getRemindersBetween(final Date from, final Date to,
-      ab.c_2<? super List<HistoryStockItem>> Continuation) {
+      Continuation<? super List<HistoryStockItem>> Continuation) {
     // BETWEEN includes both ends, and a null dateUpdate never matches. There is no ORDER BY, so
     // row order isn't guaranteed, and callers that need an order must sort.
     final String _sql = "SELECT * FROM historystockitem WHERE dateUpdate BETWEEN ? AND ?";
-    final b0_2 _statement = b0_2.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = __dateConverters.toTimestamp(from);
     if (_tmp == null) {
-      _statement.a0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = __dateConverters.toTimestamp(to);
     if (_tmp_1 == null) {
-      _statement.a0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
       @Override
       public List<HistoryStockItem> call() throws Exception {
-        final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-          final int _cursorIndexOfHistoryId = i1.b_2.a(_cursor, "history_id");
-          final int _cursorIndexOfName = i1.b_2.a(_cursor, "name");
-          final int _cursorIndexOfPriceOrigin = i1.b_2.a(_cursor, "price_origin");
-          final int _cursorIndexOfPriceSell = i1.b_2.a(_cursor, "price_sell");
-          final int _cursorIndexOfStockCount = i1.b_2.a(_cursor, "stockCount");
-          final int _cursorIndexOfStockOrigin = i1.b_2.a(_cursor, "stockOrigin");
-          final int _cursorIndexOfNote = i1.b_2.a(_cursor, "note");
-          final int _cursorIndexOfTipeStock = i1.b_2.a(_cursor, "tipeStock");
-          final int _cursorIndexOfDateUpdate = i1.b_2.a(_cursor, "dateUpdate");
-          final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "history_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPriceOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "price_origin");
+          final int _cursorIndexOfPriceSell = CursorUtil.getColumnIndexOrThrow(_cursor, "price_sell");
+          final int _cursorIndexOfStockCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stockCount");
+          final int _cursorIndexOfStockOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "stockOrigin");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfTipeStock = CursorUtil.getColumnIndexOrThrow(_cursor, "tipeStock");
+          final int _cursorIndexOfDateUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "dateUpdate");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
           final List<HistoryStockItem> _result = new ArrayList<HistoryStockItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final HistoryStockItem _item;
@@ -310,31 +319,31 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
 
   @Override
   public Object getRemindersAfter(final long from,
-      ab.c_2<? super List<HistoryStockItem>> Continuation) {
+      Continuation<? super List<HistoryStockItem>> Continuation) {
     // Despite the method name, this matches history_id exactly, not a range of later values. The
     // from argument is the history id.
     final String _sql = "SELECT * FROM historystockitem WHERE history_id=?";
-    final b0_2 _statement = b0_2.o(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // from is a primitive long, so it is always bound and has no null branch.
-    _statement.G(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return g1.i_2.a(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryStockItem>>() {
       @Override
       public List<HistoryStockItem> call() throws Exception {
-        final Cursor _cursor = i1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-          final int _cursorIndexOfHistoryId = i1.b_2.a(_cursor, "history_id");
-          final int _cursorIndexOfName = i1.b_2.a(_cursor, "name");
-          final int _cursorIndexOfPriceOrigin = i1.b_2.a(_cursor, "price_origin");
-          final int _cursorIndexOfPriceSell = i1.b_2.a(_cursor, "price_sell");
-          final int _cursorIndexOfStockCount = i1.b_2.a(_cursor, "stockCount");
-          final int _cursorIndexOfStockOrigin = i1.b_2.a(_cursor, "stockOrigin");
-          final int _cursorIndexOfNote = i1.b_2.a(_cursor, "note");
-          final int _cursorIndexOfTipeStock = i1.b_2.a(_cursor, "tipeStock");
-          final int _cursorIndexOfDateUpdate = i1.b_2.a(_cursor, "dateUpdate");
-          final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "history_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPriceOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "price_origin");
+          final int _cursorIndexOfPriceSell = CursorUtil.getColumnIndexOrThrow(_cursor, "price_sell");
+          final int _cursorIndexOfStockCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stockCount");
+          final int _cursorIndexOfStockOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "stockOrigin");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfTipeStock = CursorUtil.getColumnIndexOrThrow(_cursor, "tipeStock");
+          final int _cursorIndexOfDateUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "dateUpdate");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
           final List<HistoryStockItem> _result = new ArrayList<HistoryStockItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final HistoryStockItem _item;
@@ -400,29 +409,27 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
   }
 
   @Override
-  public Object deleteReminder(final long historyId, ab.c_2<? super xa.h_2> Continuation) {
-    return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+  public Object deleteReminder(final long historyId, Continuation<? super Unit> Continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public xa.h_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The history id is bound to the query's single parameter before the paired database
         // calls.
-        final j1.f_2 _stmt = __preparedStmtOfDeleteByHistoryId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByHistoryId.acquire();
         int _argIndex = 1;
-        _stmt.G(_argIndex, historyId);
-        __db.a();
-        __db.g();
+        _stmt.bindLong(_argIndex, historyId);
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          _stmt.s();
-          __db.l();
-          return xa.h_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
           // This finally runs on success and on failure, so the same cleanup follows both
           // outcomes. The clear paths instead split success and failure.
-          __db.h();
+          __db.endTransaction();
           // Frees the shared statement for reuse
-          if (_stmt == __preparedStmtOfDeleteByHistoryId.c) {
-            __preparedStmtOfDeleteByHistoryId.a.set(false);
-          }
+          __preparedStmtOfDeleteByHistoryId.release(_stmt);
         }
       }
     }, Continuation);
@@ -434,20 +441,20 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
    */
   @Override
   public Object insertReminders(final ArrayList<HistoryStockItem> reminders,
-      ab.c_2<? super xa.h_2> Continuation) {
-    return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+      Continuation<? super Unit> Continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public xa.h_2 call() throws Exception {
-        __db.a();
-        __db.g();
+      public Unit call() throws Exception {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
           // Each item goes through INSERT OR ABORT, so one duplicate non-zero id makes this call
           // throw. When that happens, the call after the insert is skipped.
-          __insertionAdapterOfHistoryStockItem.f(reminders);
-          __db.l();
-          return xa.h_2.a;
+          __insertionAdapterOfHistoryStockItem.insert(reminders);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, Continuation);
@@ -455,49 +462,47 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
 
   @Override
   public Object insertReminderBatch(final List<HistoryStockItem> reminders,
-      ab.c_2<? super xa.h_2> Continuation) {
-    return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+      Continuation<? super Unit> Continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public xa.h_2 call() throws Exception {
-        __db.a();
-        __db.g();
+      public Unit call() throws Exception {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
           // A null or 0 id lets each item be inserted without an id of its own.
-          __insertionAdapterOfHistoryStockItem.f(reminders);
-          __db.l();
-          return xa.h_2.a;
+          __insertionAdapterOfHistoryStockItem.insert(reminders);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, Continuation);
   }
 
   @Override
-  public Object clearReminders(ab.c_2<? super xa.h_2> Continuation) {
-    return g1.i_2.b(__db, true, new Callable<xa.h_2>() {
+  public Object clearReminders(Continuation<? super Unit> Continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public xa.h_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The catch does its own cleanup and rethrows, so the code after the try runs only on
         // success.
-        final j1.f_2 _stmt = __preparedStmtOfClearAll.a();
-        __db.a();
-        __db.g();
-        final xa.h_2 _result;
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        final Unit _result;
         try {
-          _stmt.s();
-          __db.l();
-          _result = xa.h_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          _result = Unit.INSTANCE;
         } catch (Throwable _e) {
-          __db.h();
-          __preparedStmtOfClearAll.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearAll.release(_stmt);
           throw _e;
         }
-        __db.h();
+        __db.endTransaction();
         // Frees the shared statement for reuse
-        if (_stmt == __preparedStmtOfClearAll.c) {
-          __preparedStmtOfClearAll.a.set(false);
-        }
+        __preparedStmtOfClearAll.release(_stmt);
         return _result;
       }
     }, Continuation);

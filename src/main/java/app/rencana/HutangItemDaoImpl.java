@@ -78,7 +78,7 @@ public final class HutangItemDaoImpl implements SessionDao {
                 statement.bindDouble(4, entity.getTotal());
                 statement.bindDouble(5, entity.getTotalPaid());
                 // is_lunas is stored as 1 or 0 and is never NULL.
-                final int _tmp = entity.getIsLunas() ? 1 : 0;
+                final int _tmp = entity.isLunas() ? 1 : 0;
                 statement.bindLong(6, _tmp);
                 // isChecked has three states: null is stored as NULL, true as 1 and false as 0.
                 // Reading it back therefore keeps null apart from false.
@@ -136,7 +136,7 @@ public final class HutangItemDaoImpl implements SessionDao {
                 }
                 statement.bindDouble(4, entity.getTotal());
                 statement.bindDouble(5, entity.getTotalPaid());
-                final int _tmp = entity.getIsLunas() ? 1 : 0;
+                final int _tmp = entity.isLunas() ? 1 : 0;
                 statement.bindLong(6, _tmp);
                 final Integer _tmp_1 = entity.isChecked() == null ? null : (entity.isChecked() ? 1 : 0);
                 if (_tmp_1 == null) {

@@ -3,18 +3,27 @@ package app.rencana;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.Plan;
 import app.lantavik.util.DateConverters;
 
-import app.tasks.b0_2;
-import app.tasks.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO over the `Rencana` table that maps each row to a Plan. The write statements name the table
@@ -26,19 +35,19 @@ public final class RencanaDaoImpl implements AlarmDao {
 
     public final DateConverters converter = new DateConverters();
 
-    public final g1.m_2<Plan> insertionAdapter;
+    public final EntityInsertionAdapter<Plan> insertionAdapter;
 
-    public final g1.l_2<Plan> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Plan> deletionAdapter;
 
-    public final g1.l_2<Plan> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Plan> updateAdapter;
 
-    public final d0_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public RencanaDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new g1.m_2<Plan>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Plan>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id of 0 goes through nullif and is stored as NULL, so a Plan built with id 0
                 // is inserted without an explicit key. OR ABORT makes an insert that hits an
                 // existing key fail with an error instead of replacing that row.
@@ -46,119 +55,119 @@ public final class RencanaDaoImpl implements AlarmDao {
             }
 
             @Override
-            public void e(j1.f_2 statement, Plan entity) {
+            public void bind(SupportSQLiteStatement statement, Plan entity) {
                 // Bind positions 1 to 8 follow the column list in the SQL above. Adding, removing
                 // or reordering a column means changing both together.
-                statement.G(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
-                    statement.a0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 // totalIn and totalOut are primitive doubles, so they are always bound and never
                 // stored as NULL.
-                statement.y(3, entity.getTotalIn());
-                statement.y(4, entity.getTotalOut());
+                statement.bindDouble(3, entity.getTotalIn());
+                statement.bindDouble(4, entity.getTotalOut());
                 Long _tmp;
                 // A null date becomes NULL. Any other date is stored as the Long that
                 // converter.toTimestamp returns.
                 _tmp = converter.toTimestamp(entity.getDate());
                 if (_tmp == null) {
-                    statement.a0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, _tmp);
+                    statement.bindLong(5, _tmp);
                 }
                 final Integer _tmp_1;
                 // isChecked has three states. Null is stored as NULL, true as 1 and false as 0.
-                if (entity.getIsChecked() == null) {
+                if (entity.isChecked() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsChecked() ? 1 : 0;
+                    _tmp_1 = entity.isChecked() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.a0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, _tmp_1);
+                    statement.bindLong(6, _tmp_1);
                 }
                 if (entity.getTimestampUpdate() == null) {
-                    statement.a0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.G(7, entity.getTimestampUpdate());
+                    statement.bindLong(7, entity.getTimestampUpdate());
                 }
                 if (entity.getDetailIncome() == null) {
-                    statement.a0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getDetailIncome());
+                    statement.bindString(8, entity.getDetailIncome());
                 }
             }
         };
-        this.deletionAdapter = new g1.l_2<Plan>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Plan>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is bound, so the other fields of the Plan passed in play no part in
                 // which row is deleted. An id with no matching row deletes nothing.
                 return "DELETE FROM `Rencana` WHERE `id` = ?";
             }
 
             @Override
-            public void e(j1.f_2 statement, Plan entity) {
-                statement.G(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Plan entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new g1.l_2<Plan>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Plan>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The key is bound twice. It goes in SET as position 1 and in WHERE as position 9.
                 return "UPDATE OR ABORT `Rencana` SET `id` = ?,`title` = ?,`totalIn` = ?,`totalOut` = ?,`date` = ?,`isChecked` = ?,`timestampUpdate` = ?,`detailIncome` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(j1.f_2 statement, Plan entity) {
-                statement.G(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Plan entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
-                    statement.a0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
-                statement.y(3, entity.getTotalIn());
-                statement.y(4, entity.getTotalOut());
+                statement.bindDouble(3, entity.getTotalIn());
+                statement.bindDouble(4, entity.getTotalOut());
                 Long _tmp;
                 _tmp = converter.toTimestamp(entity.getDate());
                 if (_tmp == null) {
-                    statement.a0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, _tmp);
+                    statement.bindLong(5, _tmp);
                 }
                 final Integer _tmp_1;
-                if (entity.getIsChecked() == null) {
+                if (entity.isChecked() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsChecked() ? 1 : 0;
+                    _tmp_1 = entity.isChecked() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.a0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, _tmp_1);
+                    statement.bindLong(6, _tmp_1);
                 }
                 if (entity.getTimestampUpdate() == null) {
-                    statement.a0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.G(7, entity.getTimestampUpdate());
+                    statement.bindLong(7, entity.getTimestampUpdate());
                 }
                 if (entity.getDetailIncome() == null) {
-                    statement.a0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getDetailIncome());
+                    statement.bindString(8, entity.getDetailIncome());
                 }
                 // This must be the same getId() that was bound at position 1, so the row is found
                 // and rewritten under the same id. An id with no matching row updates nothing and
                 // raises no error.
-                statement.G(9, entity.getId());
+                statement.bindLong(9, entity.getId());
             }
         };
-        this.deleteAllStatement = new d0_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final StringBuilder sb = new StringBuilder();
                 // No arguments are bound, so every row is removed.
                 sb.append("DELETE FROM rencana");
@@ -168,124 +177,124 @@ public final class RencanaDaoImpl implements AlarmDao {
     }
 
     @Override
-    public Object insertAlarm(final Plan plan, final ab.c_2<? super xa.h_2> $completion) {
-        return g1.i_2.b(database, true, new Callable<xa.h_2>() {
+    public Object insertAlarm(final Plan plan, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                database.a();
-                database.g();
+            public Unit call() throws Exception {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.g(plan);
-                    database.l();
-                    return xa.h_2.a;
+                    insertionAdapter.insert(plan);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object insertAlarms(final List<Plan> plans, final ab.c_2<? super xa.h_2> $completion) {
-        return g1.i_2.b(database, true, new Callable<xa.h_2>() {
+    public Object insertAlarms(final List<Plan> plans, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                database.a();
-                database.g();
+            public Unit call() throws Exception {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // The whole list goes through one insertionAdapter.f call between the same
                     // database.g() and database.h() calls, not one pair of calls per plan.
-                    insertionAdapter.f(plans);
-                    database.l();
-                    return xa.h_2.a;
+                    insertionAdapter.insert(plans);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteAlarm(final Plan plan, final ab.c_2<? super xa.h_2> $completion) {
-        return g1.i_2.b(database, true, new Callable<xa.h_2>() {
+    public Object deleteAlarm(final Plan plan, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                database.a();
-                database.g();
+            public Unit call() throws Exception {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    deletionAdapter.f(plan);
-                    database.l();
-                    return xa.h_2.a;
+                    deletionAdapter.handle(plan);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteAllAlarms(final ab.c_2<? super xa.h_2> $completion) {
-        return g1.i_2.b(database, true, new Callable<xa.h_2>() {
+    public Object deleteAllAlarms(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken before the try block, and deleteAllStatement.d hands it
                 // back in the finally block. That happens after database.h(), whether or not
-                // _stmt.s() throws.
-                final j1.f_2 _stmt = deleteAllStatement.a();
-                database.a();
-                database.g();
+                // _stmt.executeUpdateDelete() throws.
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    _stmt.s();
-                    database.l();
-                    return xa.h_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
-                    deleteAllStatement.d(_stmt);
+                    database.endTransaction();
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object updateAlarm(final Plan plan, final ab.c_2<? super xa.h_2> $completion) {
-        return g1.i_2.b(database, true, new Callable<xa.h_2>() {
+    public Object updateAlarm(final Plan plan, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public xa.h_2 call() throws Exception {
-                database.a();
-                database.g();
+            public Unit call() throws Exception {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    updateAdapter.f(plan);
-                    database.l();
-                    return xa.h_2.a;
+                    updateAdapter.handle(plan);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getActiveAlarms(final ab.c_2<? super List<Plan>> $completion) {
+    public Object getActiveAlarms(final Continuation<? super List<Plan>> $completion) {
         // The id is sorted descending and the limit is 1, so the list holds at most one Plan, the
         // one with the highest id. An empty table gives an empty list.
         final String _sql = "SELECT * FROM rencana ORDER BY id DESC LIMIT 1";
-        final b0_2 _statement = b0_2.o(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(database, false, _cancellationSignal, new Callable<List<Plan>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Plan>>() {
             @Override
             public List<Plan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indices are looked up once by name before the loop. This is because
                     // SELECT * does not fix the column order.
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTotalIn = i1.b_2.a(_cursor, "totalIn");
-                    final int _cursorIndexOfTotalOut = i1.b_2.a(_cursor, "totalOut");
-                    final int _cursorIndexOfDate = i1.b_2.a(_cursor, "date");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfDetailIncome = i1.b_2.a(_cursor, "detailIncome");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTotalIn = CursorUtil.getColumnIndexOrThrow(_cursor, "totalIn");
+                    final int _cursorIndexOfTotalOut = CursorUtil.getColumnIndexOrThrow(_cursor, "totalOut");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfDetailIncome = CursorUtil.getColumnIndexOrThrow(_cursor, "detailIncome");
                     // The list is sized to the cursor's row count up front.
                     final List<Plan> _result = new ArrayList<Plan>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -355,27 +364,27 @@ public final class RencanaDaoImpl implements AlarmDao {
     }
 
     @Override
-    public Object getAlarmsByStatus(final int id, final ab.c_2<? super List<Plan>> $completion) {
+    public Object getAlarmsByStatus(final int id, final Continuation<? super List<Plan>> $completion) {
         // Returns every row whose id equals the argument. An unknown id gives an empty list, not
         // null.
         final String _sql = "SELECT * FROM rencana WHERE id=?";
-        final b0_2 _statement = b0_2.o(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.G(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(database, false, _cancellationSignal, new Callable<List<Plan>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Plan>>() {
             @Override
             public List<Plan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTotalIn = i1.b_2.a(_cursor, "totalIn");
-                    final int _cursorIndexOfTotalOut = i1.b_2.a(_cursor, "totalOut");
-                    final int _cursorIndexOfDate = i1.b_2.a(_cursor, "date");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfDetailIncome = i1.b_2.a(_cursor, "detailIncome");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTotalIn = CursorUtil.getColumnIndexOrThrow(_cursor, "totalIn");
+                    final int _cursorIndexOfTotalOut = CursorUtil.getColumnIndexOrThrow(_cursor, "totalOut");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfDetailIncome = CursorUtil.getColumnIndexOrThrow(_cursor, "detailIncome");
                     final List<Plan> _result = new ArrayList<Plan>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Plan _item;
@@ -436,29 +445,29 @@ public final class RencanaDaoImpl implements AlarmDao {
     }
 
     @Override
-    public Object getAlarmsByTask(final int id, final ab.c_2<? super List<Plan>> $completion) {
+    public Object getAlarmsByTask(final int id, final Continuation<? super List<Plan>> $completion) {
         // The argument is bound as the row limit, newest rows first.
         final String _sql = "SELECT * FROM rencana ORDER BY id DESC LIMIT ?";
         // Example: with ids 1 to 10 stored, an argument of 3 returns the rows with ids 10, 9 and
         // 8. An argument of 0 returns an empty list. In SQLite a negative LIMIT sets no upper
         // bound, so every row comes back.
-        final b0_2 _statement = b0_2.o(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.G(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(database, false, _cancellationSignal, new Callable<List<Plan>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Plan>>() {
             @Override
             public List<Plan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTotalIn = i1.b_2.a(_cursor, "totalIn");
-                    final int _cursorIndexOfTotalOut = i1.b_2.a(_cursor, "totalOut");
-                    final int _cursorIndexOfDate = i1.b_2.a(_cursor, "date");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfDetailIncome = i1.b_2.a(_cursor, "detailIncome");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTotalIn = CursorUtil.getColumnIndexOrThrow(_cursor, "totalIn");
+                    final int _cursorIndexOfTotalOut = CursorUtil.getColumnIndexOrThrow(_cursor, "totalOut");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfDetailIncome = CursorUtil.getColumnIndexOrThrow(_cursor, "detailIncome");
                     final List<Plan> _result = new ArrayList<Plan>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Plan _item;
@@ -519,24 +528,24 @@ public final class RencanaDaoImpl implements AlarmDao {
     }
 
     @Override
-    public Object getAllAlarms(final ab.c_2<? super List<Plan>> $completion) {
+    public Object getAllAlarms(final Continuation<? super List<Plan>> $completion) {
         // There is no ORDER BY, so SQL does not fix the order of the returned list.
         final String _sql = "SELECT * FROM rencana";
-        final b0_2 _statement = b0_2.o(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g1.i_2.a(database, false, _cancellationSignal, new Callable<List<Plan>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Plan>>() {
             @Override
             public List<Plan> call() throws Exception {
-                final Cursor _cursor = i1.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = i1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfTitle = i1.b_2.a(_cursor, "title");
-                    final int _cursorIndexOfTotalIn = i1.b_2.a(_cursor, "totalIn");
-                    final int _cursorIndexOfTotalOut = i1.b_2.a(_cursor, "totalOut");
-                    final int _cursorIndexOfDate = i1.b_2.a(_cursor, "date");
-                    final int _cursorIndexOfIsChecked = i1.b_2.a(_cursor, "isChecked");
-                    final int _cursorIndexOfTimestampUpdate = i1.b_2.a(_cursor, "timestampUpdate");
-                    final int _cursorIndexOfDetailIncome = i1.b_2.a(_cursor, "detailIncome");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTotalIn = CursorUtil.getColumnIndexOrThrow(_cursor, "totalIn");
+                    final int _cursorIndexOfTotalOut = CursorUtil.getColumnIndexOrThrow(_cursor, "totalOut");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+                    final int _cursorIndexOfTimestampUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampUpdate");
+                    final int _cursorIndexOfDetailIncome = CursorUtil.getColumnIndexOrThrow(_cursor, "detailIncome");
                     final List<Plan> _result = new ArrayList<Plan>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Plan _item;

@@ -7,15 +7,14 @@ import androidx.room.RoomDatabase;
 
 import app.db.entity.PlanItem;
 import app.db.entity.TopBadge;
-import app.db.sqlite.SqliteStatement;
-import tasks.DeleteUpdateAdapter;
-import tasks.InsertAdapter;
-import tasks.QueryStatement;
-import tasks.RoomRunner;
-import tasks.SharedStatement;
-
-import util.CursorUtil;
-import util.RoomOpenHelperUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,22 +24,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for the RencanaItem table behind ShiftDao. Reads run through RoomRunner.queryAsync
- * and writes through RoomRunner.transactionAsync, and each method returns what those calls return
- * for the given continuation. The SQL names the table as `RencanaItem` and as rencanaitem; SQLite
+ * Data access for the RencanaItem table behind ShiftDao. Reads and writes run through
+ * CoroutinesRoom.execute, and each method returns what that call returns for the given
+ * continuation. The SQL names the table as `RencanaItem` and as rencanaitem; SQLite
  * matches table names without regard to case, so both reach the same table.
  */
 public final class RencanaItemDao implements ShiftDao {
     public final RoomDatabase database;
-    public final InsertAdapter<PlanItem> insertAdapter;
-    public final DeleteUpdateAdapter<PlanItem> deleteAdapter;
-    public final DeleteUpdateAdapter<PlanItem> updateAdapter;
-    public final SharedStatement deleteByRencanaStatement;
-    public final SharedStatement deleteAllStatement;
+    public final EntityInsertionAdapter<PlanItem> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<PlanItem> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<PlanItem> updateAdapter;
+    public final SharedSQLiteStatement deleteByRencanaStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public RencanaItemDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new InsertAdapter<PlanItem>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<PlanItem>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a new item built with id 0 is never
@@ -50,7 +49,7 @@ public final class RencanaItemDao implements ShiftDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, PlanItem item) {
+            public void bind(SupportSQLiteStatement statement, PlanItem item) {
                 // The bind positions follow the column order in the INSERT text. A column added,
                 // removed or reordered there must move every index below with it.
                 statement.bindLong(1, (long)item.getId());
@@ -108,20 +107,20 @@ public final class RencanaItemDao implements ShiftDao {
 
             }
         };
-        this.deleteAdapter = new DeleteUpdateAdapter<PlanItem>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PlanItem>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `RencanaItem` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, PlanItem item) {
+            public void bind(SupportSQLiteStatement statement, PlanItem item) {
                 // Only the id is bound, so the other fields of the passed item play no part in
                 // which row is deleted.
                 statement.bindLong(1, (long)item.getId());
             }
         };
-        this.updateAdapter = new DeleteUpdateAdapter<PlanItem>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<PlanItem>(database) {
             @Override
             public String createQuery() {
                 // `id` is both set and matched from the same item id, bound at 1 and 10, so an
@@ -131,7 +130,7 @@ public final class RencanaItemDao implements ShiftDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, PlanItem item) {
+            public void bind(SupportSQLiteStatement statement, PlanItem item) {
                 statement.bindLong(1, (long)item.getId());
                 if (item.getName() == null) {
                     statement.bindNull(2);
@@ -183,7 +182,7 @@ public final class RencanaItemDao implements ShiftDao {
                 statement.bindLong(10, (long)item.getId());
             }
         };
-        this.deleteByRencanaStatement = new SharedStatement(database) {
+        this.deleteByRencanaStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This removes every item of one plan in a single statement. A plan with no items
@@ -191,7 +190,7 @@ public final class RencanaItemDao implements ShiftDao {
                 return "DELETE FROM rencanaitem WHERE rencanaId=?";
             }
         };
-        this.deleteAllStatement = new SharedStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every row of the table goes.
@@ -207,14 +206,14 @@ public final class RencanaItemDao implements ShiftDao {
     public Object getShiftsBetween(int rencanaId, int bedge, Continuation<? super List<PlanItem>> $completion) {
         // The match is on both keys by equality. Items whose bedge is NULL never satisfy `bedge =
         // ?`, so this query cannot return them.
-        final QueryStatement statement = QueryStatement.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? AND bedge = ? ORDER BY id", 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? AND bedge = ? ORDER BY id", 2);
         statement.bindLong(1, rencanaId);
         statement.bindLong(2, bedge);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -283,7 +282,7 @@ public final class RencanaItemDao implements ShiftDao {
                     return _result;
                 } finally {
                     // The cursor is closed and the query statement released on both normal return
-                    // and exception. Each acquired QueryStatement is used for exactly one call.
+                    // and exception. Each acquired RoomSQLiteQuery is used for exactly one call.
                     _cursor.close();
                     statement.release();
                 }
@@ -300,17 +299,17 @@ public final class RencanaItemDao implements ShiftDao {
         // names first, while the second CASE is NULL for every row. With 1 the roles swap and
         // names sort Z to A, with NULL names last. Any other value leaves both keys NULL, so the
         // row order is unspecified.
-        final QueryStatement statement = QueryStatement.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? ORDER BY CASE WHEN ? = 0 THEN name END ASC, CASE WHEN ? = 1 THEN name END DESC", 3);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? ORDER BY CASE WHEN ? = 0 THEN name END ASC, CASE WHEN ? = 1 THEN name END DESC", 3);
         statement.bindLong(1, rencanaId);
         // The flag goes into two placeholders, one per CASE, and both must carry the same value or
         // the two sort keys disagree.
         statement.bindLong(2, ascending);
         statement.bindLong(3, ascending);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -385,21 +384,21 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object updateShift(PlanItem shift, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     updateAdapter.handle(shift);
                     // l() is reached only when the adapter call returns normally. An exception
                     // skips it and goes straight to h() in finally.
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     // h() always runs, after either l() or a thrown exception, so every a()/g()
                     // pair is closed.
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -410,17 +409,17 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object insertShift(PlanItem shift, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     insertAdapter.insert(shift);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -431,17 +430,17 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object deleteShift(PlanItem shift, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     deleteAdapter.handle(shift);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -456,13 +455,13 @@ public final class RencanaItemDao implements ShiftDao {
         // group, and the largest total comes first. For example, items (bedge 1, 5.0), (1, 3.0)
         // and (2, 10.0) give (2, 10.0) followed by (1, 8.0). A plan with no items gives an empty
         // list.
-        final QueryStatement statement = QueryStatement.acquire("SELECT  bedge, SUM(jumlah) as total  FROM rencanaitem WHERE rencanaId=? GROUP BY bedge ORDER BY total DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT  bedge, SUM(jumlah) as total  FROM rencanaitem WHERE rencanaId=? GROUP BY bedge ORDER BY total DESC", 1);
         statement.bindLong(1, rencanaId);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfBedge = CursorUtil.getColumnIndex(_cursor, "bedge");
                     final int _cursorIndexOfTotal = CursorUtil.getColumnIndex(_cursor, "total");
@@ -493,12 +492,12 @@ public final class RencanaItemDao implements ShiftDao {
     @Override
     public Object getAllShifts(Continuation<? super List<PlanItem>> $completion) {
         // There is no ORDER BY, so the caller must not rely on the row order.
-        final QueryStatement statement = QueryStatement.acquire("SELECT * FROM rencanaitem", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rencanaitem", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -573,33 +572,29 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object clearShifts(Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
+            public Unit call() {
                 // The statement is acquired before a() and g(), so it is already held if either of
                 // them throws. That happens before the try, and neither return path below runs.
-                SqliteStatement _stmt = deleteAllStatement.acquire();
-                database.a();
-                database.g();
+                SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    database.l();
+                    database.setTransactionSuccessful();
                     _result = Unit.INSTANCE;
                 } catch (Throwable error) {
-                    database.h();
+                    database.endTransaction();
                     deleteAllStatement.release(_stmt);
                     throw error;
                 }
                 // The success path does not go through the catch, so h() has to be called here as
                 // well. Each path reaches it exactly once.
-                database.h();
+                database.endTransaction();
                 // hand the shared statement back
-                if (_stmt == deleteAllStatement.statement) {
-                    // The lock is cleared only when the acquired statement is the shared instance,
-                    // so a statement that is not the shared one leaves the flag alone.
-                    deleteAllStatement.lock.set(false);
-                }
+                deleteAllStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
@@ -611,19 +606,19 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object updateShifts(List<PlanItem> shifts, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // The items are handled in list order. An empty list reaches l() with no rows
                     // changed.
-                    updateAdapter.handleAll(shifts);
-                    database.l();
+                    updateAdapter.handleMultiple(shifts);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -635,19 +630,19 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object insertShifts(List<PlanItem> shifts, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // When the list holds two items with the same non-zero id, the second one
                     // aborts with a constraint error.
-                    insertAdapter.insertAll(shifts);
-                    database.l();
+                    insertAdapter.insert(shifts);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -658,17 +653,17 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object deleteShifts(List<PlanItem> shifts, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                database.a();
-                database.g();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    deleteAdapter.handleAll(shifts);
-                    database.l();
+                    deleteAdapter.handleMultiple(shifts);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -679,28 +674,23 @@ public final class RencanaItemDao implements ShiftDao {
      */
     @Override
     public Object deleteShiftById(int rencanaId, Continuation<? super Unit> $completion) {
-        return RoomRunner.transactionAsync(database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public Object call() {
-                SqliteStatement _stmt = deleteByRencanaStatement.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = deleteByRencanaStatement.acquire();
                 // The bind happens on the acquired statement before execution. The statement is
                 // bound to rencanaId, not to an item id.
                 _stmt.bindLong(1, rencanaId);
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                     // hand the shared statement back
-                    if (_stmt == deleteByRencanaStatement.statement) {
-                        // This sits in finally, so the shared statement's lock is cleared whether
-                        // the delete succeeds or throws. It is cleared only when the acquired
-                        // statement is the shared instance.
-                        deleteByRencanaStatement.lock.set(false);
-                    }
+                    deleteByRencanaStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -714,15 +704,15 @@ public final class RencanaItemDao implements ShiftDao {
         // This uses the same switch as the name sort, applied to jumlah. For example, amounts 5.0,
         // 2.5 and 9.0 come back as 2.5, 5.0, 9.0 when ascending is 0 and as 9.0, 5.0, 2.5 when it
         // is 1. Any other value gives no defined order.
-        final QueryStatement statement = QueryStatement.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? ORDER BY CASE WHEN ? = 0 THEN jumlah END ASC, CASE WHEN ? = 1 THEN jumlah END DESC", 3);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rencanaitem WHERE rencanaId=? ORDER BY CASE WHEN ? = 0 THEN jumlah END ASC, CASE WHEN ? = 1 THEN jumlah END DESC", 3);
         statement.bindLong(1, rencanaId);
         statement.bindLong(2, ascending);
         statement.bindLong(3, ascending);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -799,13 +789,13 @@ public final class RencanaItemDao implements ShiftDao {
     public Object getShiftsByEmployee(int rencanaId, Continuation<? super List<PlanItem>> $completion) {
         // These rows are all the items of one plan, with no ORDER BY, so their order is
         // unspecified.
-        final QueryStatement statement = QueryStatement.acquire("SELECT * FROM rencanaitem WHERE rencanaId=?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rencanaitem WHERE rencanaId=?", 1);
         statement.bindLong(1, rencanaId);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomRunner.queryAsync(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
-                Cursor _cursor = RoomOpenHelperUtil.query(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");

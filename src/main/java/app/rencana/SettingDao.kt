@@ -18,7 +18,7 @@ interface SettingDao {
      * REPLACE overwrites a wallet row with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSettingh(setting: WalletItem)
+    suspend fun insertSetting(setting: WalletItem)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSettings(settings: List<WalletItem>)

@@ -76,7 +76,7 @@ interface ShiftDao {
      * not returned.
      */
     @Query("SELECT * FROM splitters WHERE shiftStart BETWEEN :start AND :end ORDER BY shiftStart")
-    suspend fun getShiftsStartingBetween(start: Int, end: Int): List<PlanItem>
+    suspend fun getShiftsBetween(start: Int, end: Int): List<PlanItem>
 
     @Query("DELETE FROM splitters")
     suspend fun clearShifts()

@@ -5,11 +5,11 @@ import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
- * Callers must supply id, which has no autoGenerate and never changes after construction.
+ * An id of 0 lets the table assign the next id.
  */
-@Entity
+@Entity(tableName = "Rencana")
 data class Plan(
-    @PrimaryKey val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     var title: String,
     var totalIn: Double,
     var totalOut: Double,

@@ -6,9 +6,9 @@ import androidx.room.PrimaryKey
 /**
  * rencanaId is nullable and has no foreign key, so an item can exist without a plan row.
  */
-@Entity
+@Entity(tableName = "RencanaItem")
 data class PlanItem(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     var name: String?,
     var type: String?,

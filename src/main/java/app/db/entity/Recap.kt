@@ -1,18 +1,18 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
- * Callers must supply a unique id, since the primary key has no autoGenerate. Room needs a
- * TypeConverter to store Date.
+ * An id of 0 lets the table assign the next id. Room needs a TypeConverter to store Date.
  */
-@Entity
+@Entity(tableName = "Lantavik")
 data class Recap(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
-    var id_wallet: Int,
+    @ColumnInfo(name = "id_wallet") var idWallet: Int,
     var name: String,
     var type: String,
     var category: Int,
@@ -25,6 +25,6 @@ data class Recap(
      * Prints under the label Lantavik, not the class name.
      */
     override fun toString(): String {
-        return "Lantavik(id=$id, id_wallet=$id_wallet, name=$name, type=$type, category=$category, jumlah=$jumlah, tanggal=$tanggal, date=$date, isChecked=$isChecked)"
+        return "Lantavik(id=$id, id_wallet=$idWallet, name=$name, type=$type, category=$category, jumlah=$jumlah, tanggal=$tanggal, date=$date, isChecked=$isChecked)"
     }
 }

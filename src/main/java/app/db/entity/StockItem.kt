@@ -1,19 +1,20 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
- * Prices and stock are Int, unlike the Double amounts elsewhere. Callers must supply id, which has
- * no autoGenerate.
+ * Prices and stock are Int, unlike the Double amounts elsewhere. An id of 0 lets the table
+ * assign the next id.
  */
 @Entity
 data class StockItem(
-    @PrimaryKey val id:Int,
+    @PrimaryKey(autoGenerate = true) val id:Int,
     var name: String?,
-    var price_origin: Int,
-    var price_sell: Int,
+    @ColumnInfo(name = "price_origin") var priceOrigin: Int,
+    @ColumnInfo(name = "price_sell") var priceSell: Int,
     var stock: Int,
     var stockSelected: Int,
     var note: String?,
@@ -22,6 +23,6 @@ data class StockItem(
     var isChecked: Boolean? = false
 ){
     override fun toString(): String {
-        return "StockItem(id=$id, name=$name, price_origin=$price_origin, price_sell=$price_sell, stock=$stock, stockSelected=$stockSelected, note=$note, tipeStock=$tipeStock, dateUpdate=$dateUpdate, isChecked=$isChecked)"
+        return "StockItem(id=$id, name=$name, price_origin=$priceOrigin, price_sell=$priceSell, stock=$stock, stockSelected=$stockSelected, note=$note, tipeStock=$tipeStock, dateUpdate=$dateUpdate, isChecked=$isChecked)"
     }
 }

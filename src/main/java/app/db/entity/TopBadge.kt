@@ -1,14 +1,10 @@
 package app.db.entity
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
- * Keyed by bedge, so each bedge value holds at most one row.
+ * A query result (total per bedge), not a table.
  */
-@Entity
 data class TopBadge(
-    @PrimaryKey val bedge: Int,
+    val bedge: Int,
     val total: Int,
     var isChecked: Boolean? = null,
 ) {

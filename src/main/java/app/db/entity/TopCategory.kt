@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by category, so each category holds at most one row.
  */
-@Entity
+@Entity(tableName = "TopKategory")
 data class TopCategory(
     @PrimaryKey val category: Int,
     val total:Int,

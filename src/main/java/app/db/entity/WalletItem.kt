@@ -1,18 +1,19 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * id has no autoGenerate, so callers must supply unique ids.
+ * An id of 0 lets the table assign the next id.
  */
 @Entity
 data class WalletItem(
-    @PrimaryKey val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     var name: String? = "",
     var balance: Double,
-    var total_in: Double,
-    var total_out: Double,
+    @ColumnInfo(name = "total_in") var totalIn: Double,
+    @ColumnInfo(name = "total_out") var totalOut: Double,
     val isChecked: Boolean? = false,
     val desc: String? = ""
 )

@@ -20,16 +20,32 @@ import app.rencana.ShiftDao
 import app.rencana.TagDao
 import app.rencana.TaskDao
 import app.rencana.AlarmDao
+import app.db.entity.Catatan
+import app.db.entity.CatatanItem
+import app.db.entity.Category
+import app.db.entity.HistoryStock
+import app.db.entity.HistoryStockItem
+import app.db.entity.HutangItem
+import app.db.entity.Plan
+import app.db.entity.PlanItem
+import app.db.entity.Recap
+import app.db.entity.StockItem
+import app.db.entity.TopCategory
+import app.db.entity.TotalRecap
+import app.db.entity.WalletItem
+import app.lantavik.util.DateConverters
 
 /**
  * The version must equal the end of the last registered migration. There is no destructive
  * fallback, so a gap makes Room throw when it opens the database.
  */
 @Database(
-    entities = [ItemEntity::class, TagEntity::class, EventEntity::class],
+    entities = [Recap::class, Plan::class, PlanItem::class, Category::class, TopCategory::class, TotalRecap::class,
+        Catatan::class, CatatanItem::class, StockItem::class, HutangItem::class, HistoryStock::class,
+        HistoryStockItem::class, WalletItem::class],
     version = 4,
 )
-@TypeConverters(DebtListConverter::class)
+@TypeConverters(DateConverters::class)
 abstract class LantavikDb : RoomDatabase() {
 
     abstract fun hutangDao(): ItemDao
@@ -49,7 +65,7 @@ abstract class LantavikDb : RoomDatabase() {
         @Volatile var instance: LantavikDb? = null
         val lock = Any()
 
-        operator fun invoke(context: Context) = instance ?: synchronized(lock) {
+        fun getInstance(context: Context) = instance ?: synchronized(lock) {
             instance ?: buildDatabase(context).also {
                 instance = it
             }

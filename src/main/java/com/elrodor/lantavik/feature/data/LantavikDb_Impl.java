@@ -10,27 +10,27 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.rencana.AlarmDao;
-import rencana.AlarmDao_Impl;
+import app.rencana.RencanaDaoImpl;
 import app.rencana.EventDao;
-import rencana.EventDao_Impl;
+import app.rencana.HistoryStockDaoImpl;
 import app.rencana.ItemDao;
-import rencana.ItemDao_Impl;
+import app.rencana.CatatanDao;
 import app.rencana.NoteDao;
-import rencana.NoteDao_Impl;
+import app.rencana.KategoryDaoImpl;
 import app.rencana.ProfileDao;
-import rencana.ProfileDao_Impl;
+import app.rencana.ProfileDaoImpl;
 import app.rencana.ReminderDao;
-import rencana.ReminderDao_Impl;
+import app.rencana.HistoryStockItemDaoImpl;
 import app.rencana.SessionDao;
-import rencana.SessionDao_Impl;
+import app.rencana.HutangItemDaoImpl;
 import app.rencana.SettingDao;
-import rencana.SettingDao_Impl;
+import app.rencana.SettingDaoImpl;
 import app.rencana.ShiftDao;
-import rencana.ShiftDao_Impl;
+import app.rencana.RencanaItemDao;
 import app.rencana.TagDao;
-import rencana.TagDao_Impl;
+import app.rencana.CatatanItemDao;
 import app.rencana.TaskDao;
-import rencana.TaskDao_Impl;
+import app.rencana.TaskDaoImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -147,13 +147,13 @@ public final class LantavikDb_Impl extends LantavikDb {
 
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
-        // mDatabase is assigned before internalInitialize and before the callbacks. Both can reach
+        // mDatabase is assigned before internalInitInvalidationTracker and before the callbacks. Both can reach
         // the database through this instance during onOpen, so moving this line lower would leave
         // it unset for them.
         mDatabase = db;
         // This sets up change tracking on the opened connection. It runs on every open, not only
         // on creation, because the tracking state does not persist in the file.
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
@@ -441,6 +441,25 @@ public final class LantavikDb_Impl extends LantavikDb {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"Lantavik", "Rencana", "RencanaItem", "Kategory", "TopKategory", "TotalRecap", "Catatan", "CatatanItem", "StockItem", "HutangItem", "HistoryStock", "HistoryStockItem", "WalletItem"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   @NonNull
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -472,7 +491,7 @@ public final class LantavikDb_Impl extends LantavikDb {
         // Checking again inside the lock keeps two threads that both saw null from building two
         // instances, so each DAO is created at most once per database object.
         if(_itemDao == null) {
-          _itemDao = new ItemDao_Impl(this);
+          _itemDao = new CatatanDao(this);
         }
         return _itemDao;
       }
@@ -486,7 +505,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_tagDao == null) {
-          _tagDao = new TagDao_Impl(this);
+          _tagDao = new CatatanItemDao(this);
         }
         return _tagDao;
       }
@@ -500,7 +519,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_eventDao == null) {
-          _eventDao = new EventDao_Impl(this);
+          _eventDao = new HistoryStockDaoImpl(this);
         }
         return _eventDao;
       }
@@ -514,7 +533,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_reminderDao == null) {
-          _reminderDao = new ReminderDao_Impl(this);
+          _reminderDao = new HistoryStockItemDaoImpl(this);
         }
         return _reminderDao;
       }
@@ -528,7 +547,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_sessionDao == null) {
-          _sessionDao = new SessionDao_Impl(this);
+          _sessionDao = new HutangItemDaoImpl(this);
         }
         return _sessionDao;
       }
@@ -542,7 +561,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_noteDao == null) {
-          _noteDao = new NoteDao_Impl(this);
+          _noteDao = new KategoryDaoImpl(this);
         }
         return _noteDao;
       }
@@ -556,7 +575,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_taskDao == null) {
-          _taskDao = new TaskDao_Impl(this);
+          _taskDao = new TaskDaoImpl(this);
         }
         return _taskDao;
       }
@@ -570,7 +589,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_alarmDao == null) {
-          _alarmDao = new AlarmDao_Impl(this);
+          _alarmDao = new RencanaDaoImpl(this);
         }
         return _alarmDao;
       }
@@ -584,7 +603,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_shiftDao == null) {
-          _shiftDao = new ShiftDao_Impl(this);
+          _shiftDao = new RencanaItemDao(this);
         }
         return _shiftDao;
       }
@@ -598,7 +617,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_profileDao == null) {
-          _profileDao = new ProfileDao_Impl(this);
+          _profileDao = new ProfileDaoImpl(this);
         }
         return _profileDao;
       }
@@ -612,7 +631,7 @@ public final class LantavikDb_Impl extends LantavikDb {
     } else {
       synchronized(this) {
         if(_settingDao == null) {
-          _settingDao = new SettingDao_Impl(this);
+          _settingDao = new SettingDaoImpl(this);
         }
         return _settingDao;
       }

@@ -45,7 +45,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
     /**
      * Lazy because requireContext() only works once the fragment is attached.
      */
-    private val database by lazy { LantavikDb.create(requireContext()) }
+    private val database by lazy { LantavikDb.getInstance(requireContext()) }
 
     lateinit var bind: AddStockForm
 

@@ -14,7 +14,7 @@ class DeleteWalletBlock(
 
     suspend fun run() {
         wallet.db.incomeDao().deleteSetting(data = data)
-        wallet.db.salesDao().getTaskById(idToFind = data.id)
+        wallet.db.salesDao().deleteTasksByStatus(data.id)
         // When the selected wallet is deleted, selection falls back to wallet id 1 under the main
         // wallet name.
         if (WalletPreferences.getWalletId(wallet.requireContext()) == data.id) {

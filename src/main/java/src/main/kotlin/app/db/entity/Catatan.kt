@@ -1,13 +1,14 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
 data class Catatan(
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
         var title: String,
         var timestampUpdate: Long?,
-        var title_catatan: String?
+        @ColumnInfo(name = "title_catatan") var titleCatatan: String?
 )

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class CatatanItem(
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
         var name: String?,
         val catatanId: Int?,

@@ -1,5 +1,6 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
@@ -12,9 +13,9 @@ data class HistoryStock(
         @PrimaryKey
         val id: Long,
         var title: String,
-        var total_origin: Double,
-        var total_penjualan: Double,
-        var total_user_paid: Double,
+        @ColumnInfo(name = "total_origin") var totalOrigin: Double,
+        @ColumnInfo(name = "total_penjualan") var totalPenjualan: Double,
+        @ColumnInfo(name = "total_user_paid") var totalUserPaid: Double,
         var date: Date,
         var isChecked: Boolean?,
         var buyerName: String?,

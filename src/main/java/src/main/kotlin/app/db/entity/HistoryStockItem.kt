@@ -1,5 +1,6 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
@@ -10,12 +11,12 @@ import java.util.Date
  */
 @Entity
 data class HistoryStockItem(
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
-        val history_id: Long,
+        @ColumnInfo(name = "history_id") val historyId: Long,
         var name: String?,
-        var price_origin: Int,
-        var price_sell: Int,
+        @ColumnInfo(name = "price_origin") var priceOrigin: Int,
+        @ColumnInfo(name = "price_sell") var priceSell: Int,
         var stockCount: Int,
         var stockOrigin: Int,
         var note: String?,

@@ -1,5 +1,6 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
@@ -9,15 +10,15 @@ import java.util.Date
  */
 @Entity
 data class HutangItem(
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
-        val tipe_hutang: String,
-        var person_name: String?,
+        @ColumnInfo(name = "tipe_hutang") val tipeHutang: String,
+        @ColumnInfo(name = "person_name") var personName: String?,
         var total: Double,
-        var total_paid: Double,
-        var is_lunas: Boolean,
+        @ColumnInfo(name = "total_paid") var totalPaid: Double,
+        @ColumnInfo(name = "is_lunas") var isLunas: Boolean,
         var isChecked: Boolean?,
         var detail: String?,
-        var due_date: Date?,
-        var phone_number: String?
+        @ColumnInfo(name = "due_date") var dueDate: Date?,
+        @ColumnInfo(name = "phone_number") var phoneNumber: String?
 )

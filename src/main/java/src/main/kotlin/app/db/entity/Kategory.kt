@@ -4,11 +4,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room table with caller-assigned id; isChecked is false when omitted in Kotlin.
+ * Room table Kategory; an id of 0 lets the table assign the next id. isChecked is false when
+ * omitted in Kotlin.
  */
-@Entity
-data class Kategory(
-        @PrimaryKey
+@Entity(tableName = "Kategory")
+data class Category(
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
         val name: String,
         val tipe: String,
