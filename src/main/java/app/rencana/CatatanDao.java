@@ -138,12 +138,12 @@ public final class CatatanDao implements ItemDao {
             @Override
             public Unit call() throws Exception {
                 __db.assertNotSuspendingTransaction();
-                // h() sits in finally, so it runs whether the adapter call throws or not.
+                // endTransaction() sits in finally, so it runs whether the adapter call throws or not.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfCatatan.insert(Catatan);
-                    // l() is reached only when the adapter call returned normally. If it throws,
-                    // l() is skipped, but h() still runs.
+                    // setTransactionSuccessful() is reached only when the adapter call returned normally. If it throws,
+                    // setTransactionSuccessful() is skipped, but endTransaction() still runs.
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -163,7 +163,7 @@ public final class CatatanDao implements ItemDao {
                 __db.assertNotSuspendingTransaction();
                 __db.beginTransaction();
                 try {
-                    // The whole list goes through one adapter call, inside the same a/g/l/h
+                    // The whole list goes through one adapter call, inside the same assert/begin/success/end transaction
                     // sequence used for a single item.
                     __insertionAdapterOfCatatan.insert(itemList);
                     __db.setTransactionSuccessful();
@@ -216,8 +216,8 @@ public final class CatatanDao implements ItemDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The statement is taken before the a/g sequence. On success, the flag reset below
-                // runs after h(). On any Throwable, the catch calls h() and d(_stmt) instead, then
+                // The statement is taken before the assert/begin transaction sequence. On success, the flag reset below
+                // runs after endTransaction(). On any Throwable, the catch calls endTransaction() and release(_stmt) instead, then
                 // rethrows.
                 final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.acquire();
                 __db.assertNotSuspendingTransaction();

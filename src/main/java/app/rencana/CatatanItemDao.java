@@ -197,7 +197,7 @@ public final class CatatanItemDao implements TagDao  {
                 new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The id is bound before the a/g sequence. The finally below runs both h() and the
+                // The id is bound before the assert/begin transaction sequence. The finally below runs both endTransaction() and the
                 // flag reset, whether the DELETE succeeds or throws.
                 final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteByTagId.acquire();
                 int _argIndex = 1;
@@ -387,8 +387,8 @@ public final class CatatanItemDao implements TagDao  {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // This follows the same order as clearItems in CatatanDao. The catch calls h() and
-                // d(_stmt) before rethrowing, and the flag reset runs only after a successful
+                // This follows the same order as clearItems in CatatanDao. The catch calls endTransaction() and
+                // release(_stmt) before rethrowing, and the flag reset runs only after a successful
                 // DELETE.
                 final SupportSQLiteStatement _stmt = __preparedStmtsOfDeleteAll$inventaris_debugv1.acquire();
                 __db.assertNotSuspendingTransaction();

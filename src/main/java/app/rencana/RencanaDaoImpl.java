@@ -203,7 +203,7 @@ public final class RencanaDaoImpl implements AlarmDao {
                 database.beginTransaction();
                 try {
                     // The whole list goes through one insertionAdapter.f call between the same
-                    // database.g() and database.h() calls, not one pair of calls per plan.
+                    // database.beginTransaction() and database.endTransaction() calls, not one pair of calls per plan.
                     insertionAdapter.insert(plans);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
@@ -238,7 +238,7 @@ public final class RencanaDaoImpl implements AlarmDao {
             @Override
             public Unit call() throws Exception {
                 // The statement is taken before the try block, and deleteAllStatement.d hands it
-                // back in the finally block. That happens after database.h(), whether or not
+                // back in the finally block. That happens after database.endTransaction(), whether or not
                 // _stmt.executeUpdateDelete() throws.
                 final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 database.assertNotSuspendingTransaction();

@@ -391,12 +391,12 @@ public final class RencanaItemDao implements ShiftDao {
                 database.beginTransaction();
                 try {
                     updateAdapter.handle(shift);
-                    // l() is reached only when the adapter call returns normally. An exception
-                    // skips it and goes straight to h() in finally.
+                    // setTransactionSuccessful() is reached only when the adapter call returns normally. An exception
+                    // skips it and goes straight to endTransaction() in finally.
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    // h() always runs, after either l() or a thrown exception, so every a()/g()
+                    // endTransaction() always runs, after either setTransactionSuccessful() or a thrown exception, so every assertNotSuspendingTransaction()/beginTransaction()
                     // pair is closed.
                     database.endTransaction();
                 }
@@ -575,7 +575,7 @@ public final class RencanaItemDao implements ShiftDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The statement is acquired before a() and g(), so it is already held if either of
+                // The statement is acquired before assertNotSuspendingTransaction() and beginTransaction(), so it is already held if either of
                 // them throws. That happens before the try, and neither return path below runs.
                 SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 database.assertNotSuspendingTransaction();
@@ -590,7 +590,7 @@ public final class RencanaItemDao implements ShiftDao {
                     deleteAllStatement.release(_stmt);
                     throw error;
                 }
-                // The success path does not go through the catch, so h() has to be called here as
+                // The success path does not go through the catch, so endTransaction() has to be called here as
                 // well. Each path reaches it exactly once.
                 database.endTransaction();
                 // hand the shared statement back
@@ -601,8 +601,8 @@ public final class RencanaItemDao implements ShiftDao {
     }
 
     /**
-     * This runs all the updates between a single a()/g() and h(). An exception from any item skips
-     * l().
+     * This runs all the updates between a single assertNotSuspendingTransaction()/beginTransaction() and endTransaction(). An exception from any item skips
+     * setTransactionSuccessful().
      */
     @Override
     public Object updateShifts(List<PlanItem> shifts, Continuation<? super Unit> $completion) {
@@ -612,7 +612,7 @@ public final class RencanaItemDao implements ShiftDao {
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    // The items are handled in list order. An empty list reaches l() with no rows
+                    // The items are handled in list order. An empty list reaches setTransactionSuccessful() with no rows
                     // changed.
                     updateAdapter.handleMultiple(shifts);
                     database.setTransactionSuccessful();
@@ -625,8 +625,8 @@ public final class RencanaItemDao implements ShiftDao {
     }
 
     /**
-     * This inserts the list between a single a()/g() and h(). A failing item, such as a duplicate
-     * id under OR ABORT, throws before l().
+     * This inserts the list between a single assertNotSuspendingTransaction()/beginTransaction() and endTransaction(). A failing item, such as a duplicate
+     * id under OR ABORT, throws before setTransactionSuccessful().
      */
     @Override
     public Object insertShifts(List<PlanItem> shifts, Continuation<? super Unit> $completion) {

@@ -26,7 +26,7 @@ class FragmentRekap : Fragment() {
 
     private suspend fun getNextPageList(offset: Int, countCtg: Int) {
         val salesTask = database.value.salesDao()
-        val items = salesTask.getTaskByStatusFiltered(walletId, pageSize, offset, countCtg, idSelected)
+        val items = salesTask.getTasksByStatusFiltered(walletId, pageSize, offset, countCtg, idSelected)
 
         applyDataListToView(items, false)
     }
