@@ -748,7 +748,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
     private suspend fun getNextPageList(offset: Int, countCtg: Int) {
         val salesTask = database.value.salesDao()
-        val items = salesTask.getTaskByStatusFiltered(walletId, pageSize, offset, countCtg, idSelected)
+        val items = salesTask.getTasksByStatusFiltered(walletId, pageSize, offset, countCtg, idSelected)
 
         applyDataListToView(items, false)
     }
