@@ -1,6 +1,7 @@
 package coroutines
 
-import app.coroutine.resumeCancellableWith
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -10,6 +11,7 @@ import kotlin.coroutines.intrinsics.intercepted
  * Creates the coroutine and starts it through the completion's interceptor; its result or failure
  * is delivered to completion, not returned.
  */
+@InternalCoroutinesApi
 fun <R, T> (suspend R.() -> T).startCoroutine(
     receiver: R,
     completion: Continuation<T>

@@ -2,7 +2,7 @@ package drawing
 
 import android.graphics.Paint
 import androidx.annotation.Px
-import app.ui.shape.DensityUtils
+import app.ui.shape.dpToPx
 
 internal abstract class BaseBadge(val text: String) : Decoration {
 
@@ -12,5 +12,5 @@ internal abstract class BaseBadge(val text: String) : Decoration {
     }
 
     @Px
-    open fun padding(): Float = DensityUtils.dpToPx(2F)
+    open fun padding(): Float = 2F.dpToPx()
 }

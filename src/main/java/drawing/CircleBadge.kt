@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.annotation.ColorInt
-import app.ui.shape.DensityUtils
+import app.ui.shape.dpToPx
 import app.ui.shape.larger
 
 internal class CircleBadge(@ColorInt val color: Int, text: String) : BaseBadge(text) {
@@ -19,7 +19,7 @@ internal class CircleBadge(@ColorInt val color: Int, text: String) : BaseBadge(t
         val maxSide = larger(textWidth, textHeight)
 
         // With default padding, radius is 2dp plus half of the larger text side.
-        val radius = larger(padding(), DensityUtils.dpToPx(2F)) + (maxSide / 2)
+        val radius = larger(padding(), 2F.dpToPx()) + (maxSide / 2)
 
         // The center sits only half a radius inside the corner, so the circle overhangs the top
         // and right edges.

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.annotation.ColorInt
-import app.ui.shape.DensityUtils
+import app.ui.shape.dpToPx
 import app.ui.shape.larger
 
 internal class RectBadge(@ColorInt val color: Int, text: String) : BaseBadge(text) {
@@ -37,7 +37,7 @@ internal class RectBadge(@ColorInt val color: Int, text: String) : BaseBadge(tex
             cy + textHeight / 2 + padding()
         )
         canvas.drawRoundRect(
-            this@RectBadge.bounds, DensityUtils.dpToPx(8f), DensityUtils.dpToPx(8f), paint
+            this@RectBadge.bounds, 8f.dpToPx(), 8f.dpToPx(), paint
         )
 
         // The paint is shared; its color is swapped for the text and restored afterwards.
@@ -53,5 +53,5 @@ internal class RectBadge(@ColorInt val color: Int, text: String) : BaseBadge(tex
         paint.color = originColor
     }
 
-    fun horizontalPadding(): Float = DensityUtils.dpToPx(3F)
+    fun horizontalPadding(): Float = 3F.dpToPx()
 }

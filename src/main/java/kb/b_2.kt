@@ -1,13 +1,13 @@
 package kb
 
 import java.util.NoSuchElementException
-import ya.h_2
+import kotlin.collections.IntIterator
 
 /**
  * An iterator over a progression of values of type `Int`.
  * @property f the number by which the value is incremented on each step.
  */
-class b_2(first: Int, val g: Int, val f: Int) : h_2() {
+class b_2(first: Int, val g: Int, val f: Int) : IntIterator() {
     /**
      * Empty when first lies beyond g for f's sign.
      */
@@ -21,7 +21,7 @@ class b_2(first: Int, val g: Int, val f: Int) : h_2() {
      *
      * @throws NoSuchElementException if no more element exists.
      */
-    override fun a(): Int {
+    override fun nextInt(): Int {
         val value = i
         // Ends only when i equals g exactly, so g must be reachable by steps of f.
         if (value == g) {

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import core.ContinuationSlot
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmField
 
@@ -13,6 +13,6 @@ class ContextSlots(@JvmField val context: CoroutineContext, size: Int) {
 
     val values = arrayOfNulls<Any>(size)
 
-    val continuations = arrayOfNulls<ContinuationSlot>(size)
+    val continuations = arrayOfNulls<ThreadContextElement<Any?>>(size)
 
 }

@@ -1,35 +1,43 @@
 package app.coroutine
 
-import core.ResultRecovery
-import core.ResumableTask
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.jvm.JvmField
-import stack.StackFrame
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 
+@InternalCoroutinesApi
 open class ContinuationWrapper<T>(
     context: CoroutineContext,
     @JvmField val continuation: Continuation<T>
-) : ResumableTask<T>(context, true, true), StackFrame {
+) : AbstractCoroutine<T>(context, true, true), CoroutineStackFrame {
 
-    override fun onStateCompleted(state: Any?) {
-        continuation.resumeWith(ResultRecovery.recover(state, continuation))
+    override fun afterResume(state: Any?) {
+        continuation.resumeWith(recover(state))
     }
 
     /**
-     * Unlike onStateCompleted, this resumes via the context's interceptor instead of calling
+     * Unlike afterResume, this resumes via the context's interceptor instead of calling
      * resumeWith directly.
      */
-    override fun dispatchResume(result: Any?) {
-        continuation.intercepted().resumeCancellable(ResultRecovery.recover(result, continuation))
+    override fun afterCompletion(state: Any?) {
+        continuation.intercepted().resumeWith(recover(state))
     }
 
     /**
-     * Null unless the wrapped continuation is itself a StackFrame.
+     * Null unless the wrapped continuation is itself a CoroutineStackFrame.
      */
-    final override fun getCallerFrame(): StackFrame? = continuation as? StackFrame
+    final override val callerFrame: CoroutineStackFrame? get() = continuation as? CoroutineStackFrame
 
-    final override fun isScoped(): Boolean = true
+    final override fun getStackTraceElement(): StackTraceElement? = null
+
+    final override val isScopedCoroutine: Boolean get() = true
+
+    // The final state is a failure exactly when this coroutine completed exceptionally.
+    @Suppress("UNCHECKED_CAST")
+    private fun recover(state: Any?): Result<T> =
+        getCompletionExceptionOrNull()?.let { Result.failure<T>(it) } ?: Result.success(state as T)
 
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Filter for a search suggestions adapter: queries run in performFiltering and the resulting
@@ -13,8 +13,7 @@ import androidx.appcompat.widget.b1_2;
 public class SuggestionsFilter extends Filter{
 
     /**
-     * Every callback casts this to b1_2, or to BaseCursorAdapter in publishResults, so the client
-     * passed in must be both.
+     * Every callback casts this to CursorAdapter, so the client passed in must be one.
      */
     public FilterClient client;
 
@@ -27,23 +26,22 @@ public class SuggestionsFilter extends Filter{
 
     @Override
     public CharSequence convertResultToString(Object o) {
-        return ((b1_2) this.client).c((Cursor) o);
+        return ((CursorAdapter) this.client).convertToString((Cursor) o);
     }
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence sequence) {
         Cursor cursor;
-        b1_2 adapter = (b1_2) this.client;
+        CursorAdapter adapter = (CursorAdapter) this.client;
         // A null constraint is treated as an empty query rather than skipped.
         if (sequence == null) {
             sequence = "";
         }
         String charSequence = sequence.toString();
-        // The query runs only while the search view and its window are both VISIBLE (0); otherwise
-        // the result is empty.
-        if (adapter.q.getVisibility() == 0 && adapter.q.getWindowVisibility() == 0) {
+        // The adapter runs the query (a suggestions adapter only while its search view is visible).
+        {
             try {
-                cursor = adapter.g(adapter.r, charSequence, 50);
+                cursor = adapter.runQueryOnBackgroundThread(charSequence);
                 if (cursor != null) {
                     // Reading the count makes the cursor run its query here on the filter thread
                     // instead of later on the UI thread.
@@ -53,8 +51,6 @@ public class SuggestionsFilter extends Filter{
                 Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
                 cursor = null;
             }
-        } else {
-            cursor = null;
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
         if (cursor != null) {
@@ -69,12 +65,12 @@ public class SuggestionsFilter extends Filter{
 
     @Override
     public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-        Cursor cursor = ((BaseCursorAdapter) this.client).cursor;
+        Cursor cursor = ((CursorAdapter) this.client).getCursor();
         Object obj = filterResults.values;
         // The cursor is swapped only for a new, non-null one. A failed or empty result keeps the
         // current cursor, and the same cursor is not set twice.
         if (obj != null && obj != cursor) {
-            ((b1_2) this.client).b((Cursor) obj);
+            ((CursorAdapter) this.client).changeCursor((Cursor) obj);
         }
     }
 }

@@ -5,14 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Suppress("unused")
 private val main =
     runCatching {
         // Any exception while building the handler yields null instead of failing initialization.
-        HandlerContext(createHandler(Looper.getMainLooper(), true))
-    }.getOrNull() as MainDispatcherBase?
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
+    }.getOrNull() as HandlerDispatcher?
 
 @VisibleForTesting
 fun createHandler(looper: Looper, async: Boolean): Handler =

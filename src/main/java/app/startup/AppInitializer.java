@@ -1,12 +1,11 @@
 package app.startup;
 
 import android.content.Context;
-import android.os.Trace;
 
 import androidx.annotation.NonNull;
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
-
-import app.trace.TraceHelper;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,7 +81,7 @@ public final class AppInitializer {
         // calls for dependencies re-enter it on the same thread.
         synchronized (sLock) {
             Object component;
-            boolean isTracingEnabled = TraceHelper.isEnabled();
+            boolean isTracingEnabled = Trace.isEnabled();
             try {
                 if (isTracingEnabled) {
                     Trace.beginSection(clazz.getSimpleName());

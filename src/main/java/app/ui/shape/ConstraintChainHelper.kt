@@ -1,24 +1,24 @@
 package app.ui.shape
 
 import androidx.annotation.IdRes
-import androidx.constraintlayout.widget.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 /**
  * ids holds exactly two entries, so only a two-view chain is built.
  */
-fun chainViews(constraintSet: b_2, @IdRes first: Int, @IdRes last: Int, margin: Int) {
+fun chainViews(constraintSet: ConstraintSet, @IdRes first: Int, @IdRes last: Int, margin: Int) {
 	@IdRes val ids = intArrayOf(first, last)
 	val bias = floatArrayOf(0f, 0f)
 	// First view
-	constraintSet.h(ids[0]).d.Q = bias[0]
-	constraintSet.h(ids[0]).d.R = margin
-	constraintSet.e(ids[0], 1, first, 1, -1)
+	constraintSet.setHorizontalWeight(ids[0], bias[0])
+	constraintSet.setHorizontalChainStyle(ids[0], margin)
+	constraintSet.connect(ids[0], 1, first, 1, -1)
 	// Link each view to the one before it
 	for (i in 1 until 2) {
-		constraintSet.e(ids[i], 1, ids[i - 1], 2, -1)
-		constraintSet.e(ids[i - 1], 2, ids[i], 1, -1)
-		constraintSet.h(ids[i]).d.Q = bias[i]
+		constraintSet.connect(ids[i], 1, ids[i - 1], 2, -1)
+		constraintSet.connect(ids[i - 1], 2, ids[i], 1, -1)
+		constraintSet.setHorizontalWeight(ids[i], bias[i])
 	}
 	// Last view
-	constraintSet.e(ids[1], 2, last, 2, -1)
+	constraintSet.connect(ids[1], 2, last, 2, -1)
 }

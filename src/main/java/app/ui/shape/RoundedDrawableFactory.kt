@@ -3,7 +3,7 @@ package app.ui.shape
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
-import e0.a_2
+import androidx.core.graphics.ColorUtils
 
 object RoundedDrawableFactory {
     fun createRoundedDrawable(
@@ -21,7 +21,7 @@ object RoundedDrawableFactory {
             cornerRadii = radii
 
             // Alpha 0..1 is scaled to 0..255 and truncated, e.g. 0.5 gives 127.
-            if (withFill) setColor(a_2.e(color, (alpha * 255).toInt()))
+            if (withFill) setColor(ColorUtils.setAlphaComponent(color, (alpha * 255).toInt()))
             if (withStroke) {
                 // The 2 dp width is truncated to whole pixels, and the stroke keeps the unscaled
                 // color.

@@ -3,7 +3,7 @@ package app.ui.shape
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
-import e0.a_2
+import androidx.core.graphics.ColorUtils
 
 /**
  * Factory for creating a solid background GradientDrawable.
@@ -17,7 +17,7 @@ class SolidDrawableFactory : DrawableFactory() {
             shape = GradientDrawable.RECTANGLE
             cornerRadii = radii
             // Alpha is scaled from 0..1 to 0..255 and truncated, so 0.25 gives 63.
-            setColor(a_2.e(color, (alpha * 255).toInt()))
+            setColor(ColorUtils.setAlphaComponent(color, (alpha * 255).toInt()))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.shape
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
-import e0.a_2
+import androidx.core.graphics.ColorUtils
 
 /**
  * Factory for creating a background GradientDrawable with both solid fill and stroke.
@@ -16,7 +16,7 @@ class SolidStrokeDrawableFactory : DrawableFactory() {
             shape = GradientDrawable.RECTANGLE
             cornerRadii = radii
             // Alpha scales only the fill; the stroke below uses color unchanged.
-            setColor(a_2.e(color, (alpha * 255).toInt()))
+            setColor(ColorUtils.setAlphaComponent(color, (alpha * 255).toInt()))
 
             val strokeWidth = 2f.dpToPx().toInt()
             // The 2 dp border keeps the color's own alpha, so it stays stronger than a translucent
