@@ -1,0 +1,10 @@
+// Stand-in for com.github.mikephil.charting.data.PieDataSet (MPAndroidChart, not served).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    public PieDataSet(List<PieEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}
