@@ -1,12 +1,10 @@
 // Stand-in for com.google.firebase.firestore.FirebaseFirestore (Cloud Firestore, not served): no
-// server; documents are kept on this machine. Each document is held in memory and, when the
-// default FirebaseApp is initialised, also written to <app files dir>/firestore/<collection>/<id>
-// so that it is still there after a restart. Values are stored as Firestore stores them (whole
-// numbers as Long, Float as Double, maps and lists copied), so a document read back equals the
-// one written.
+// server; documents are kept on this machine. While the default FirebaseApp is initialised, each
+// document is a file <app files dir>/firestore/<collection>/<id>, so it is still there after a
+// restart; without one, documents are held in memory for the life of the process. Values are
+// stored as Firestore stores them (whole numbers as Long, Float as Double, maps and lists
+// copied), so a document read back equals the one written.
 package com.google.firebase.firestore;
-
-import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
 
@@ -26,23 +24,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
-    private final Map<String, Map<String, Object>> documents = new ConcurrentHashMap<>();
-    private final File dir;
+    private final Map<String, Map<String, Object>> memory = new ConcurrentHashMap<>();
 
-    private FirebaseFirestore(File dir) {
-        this.dir = dir;
+    private FirebaseFirestore() {
     }
 
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) {
-            File dir = null;
-            try {
-                Context context = FirebaseApp.getInstance().getApplicationContext();
-                dir = new File(context.getFilesDir(), "firestore");
-            } catch (IllegalStateException noDefaultApp) {
-                // kept in memory only
-            }
-            instance = new FirebaseFirestore(dir);
+            instance = new FirebaseFirestore();
         }
         return instance;
     }
@@ -54,26 +43,40 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
+    /** The folder of the documents, or null while there is no default FirebaseApp. */
+    private static File dir() {
+        try {
+            return new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firestore");
+        } catch (IllegalStateException noDefaultApp) {
+            return null;
+        }
+    }
+
     synchronized void write(String collection, String id, Map<String, Object> data) throws IOException {
         @SuppressWarnings("unchecked")
         Map<String, Object> stored = (Map<String, Object>) normalize(data);
-        if (dir != null) {
-            File file = new File(new File(dir, collection), id);
-            File parent = file.getParentFile();
-            if (!parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("Cannot create " + parent);
-            }
-            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-                out.writeObject(stored);
-            }
+        File dir = dir();
+        if (dir == null) {
+            memory.put(collection + "/" + id, stored);
+            return;
         }
-        documents.put(collection + "/" + id, stored);
+        File file = new File(new File(dir, collection), id);
+        File parent = file.getParentFile();
+        if (!parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("Cannot create " + parent);
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(stored);
+        }
     }
 
     @SuppressWarnings("unchecked")
     synchronized Map<String, Object> read(String collection, String id) throws IOException {
-        Map<String, Object> data = documents.get(collection + "/" + id);
-        if (data == null && dir != null) {
+        File dir = dir();
+        Map<String, Object> data = null;
+        if (dir == null) {
+            data = memory.get(collection + "/" + id);
+        } else {
             File file = new File(new File(dir, collection), id);
             if (file.isFile()) {
                 try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
@@ -81,7 +84,6 @@ public class FirebaseFirestore {
                 } catch (ClassNotFoundException e) {
                     throw new IOException(e);
                 }
-                documents.put(collection + "/" + id, data);
             }
         }
         return data == null ? null : (Map<String, Object>) normalize(data);
