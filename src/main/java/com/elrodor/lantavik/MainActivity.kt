@@ -35,7 +35,9 @@ import com.elrodor.lantavik.feature.data.LantavikDb
 import com.elrodor.lantavik.model.ResVersion
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.FirebaseApp
 import github.com.st235.lib_expandablebottombar.ExpandableBottomBar
+import github.com.st235.lib_expandablebottombar.MenuItemDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +64,7 @@ class MainActivity : BaseActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == "rekapanappas.changeTheme") {
                 finish()
-                openActivity(Intent(this@MainActivity, IntroActivity::class.java), clearTask = true, withAnimation = false)
+                openActivity(Intent(this@MainActivity, IntroActivity::class.java), clearTop = true)
             }
         }
     }
@@ -83,9 +85,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d1.a_2.e(this)
         MobileAds.initialize(this)
-        o6.c_2.g(this)
+        FirebaseApp.initializeApp(this)
 
         // Inflated with no parent and bound by hand. A missing bottom_bar or nav_host_fragment
         // fails at once with the resource name in the message.
@@ -139,43 +140,43 @@ class MainActivity : BaseActivity() {
                     // find returns the first item with this id, so with duplicate ids only the
                     // first one gets the destination.
                     activeItems.find { it.id == item.id }?.navigationId = R.id.navigation_akun
-                    menu.d(
-                        ga.d_2(R.id.menu_akun, R.drawable.ic_profile_menu,
+                    menu.add(
+                        MenuItemDescriptor(R.id.menu_akun, R.drawable.ic_profile_menu,
                             getText(R.string.menu_setting) ?: throw IllegalStateException("Menu Item not constructed properly"),
                             if (isDarkTheme == true) Color.WHITE else ContextCompat.getColor(this, R.color.green_yellow), null, null))
                 }
                 1 -> {
                     activeItems.find { it.id == item.id }?.navigationId = R.id.navigation_rekap
-                    menu.d(
-                        ga.d_2(R.id.menu_rekap, R.drawable.ic_add_lantavik,
+                    menu.add(
+                        MenuItemDescriptor(R.id.menu_rekap, R.drawable.ic_add_lantavik,
                             getText(R.string.menu_keuangan) ?: throw IllegalStateException("Menu Item not constructed properly"),
                             if (isDarkTheme == true) Color.WHITE else ContextCompat.getColor(this, R.color.green_700), null, null))
                 }
                 2 -> {
                     activeItems.find { it.id == item.id }?.navigationId = R.id.navigation_rencana
-                    menu.d(
-                        ga.d_2(R.id.menu_rencana, R.drawable.ic_lantavik_menu,
+                    menu.add(
+                        MenuItemDescriptor(R.id.menu_rencana, R.drawable.ic_lantavik_menu,
                             getText(R.string.menu_rencara_pemblanjaan) ?: throw IllegalStateException("Menu Item not constructed properly"),
                             if (isDarkTheme == true) Color.WHITE else ContextCompat.getColor(this, R.color.blue_700), null, null))
                 }
                 3 -> {
                     activeItems.find { it.id == item.id }?.navigationId = R.id.navigation_hutang
-                    menu.d(
-                        ga.d_2(R.id.menu_hutang, R.drawable.ic_note,
+                    menu.add(
+                        MenuItemDescriptor(R.id.menu_hutang, R.drawable.ic_note,
                             getText(R.string.menu_hutang) ?: throw IllegalStateException("Menu Item not constructed properly"),
                             if (isDarkTheme == true) Color.WHITE else ContextCompat.getColor(this, R.color.brown_500), null, null))
                 }
                 4 -> {
                     activeItems.find { it.id == item.id }?.navigationId = R.id.navigation_bukukas
-                    menu.d(
-                        ga.d_2(R.id.menu_toko, R.drawable.ic_buku_kash,
+                    menu.add(
+                        MenuItemDescriptor(R.id.menu_toko, R.drawable.ic_buku_kash,
                             getText(R.string.menu_toko) ?: throw IllegalStateException("Menu Item not constructed properly"),
                             if (isDarkTheme == true) Color.WHITE else ContextCompat.getColor(this, R.color.green_yellow_dark), null, null))
                 }
             }
         }
 
-        bottomNavigationView.setOnItemSelectedListener { view, item, _ ->
+        bottomNavigationView.onItemSelectedListener = { view, item, _ ->
             when (item.id) {
                 R.id.menu_rekap -> navController.navigate(R.id.navigation_rekap)
                 R.id.menu_rencana -> navController.navigate(R.id.navigation_rencana)
@@ -191,7 +192,7 @@ class MainActivity : BaseActivity() {
         // Select the first menu item
         val menuIterator = bottomNavigationView.menu.iterator()
         if (menuIterator.hasNext()) {
-            bottomNavigationView.menu.w0(menuIterator.next().id)
+            bottomNavigationView.menu.select(menuIterator.next().id)
         }
 
         CoroutineScope(Dispatchers.IO).launch {

@@ -36,9 +36,9 @@ import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
 import me.toptas.fancyshowcase.internal.FocusedView
 
-import wb.a_2
-import wb.l_2
-import xb.d_2
+import me.toptas.fancyshowcase.internal.AndroidProperties
+import me.toptas.fancyshowcase.internal.Properties
+import me.toptas.fancyshowcase.listener.OnViewInflateListener
 
 open class BaseActivity: AppCompatActivity() {
 
@@ -50,10 +50,10 @@ open class BaseActivity: AppCompatActivity() {
      * CLEAR_TASK only takes effect together with NEW_TASK, so clearTop empties the current task
      * and starts the intent as its new root.
      */
-    fun launch(
+    fun openActivity(
         intent: Intent,
-        closePrevious: Boolean, clearTop: Boolean = false,
-        singleTop: Boolean
+        closePrevious: Boolean = false, clearTop: Boolean = false,
+        singleTop: Boolean = false
     ) {
         if (clearTop) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -67,8 +67,8 @@ open class BaseActivity: AppCompatActivity() {
      * Puts titleSpan in tv_title and title in tv_desc. The layout must contain both ids, because
      * assigning a missing view to a non-null TextView throws NullPointerException.
      */
-    class CenterLayoutBinder(private val data: TitleViewState) : d_2 {
-        override fun a(viewLayout: View) {
+    class CenterLayoutBinder(private val data: TitleViewState) : OnViewInflateListener {
+        override fun onViewInflated(viewLayout: View) {
             val title: TextView = viewLayout.findViewById(R.id.tv_title)
             val desc: TextView = viewLayout.findViewById(R.id.tv_desc)
             title.text = data.titleSpan
@@ -76,8 +76,8 @@ open class BaseActivity: AppCompatActivity() {
         }
     }
 
-    class TopLayoutBinder(private val data: TitleViewState) : d_2 {
-        override fun a(viewLayout: View) {
+    class TopLayoutBinder(private val data: TitleViewState) : OnViewInflateListener {
+        override fun onViewInflated(viewLayout: View) {
             val title: TextView = viewLayout.findViewById(R.id.tv_title)
             val desc: TextView = viewLayout.findViewById(R.id.tv_desc)
             title.text = data.titleSpan
@@ -92,30 +92,31 @@ open class BaseActivity: AppCompatActivity() {
         bgColor: Int = R.color.green_500,
         withBorder: Boolean = false
     ): FancyShowCaseView{
-        val prop = l_2()
-        val cba = a_2()
+        val prop = Properties()
+        val cba = AndroidProperties()
 
         /**
          * Background
          */
-        prop.d = ContextCompat.getColor(this, bgColor)
+        prop.backgroundColor = ContextCompat.getColor(this, bgColor)
 
         /**
          * Focus
          */
-        prop.p = FocusShape.ROUNDED_RECTANGLE
+        prop.focusShape = FocusShape.ROUNDED_RECTANGLE
         // With no viewOn, no focused view is set.
         data.viewOn?.let {
-            prop.I = FocusedView(it)
+            prop.focusedView = FocusedView(it)
         }
-        // Only the false case is handled. An animating state keeps the values l_2 starts with.
+        // Only the false case is handled. An animating state keeps the values Properties starts with.
         when(data.isAnimating) {
             false -> {
-                prop.C = false
-                prop.x = 0
-                prop.y = 0
-                prop.z = 0
+                prop.focusAnimationEnabled = false
+                prop.focusPositionX = 0
+                prop.focusPositionY = 0
+                prop.focusCircleRadius = 0
             }
+            else -> {}
         }
 
         /**
@@ -130,28 +131,30 @@ open class BaseActivity: AppCompatActivity() {
             // layout.
             Gravity.CENTER_VERTICAL -> {
                 val customLayout = CenterLayoutBinder(data)
-                prop.j = R.layout.layout_show_case_center
-                prop.D = customLayout
+                prop.customViewRes = R.layout.layout_show_case_center
+                prop.viewInflateListener = customLayout
             }
             else -> {
                 val customLayout = TopLayoutBinder(data)
-                prop.j = R.layout.layout_show_case_top
-                prop.D = customLayout
+                prop.customViewRes = R.layout.layout_show_case_top
+                prop.viewInflateListener = customLayout
             }
         }
         when(withBorder) {
             true -> {
-                prop.e = Color.WHITE
-                prop.k = Gravity.CENTER_HORIZONTAL
+                prop.focusBorderColor = Color.WHITE
+                prop.focusBorderSize = Gravity.CENTER_HORIZONTAL
             }
+            else -> {}
         }
         when(showTitle) {
             // A null titleSpan becomes an empty string. When showTitle is false, nothing is
             // assigned here.
-            true -> { prop.b = data.titleSpan ?: "" }
+            true -> { prop.title = data.titleSpan ?: "" }
+            else -> {}
         }
 
-        return FancyShowCaseView(this, prop, cba, null)
+        return FancyShowCaseView(this, prop, cba)
     }
 
     fun dismissDialog() {
@@ -167,16 +170,16 @@ open class BaseActivity: AppCompatActivity() {
      */
     fun createPowerMenu(listItems: ArrayList<PowerMenuItem>): PowerMenu.Builder {
         val powerMenuBuilder = PowerMenu.Builder(this)
-        powerMenuBuilder.n.addAll(listItems)
-        powerMenuBuilder.b = MenuAnimation.SHOWUP_TOP_RIGHT
-        powerMenuBuilder.c = 10f
-        powerMenuBuilder.d = 10f
-        powerMenuBuilder.k = 14
-        powerMenuBuilder.m = ResourcesCompat.getFont(this, R.font.medium)!!
-        powerMenuBuilder.g = ColorDrawable(ContextCompat.getColor(this, R.color.gray_200))
-        powerMenuBuilder.i = -1
-        powerMenuBuilder.h = ContextCompat.getColor(this, R.color.blue_700)
-        powerMenuBuilder.j = ContextCompat.getColor(this, R.color.blue)
+        powerMenuBuilder.addItemList(listItems)
+        powerMenuBuilder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+        powerMenuBuilder.setMenuRadius(10f)
+        powerMenuBuilder.setMenuShadow(10f)
+        powerMenuBuilder.setTextSize(14)
+        powerMenuBuilder.setTextTypeface(ResourcesCompat.getFont(this, R.font.medium)!!)
+        powerMenuBuilder.setDivider(ColorDrawable(ContextCompat.getColor(this, R.color.gray_200)))
+        powerMenuBuilder.setMenuColor(-1)
+        powerMenuBuilder.setTextColor(ContextCompat.getColor(this, R.color.blue_700))
+        powerMenuBuilder.setSelectedTextColor(ContextCompat.getColor(this, R.color.blue))
         return powerMenuBuilder
     }
 
@@ -220,7 +223,7 @@ open class BaseActivity: AppCompatActivity() {
         val bottomSheetDialog = BottomSheetDialog(this, R.style.DialogStyle)
         val binding = ActionYesNoDialog.inflate(layoutInflater)
         binding.messageText.text = message
-        binding.cvReduceStock.visibility = View.GONE
+        binding.reduceStockCard.visibility = View.GONE
 
         binding.negativeText.setOnClickListener {
             bottomSheetDialog.dismiss()

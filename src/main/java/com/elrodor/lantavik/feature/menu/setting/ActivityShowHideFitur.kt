@@ -2,6 +2,7 @@ package com.elrodor.lantavik.feature.menu.setting
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -16,7 +17,7 @@ import app.list.StockActionListener
 import app.listeners.ActivityClickListener
 import app.listeners.ScreenClickListener
 import app.model.MenuItem2
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the stored feature menu items and takes per-row edits back from the adapter through
@@ -27,7 +28,7 @@ class ActivityShowHideFitur : BaseActivity(), StockActionListener {
         const val DEFAULT_CODE = 0
     }
     private lateinit var binding: ListWithButtonBinding
-    private val menuItems: ArrayList<MenuItem2> = arrayListOf()
+    @JvmField val menuItems: ArrayList<MenuItem2> = arrayListOf()
     lateinit var adapter: SettingMenuAdapter
 
     /**
@@ -48,14 +49,14 @@ class ActivityShowHideFitur : BaseActivity(), StockActionListener {
         // Fails with the resource name of a view the layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + viewLayout.resources.getResourceName(id))
-        val button = ViewFinder.findChildView(viewLayout, R.id.btn_simpan_perubahan) as Button?
+        val button = ViewBindings.findChildViewById<View>(viewLayout, R.id.btn_simpan_perubahan) as Button?
             ?: missingView(R.id.btn_simpan_perubahan)
-        val headerView = ViewFinder.findChildView(viewLayout, R.id.header) ?: missingView(R.id.header)
+        val headerView = ViewBindings.findChildViewById<View>(viewLayout, R.id.header) ?: missingView(R.id.header)
         val header = ToolbarHeader.bind(headerView)
-        val recyclerView = ViewFinder.findChildView(viewLayout, R.id.rv_list_menu) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(viewLayout, R.id.rv_list_menu) as RecyclerView?
             ?: missingView(R.id.rv_list_menu)
         binding = ListWithButtonBinding(viewLayout as LinearLayout, button, header, recyclerView)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         with(binding.included) {
             this.titleText.text = getString(R.string.menu_settings)
             this.backIcon.setOnClickListener(ActivityClickListener(this@ActivityShowHideFitur))
