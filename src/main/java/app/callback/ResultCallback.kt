@@ -6,12 +6,11 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.util.Log
 import android.view.View
-import androidx.activity.result.a_2
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.tasks.SuccessUiAction
 import app.db.entity.StockItem
-import util.CloseUtils
-import csv.CsvReader
+import com.opencsv.CSVReader
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity
 import com.elrodor.lantavik.feature.menu.bottomsheet.PopupDownloadSalesRecap
@@ -20,7 +19,7 @@ import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
-import com.whiteelephant.monthpicker.d_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +30,7 @@ import java.util.Locale
  * One listener shared by four screens; targetType records which constructor ran and decides how
  * obj is cast.
  */
-class ResultCallback : OnCompleteListener<DocumentSnapshot>, d_2.e_2, b_2<Any?> {
+class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.OnYearChangedListener, ActivityResultCallback<Any?> {
     
     val obj: Any
     val targetType: Int
@@ -61,15 +60,15 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, d_2.e_2, b_2<Any?> 
      */
     override fun onComplete(task: Task<DocumentSnapshot>) {
         val activity = obj as BeckupPageActivity
-        if (task.result?.a("date") != null) {
+        if (task.result?.get("date") != null) {
             activity.runOnUiThread(SuccessUiAction(activity))
             // The stored value must be a Long counting seconds, hence the factor of 1000 to get
             // milliseconds.
-            val millis = task.result?.a("date") as Long
+            val millis = task.result?.get("date") as Long
             val date = Date(millis * 1000)
             val dateString = SimpleDateFormat("dd/MM/yyy HH:mm", Locale.ENGLISH).format(date)
-            activity.binding.tvLastBeckup.text = activity.getString(R.string.last_beckup_at, dateString)
-            val lastBeckupKey = activity.dateBeckupKey
+            activity.bind.messageText.text = activity.getString(R.string.last_beckup_at, dateString)
+            val lastBeckupKey = activity.dateBeckup
             // Keeps the formatted time under the activity's key so it can be shown again later.
             activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
                 ?.edit()
@@ -78,16 +77,19 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, d_2.e_2, b_2<Any?> 
         }
     }
     
-    override fun a(o: Any?) {
+    /** The first commit has no year handler for the sales-report picker: a picked year changes nothing. */
+    override fun onYearChanged(selectedYear: Int) {}
+
+    override fun onActivityResult(o: Any?) {
         // Only targetType 2 is handled on its own; every other value is treated as the bulk-stock
         // activity.
         when (targetType) {
             2 -> {
                 val activity = obj as ActivityListRencanaPengeluaran
-                val result = o as a_2
+                val result = o as ActivityResult
                 // -1 is the same value as Activity.RESULT_OK.
-                if (result.f == RESULT_OK) {
-                    activity.loadRencanaItems(0, RESULT_OK)
+                if (result.resultCode == RESULT_OK) {
+                    activity.getListItemRencana(0, RESULT_OK)
                 }
             }
             else -> {
@@ -110,21 +112,21 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, d_2.e_2, b_2<Any?> 
                     } catch (e: Exception) {
                         Log.w("DocumentFile", "Failed query: $e")
                     } finally {
-                        CloseUtils.close(cursor)
+                        cursor?.close()
                     }
                     // The check is case-sensitive: "stock.CSV" is rejected.
                     val isCsvFile = fileName != null && fileName.endsWith(".csv")
-                    activity.bind.btnSubmit.isEnabled = isCsvFile
-                    activity.bind.tvFileName.text = fileName
-                    activity.bind.tvTapSelectFileDesc.visibility = if (isCsvFile) View.VISIBLE else View.GONE
+                    activity.bind.contentScrollButton.isEnabled = isCsvFile
+                    activity.bind.contentScrollTvFooter.text = fileName
+                    activity.bind.contentScrollTvTitle.visibility = if (isCsvFile) View.VISIBLE else View.GONE
                     if (isCsvFile) {
                         // Cleared first so picking another file replaces the list rather than
                         // appending to it.
                         activity.listStock.clear()
                         val inputStream = activity.getContentResolver().openInputStream(uri)
-                        val reader = CsvReader(InputStreamReader(inputStream))
+                        val reader = CSVReader(InputStreamReader(inputStream))
                         val rows = LinkedList<Array<String>>()
-                        while (reader.hasMore) {
+                        while (reader.peek() != null) {
                             val line = reader.readNext()
                             if (line != null) rows.add(line)
                         }
@@ -165,7 +167,7 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, d_2.e_2, b_2<Any?> 
                             }
                         }
                         // Replaces the description with the row count, e.g. "12 Data Stok".
-                        activity.bind.tvTapSelectFileDesc.text = "${activity.listStock.size} Data Stok"
+                        activity.bind.contentScrollTvTitle.text = "${activity.listStock.size} Data Stok"
                     } else {
                         activity.showMessage("File yang digunakan harus CSV")
                     }

@@ -9,8 +9,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.model.TitleViewState
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.elrodor.lantavik.R
+import com.elrodor.lantavik.feature.base.BaseActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,9 +21,9 @@ import app.binding.ActionYesNoDialog
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
 import me.toptas.fancyshowcase.internal.FocusedView
-import menu.PowerMenuItem
-import showcase.ShowCaseOptions
-import showcase.ShowCaseProps
+import com.skydoves.powermenu.PowerMenuItem
+import me.toptas.fancyshowcase.internal.AndroidProperties
+import me.toptas.fancyshowcase.internal.Properties
 import app.tasks.TaskRunnable
 
 open class ShowcaseFragment : Fragment() {
@@ -40,66 +41,65 @@ open class ShowcaseFragment : Fragment() {
     ): FancyShowCaseView {
         val fragmentActivity: FragmentActivity = requireActivity()
 
-        val showCaseProps = ShowCaseProps()
-        val showCaseOptions = ShowCaseOptions()
-        showCaseProps.backgroundColor = ContextColors.getColor(requireContext(), colorBg)
+        val showCaseProps = Properties()
+        val showCaseOptions = AndroidProperties()
+        showCaseProps.backgroundColor = ContextCompat.getColor(requireContext(), colorBg)
         showCaseProps.focusShape = FocusShape.ROUNDED_RECTANGLE
         // Without viewOn, no focused view is set.
         if (viewModel.viewOn != null) {
             showCaseProps.focusedView = FocusedView(viewModel.viewOn!!)
         }
-        // When isAnimating is false, margins are zeroed and focus is disabled.
+        // When isAnimating is false, the focus position is zeroed and its animation is disabled.
         if (viewModel.isAnimating==false) {
-            showCaseProps.focusMarginX = ZERO_FLAG
-            showCaseProps.focusMarginY = ZERO_FLAG
-            showCaseProps.focusMarginZ = ZERO_FLAG
-            showCaseProps.focusEnabled = false
+            showCaseProps.focusPositionX = ZERO_FLAG
+            showCaseProps.focusPositionY = ZERO_FLAG
+            showCaseProps.focusCircleRadius = ZERO_FLAG
+            showCaseProps.focusAnimationEnabled = false
         }
 
         if (layout == Gravity.CENTER_VERTICAL) {
-            val viewBinder = CenterCaseBinder(viewModel)
+            val viewBinder = BaseActivity.CenterLayoutBinder(viewModel)
             showCaseProps.customViewRes = R.layout.layout_show_case_center
-            showCaseProps.viewBinder = viewBinder
+            showCaseProps.viewInflateListener = viewBinder
         } else {
-            val viewBinder = TopCaseBinder(viewModel)
+            val viewBinder = BaseActivity.TopLayoutBinder(viewModel)
             showCaseProps.customViewRes = R.layout.layout_show_case_top
-            showCaseProps.viewBinder = viewBinder
+            showCaseProps.viewInflateListener = viewBinder
         }
 
         if (isSmallState) {
-            showCaseProps.titleGravity = -1
-            showCaseProps.titleMaxLines = 1
+            showCaseProps.focusBorderColor = -1
+            showCaseProps.focusBorderSize = 1
         }
 
         if (isShowText) {
             // A null titleSpan becomes empty content text.
-            showCaseProps.contentText = viewModel.titleSpan ?: ""
+            showCaseProps.title = viewModel.titleSpan ?: ""
         }
 
         return FancyShowCaseView(
             fragmentActivity,
             showCaseProps,
-            showCaseOptions,
-            null
+            showCaseOptions
         )
     }
 
     fun buildPowerMenu(
         list: ArrayList<PowerMenuItem>,
         position: MenuAnimation = MenuAnimation.SHOWUP_TOP_RIGHT
-    ): PowerMenu.a_2 {
-        return PowerMenu.a_2(requireContext()).apply {
-            this.n.addAll(list)
-            this.b = position
-            this.c = 10f
-            this.d = 10f
-            this.k = 14
+    ): PowerMenu.Builder {
+        return PowerMenu.Builder(requireContext()).apply {
+            this.addItemList(list)
+            this.setAnimation(position)
+            this.setMenuRadius(10f)
+            this.setMenuShadow(10f)
+            this.setTextSize(14)
             // !! throws if getFont returns null.
-            this.m = ResourcesCompat.getFont(requireContext(), R.font.medium)!!
-            this.g = ColorDrawable(ContextColors.getColor(requireContext(), R.color.gray_200))
-            this.i = -1
-            this.h = ContextColors.getColor(requireContext(), R.color.blue_700)
-            this.j = ContextColors.getColor(requireContext(), R.color.blue)
+            this.setTextTypeface(ResourcesCompat.getFont(requireContext(), R.font.medium)!!)
+            this.setDivider(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.gray_200)))
+            this.setMenuColor(-1)
+            this.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_700))
+            this.setSelectedTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
         }
     }
 
@@ -151,8 +151,8 @@ open class ShowcaseFragment : Fragment() {
         val bottomSheetBinding: ActionYesNoDialog =
             ActionYesNoDialog.inflate(layoutInflater)
         bottomSheetBinding.messageText.text = msg
-        // cvReduceStock is hidden, so the sheet shows just the message and the negative action.
-        bottomSheetBinding.cvReduceStock.visibility = View.GONE
+        // reduceStockCard is hidden, so the sheet shows just the message and the negative action.
+        bottomSheetBinding.reduceStockCard.visibility = View.GONE
         bottomSheetBinding.negativeText.setOnClickListener(ViewActionClickListener(bottomDialog))
         bottomDialog.setContentView(bottomSheetBinding.root)
         bottomDialog.show()
@@ -160,8 +160,8 @@ open class ShowcaseFragment : Fragment() {
     }
 
     fun showMessageOnUi(message: String) {
-        // If lifecycleActivity is null, nothing is posted and the message is dropped.
-        lifecycleActivity?.runOnUiThread(TaskRunnable(this, message))
+        // If activity is null, nothing is posted and the message is dropped.
+        activity?.runOnUiThread(TaskRunnable(this, message))
     }
 
     fun startActivityWithFlags(intent: Intent, isTaskNew: Boolean, isClearTask: Boolean = false) {

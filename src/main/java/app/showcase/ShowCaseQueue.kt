@@ -1,18 +1,18 @@
 package app.showcase
 
-import app.listener.ShowCaseListener
 import me.toptas.fancyshowcase.FancyShowCaseView
+import me.toptas.fancyshowcase.listener.OnQueueListener
 import java.util.LinkedList
 import java.util.Queue
 
-class ShowCaseQueue : ShowCaseListener {
+class ShowCaseQueue : OnQueueListener {
     val queue: Queue<FancyShowCaseView> = LinkedList()
     var current: FancyShowCaseView? = null
 
     /**
      * Each dismissal starts the next queued showcase, so enqueued views play one after another.
      */
-    override fun onDismissed() {
+    override fun onNext() {
         showNext()
     }
 
@@ -23,7 +23,9 @@ class ShowCaseQueue : ShowCaseListener {
 
     fun clear(dismissCurrent: Boolean) {
         if (dismissCurrent) {
-            current?.b()
+            // Detached first: hide() reports to its queue listener, which would show the next one.
+            current?.queueListener = null
+            current?.hide()
         }
         if (queue.isNotEmpty()) {
             queue.clear()
@@ -35,8 +37,8 @@ class ShowCaseQueue : ShowCaseListener {
             current = queue.poll().apply {
                 // Registering the queue as listener is what routes this view's dismissal back to
                 // onDismissed.
-                setQueueListener(this@ShowCaseQueue)
-                e()
+                queueListener = this@ShowCaseQueue
+                show()
             }
         }
     }

@@ -8,7 +8,8 @@ import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import x9.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class ActivityShowVideo : BaseActivity() {
 
@@ -20,23 +21,23 @@ class ActivityShowVideo : BaseActivity() {
         val playerView = ViewBindings.findChildViewById<YouTubePlayerView>(view, R.id.youtube_player_view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.youtube_player_view))
         bind = VideoPlayerBinding(view as LinearLayout, playerView)
-        setContentView(bind.root)
+        setContentView(bind.rootView)
         // A missing extra becomes an empty id, which is still handed to the listener.
         val idVideo = intent.getStringExtra("idVideo") ?: ""
 
-        lifecycle.a(bind.playerView)
+        lifecycle.addObserver(bind.videoPlayer)
 
-        bind.playerView.addYouTubePlayerListener(PlayerStateListener(idVideo,this))
+        bind.videoPlayer.addYouTubePlayerListener(PlayerStateListener(idVideo,this))
     }
 
     class PlayerStateListener(private val videoId: String,
-                              private val video:ActivityShowVideo): a_2() {
+                              private val video:ActivityShowVideo): AbstractYouTubePlayerListener() {
 
-        override fun j(youTubePlayer: w9.a_2) {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             // The stored id is passed with a start position of 0f.
-            youTubePlayer.f(videoId, 0f)
+            youTubePlayer.loadVideo(videoId, 0f)
         }
-        override fun e(youTubePlayer: w9.a_2, state: PlayerConstants.PlayerState) {
+        override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
             // Only ENDED closes the screen; every other state leaves it open.
             if (state == PlayerConstants.PlayerState.ENDED) {
                 video.finish()

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.ToolbarHeader
 import app.binding.WebViewBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 
@@ -35,14 +35,14 @@ class WebViewActivity : BaseActivity() {
         val root = layoutInflater.inflate(R.layout.activity_webview, null, false)
         // Records which lookup failed so the exception below names the missing view.
         var missingId = R.id.header
-        val header = ViewFinder.findChildViewById<View>(root, R.id.header)
+        val header = ViewBindings.findChildViewById<View>(root, R.id.header)
         if (header != null) {
             val included = ToolbarHeader.bind(header)
-            val webView = ViewFinder.findChildViewById<WebView>(root, R.id.wv_show)
+            val webView = ViewBindings.findChildViewById<WebView>(root, R.id.wv_show)
             if (webView != null) {
                 binding = WebViewBinding(root as LinearLayout, included, webView)
 
-                setContentView(binding.root)
+                setContentView(binding.rootView)
 
                 val pageTitle = intent.getStringExtra("titlePage")
                 // A missing "urlWeb" extra becomes an empty string rather than null before it

@@ -31,11 +31,15 @@ import app.db.entity.PlanItem
 import app.db.entity.Recap
 import app.db.entity.StockItem
 import app.db.entity.WalletItem
+import app.tasks.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BeckupPageActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     lateinit var bind: ScreenWithHeader
     lateinit var db: FirebaseFirestore
@@ -43,7 +47,7 @@ class BeckupPageActivity : BaseActivity() {
      * Lazy, so the database instance is first obtained inside the IO coroutine in saveData.
      */
     private val dbDao: LantavikDb by lazy { LantavikDb.getInstance(this) }
-    private val dateBeckup: String = "lantavik.datebeckup"
+    val dateBeckup: String = "lantavik.datebeckup"
     private var id: String = ""
 
     var dataRekap: List<Recap> = mutableListOf()
@@ -62,7 +66,7 @@ class BeckupPageActivity : BaseActivity() {
 
     fun saveData(){
 
-        bind.progressBeckup.isVisible = true
+        bind.progressBar.isVisible = true
 
         // DAO reads and preference lookups run on the IO dispatcher, off the main thread, and
         // results go to Firestore from there.
@@ -88,19 +92,19 @@ class BeckupPageActivity : BaseActivity() {
             // 1700000000.
             val data = hashMapOf<String, Any>("date" to System.currentTimeMillis() / 1000,
 
-                "lantavik" to Loader.compress(Gson().toJson(dataRekap)),
-                "wallet" to Loader.compress(Gson().toJson(dataWallet)),
-                "catatan" to Loader.compress(Gson().toJson(dataCatatan)),
-                "catatan_item" to Loader.compress(Gson().toJson(dataCatatanItem)),
-                "rencana" to Loader.compress(Gson().toJson(dataRencana)),
-                "rencana_item" to Loader.compress(Gson().toJson(dataRencanaItem)),
-                "hutang" to Loader.compress(Gson().toJson(dataHutang)),
-                "stock" to Loader.compress(Gson().toJson(dataStock)),
-                "stock_history" to Loader.compress(Gson().toJson(dataStockHistory)),
-                "stock_history_item" to Loader.compress(Gson().toJson(dataStockHistoryItem)),
-                "kategori" to Loader.compress(Gson().toJson(dataKategori)),
-                "profil_bisnis" to Loader.compress(profileData.toString()),
-                "data_no_rek" to Loader.compress(noRekData.toString())
+                "lantavik" to Loader.compressString(Gson().toJson(dataRekap)),
+                "wallet" to Loader.compressString(Gson().toJson(dataWallet)),
+                "catatan" to Loader.compressString(Gson().toJson(dataCatatan)),
+                "catatan_item" to Loader.compressString(Gson().toJson(dataCatatanItem)),
+                "rencana" to Loader.compressString(Gson().toJson(dataRencana)),
+                "rencana_item" to Loader.compressString(Gson().toJson(dataRencanaItem)),
+                "hutang" to Loader.compressString(Gson().toJson(dataHutang)),
+                "stock" to Loader.compressString(Gson().toJson(dataStock)),
+                "stock_history" to Loader.compressString(Gson().toJson(dataStockHistory)),
+                "stock_history_item" to Loader.compressString(Gson().toJson(dataStockHistoryItem)),
+                "kategori" to Loader.compressString(Gson().toJson(dataKategori)),
+                "profil_bisnis" to Loader.compressString(profileData.toString()),
+                "data_no_rek" to Loader.compressString(noRekData.toString())
             )
 
             // set() replaces the whole document named by the account id, so each backup overwrites
@@ -108,11 +112,7 @@ class BeckupPageActivity : BaseActivity() {
             db.collection("lantavik").document(id).set(data)
                 .addOnSuccessListener {
                 }
-                .addOnFailureListener {e->
-                    runOnUiThread {
-                    }
-                    showDialog("Error", "$e", "OK") {}
-                }
+                .addOnFailureListener(CallbackDispatcher(this@BeckupPageActivity))
 
             runOnUiThread {
             }
@@ -172,8 +172,8 @@ class BeckupPageActivity : BaseActivity() {
             }
 
         }else {
-            bind.tvDateBeckup.isVisible = true
-            bind.tvDateBeckup.text = getString(R.string.last_beckup_at, getDate)
+            bind.messageText.isVisible = true
+            bind.messageText.text = getString(R.string.last_beckup_at, getDate)
         }
 
     }
