@@ -37,13 +37,13 @@ import app.db.entity.CatatanItem
 import app.db.entity.HistoryStock
 import app.db.entity.HistoryStockItem
 import app.db.entity.HutangItem
-import entity.Kategory
-import entity.Rekapan
-import entity.Rencana
-import entity.RencanaItem
+import app.db.entity.Category
+import app.db.entity.Recap
+import app.db.entity.Plan
+import app.db.entity.PlanItem
 import app.db.entity.StockItem
 import app.db.entity.WalletItem
-import format.show
+import app.format.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,10 +55,10 @@ import app.listeners.ClickListener
 import app.listeners.MenuActionHandler
 import app.listeners.MiscClickListener
 import app.listeners.NavClickListener
-import listeners.RewardedAdLoadListener
+import app.listeners.RewardedAdLoadCallback2
 import app.listeners.ScreenClickListener
 import app.listeners.SettingClickListener
-import listeners.SettingMenuListener
+import app.listeners.GoogleSignInResultCallback
 import app.listeners.ThemeToggleListener
 import app.model.ReportData
 import app.model.TitleViewState
@@ -77,7 +77,7 @@ class FragmentSetting : ShowcaseFragment() {
      */
     @Suppress("DEPRECATION")
     val signInLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingMenuListener(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInResultCallback(this))
     lateinit var mGoogleSignInClient: GoogleSignInClient
     lateinit var bind: FragmentSettingBinding
     var accountGoogle: GoogleSignInAccount? = null
@@ -187,10 +187,10 @@ class FragmentSetting : ShowcaseFragment() {
         }
 
         // The rewarded ad is requested only when loadAdIfAllowed returns true, and
-        // RewardedAdLoadListener receives the result.
+        // RewardedAdLoadCallback2 receives the result.
         if (loadAdIfAllowed(bind.adView)) {
 
-            RewardedAd.load(requireContext(), getString(R.string.rewarded_ads), AdRequest.Builder().build(), RewardedAdLoadListener(this))
+            RewardedAd.load(requireContext(), getString(R.string.rewarded_ads), AdRequest.Builder().build(), RewardedAdLoadCallback2(this))
 
         }
 
@@ -221,18 +221,18 @@ class FragmentSetting : ShowcaseFragment() {
      * Nothing is shown once the fragment has no activity.
      */
     fun updateProgress(progress: String){
-        getLifecycleActivity()?.runOnUiThread(TaskRunnable(this, progress))
+        activity?.runOnUiThread(TaskRunnable(this, progress))
     }
 
     fun beckupKategory(data: ReportData) {
         updateProgress("Memuat data Kategori...")
 
         val parse = Gson()
-        // The anonymous TypeToken subclass keeps List<Kategory> available at runtime despite
-        // erasure, so Gson builds Kategory elements.
-        val listKategory: List<Kategory> = parse.fromJson(
-            Loader.decArray(data.kategori),
-            object : TypeToken<List<Kategory>>() {}.type
+        // The anonymous TypeToken subclass keeps List<Category> available at runtime despite
+        // erasure, so Gson builds Category elements.
+        val listKategory: List<Category> = parse.fromJson(
+            Loader.toJsonArrayString(data.kategori),
+            object : TypeToken<List<Category>>() {}.type
         )
 
         if (listKategory.isEmpty()) {
@@ -252,9 +252,9 @@ class FragmentSetting : ShowcaseFragment() {
     fun beckupRencana(data: ReportData) {
         updateProgress("Memuat data Rencana...")
         val parse = Gson()
-        val listRencana: List<Rencana> = parse.fromJson(
-            Loader.decArray(data.rencana),
-            object : TypeToken<List<Rencana>>() {}.type
+        val listRencana: List<Plan> = parse.fromJson(
+            Loader.toJsonArrayString(data.rencana),
+            object : TypeToken<List<Plan>>() {}.type
         )
 
         if (listRencana.isEmpty()) {
@@ -272,9 +272,9 @@ class FragmentSetting : ShowcaseFragment() {
     fun beckupLantavik(data: ReportData) {
         updateProgress(getString(R.string.load_recap_data))
         val parse = Gson()
-        val listRekap: List<Rekapan> = parse.fromJson(
-            Loader.decArray(data.lantavik),
-            object : TypeToken<List<Rekapan>>() {}.type
+        val listRekap: List<Recap> = parse.fromJson(
+            Loader.toJsonArrayString(data.lantavik),
+            object : TypeToken<List<Recap>>() {}.type
         )
 
         // An empty decoded list leaves the existing table untouched, and only a non-empty list
@@ -296,7 +296,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Catatan...")
         val parse = Gson()
         val listCatatan: List<Catatan> = parse.fromJson(
-            Loader.decArray(data.catatan),
+            Loader.toJsonArrayString(data.catatan),
             object : TypeToken<List<Catatan>>() {}.type
         )
 
@@ -314,10 +314,10 @@ class FragmentSetting : ShowcaseFragment() {
     fun beckupRencanaItem(data: ReportData) {
         updateProgress("Memuat data Rencana...")
         val parse = Gson()
-        val listRencanaItem: List<RencanaItem> =
+        val listRencanaItem: List<PlanItem> =
             parse.fromJson(
-            Loader.decArray(data.rencana_item),
-            object : TypeToken<List<RencanaItem>>() {}.type
+            Loader.toJsonArrayString(data.rencana_item),
+            object : TypeToken<List<PlanItem>>() {}.type
         )
 
         if (listRencanaItem.isEmpty()) {
@@ -335,7 +335,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Stock...")
         val parse = Gson()
         val listStock: List<StockItem> = parse.fromJson(
-            Loader.decArray(data.stock),
+            Loader.toJsonArrayString(data.stock),
             object : TypeToken<List<StockItem>>() {}.type
         )
 
@@ -380,7 +380,7 @@ class FragmentSetting : ShowcaseFragment() {
             data.title = getString(R.string.sign_google_desc_intro)
             data.titleSpan = getString(R.string.connect_account)
             data.viewOn = bind.cvViewOnSignout
-            val f = createShowcase(data, backgroundColor = R.color.green_yellow)
+            val f = buildShowCase(data, colorBg = R.color.green_yellow)
             loadingHelper.enqueue(f)
             loadingHelper.showNext()
 
@@ -434,7 +434,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Stock...")
         val parse = Gson()
         val listHistoryStock: List<HistoryStock> = parse.fromJson(
-            Loader.decArray(data.stock_history),
+            Loader.toJsonArrayString(data.stock_history),
             object : TypeToken<List<HistoryStock>>() {}.type
         )
 
@@ -453,7 +453,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Stock...")
         val parse = Gson()
         val listHistoryStockItem: List<HistoryStockItem> = parse.fromJson(
-            Loader.decArray(data.stock_history_item),
+            Loader.toJsonArrayString(data.stock_history_item),
             object :
                 TypeToken<List<HistoryStockItem>>() {}.type
         )
@@ -473,7 +473,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Catatan...")
         val parse = Gson()
         val listCatatanItem: List<CatatanItem> = parse.fromJson(
-            Loader.decArray(data.catatan_item),
+            Loader.toJsonArrayString(data.catatan_item),
             object : TypeToken<List<CatatanItem>>() {}.type
         )
 
@@ -492,7 +492,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Catatan Hutang...")
         val parse = Gson()
         val listHutang: List<HutangItem> = parse.fromJson(
-            Loader.decArray(data.hutang),
+            Loader.toJsonArrayString(data.hutang),
             object : TypeToken<List<HutangItem>>() {}.type
         )
 
@@ -513,12 +513,12 @@ class FragmentSetting : ShowcaseFragment() {
         // done ends the whole restore. It posts DeferredUiAction to the UI thread because it may
         // be reached from an IO thread, and it is skipped if the activity is gone.
         fun done(){
-            getLifecycleActivity()?.runOnUiThread(
+            activity?.runOnUiThread(
                 DeferredUiAction(this)
             )
         }
         data.apply {
-            val rek = dataNoRek
+            val rek = data_no_rek
             // With no account-number data in the backup, the stored preference value is kept.
             if (rek.isNullOrEmpty()) {
                 done()
@@ -539,7 +539,7 @@ class FragmentSetting : ShowcaseFragment() {
         updateProgress("Memuat data Profil Bisnis...")
 
         data.apply {
-            val profilBisnis = profilBisnis
+            val profilBisnis = profil_bisnis
             // With no profile in the backup, the stored profileData is kept and the restore moves
             // on to bank data.
             if (profilBisnis.isNullOrEmpty()) {
