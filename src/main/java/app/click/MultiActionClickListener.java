@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodor.lantavik.R;
@@ -31,7 +32,7 @@ import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import list.ColorPickClickListener;
+import app.list.ActionClickListener;
 import app.list.NotaItemAdapter;
 
 import app.binding.AddNoteForm;
@@ -49,20 +50,18 @@ import app.sales.ui.FeeInputWatcher;
 import app.sales.ui.InvoiceShareClickListener;
 import app.sales.ui.NoteActionClickListener;
 
-import listener.UpdateNotaClickListener;
+import app.listener.ActionClickListener2;
 
 import app.model.BusinessInfo;
 
 import app.lantavik.util.ColorPalette;
 
-import json.JsonSerializer;
-
-import content.ContextColors;
+import com.google.gson.Gson;
 
 import app.db.entity.Catatan;
 import app.db.entity.CatatanItem;
 
-import app.nullsafe.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Dispatches to one of several click handlers, chosen by the constructor used.
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -157,25 +156,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialogYesNo = (BottomSheetDialog) this.target;
                 int initialValue = BaseActivity.INITIAL_VALUE;
-                c_2.e(dialogYesNo, "$dialogYesNo");
+                Intrinsics.checkNotNullParameter(dialogYesNo, "$dialogYesNo");
                 dialogYesNo.dismiss();
                 return;
             case 1:
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
                 int defaultPage = FragmentLantavikToko.DEFAULT_PAGE;
-                c_2.e(fragmentLantavikToko, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
                 // Opens the calculator through the fragment's result launcher rather than
                 // startActivity, so its result returns to this fragment.
-                fragmentLantavikToko.addStockLauncher.a(new Intent(fragmentLantavikToko.requireContext(), KalkulatorBelanjaActivity.class), null);
+                fragmentLantavikToko.getAddStockLauncher().launch(new Intent(fragmentLantavikToko.requireContext(), KalkulatorBelanjaActivity.class));
                 return;
             case 2:
                 FragmentSetting fragmentSetting = (FragmentSetting) this.target;
                 int defaultFlag = FragmentSetting.DEFAULT_FLAG;
-                c_2.e(fragmentSetting, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentSetting, "this$0");
                 // Prompt offering to watch an ad in exchange for removing ads.
                 String string = fragmentSetting.getString(R.string.watch_ads_remove_ads);
-                c_2.d(string, "getString(R.string.watch_ads_remove_ads)");
-                BottomSheetDialog rewardDialog = fragmentSetting.createDialogYesNo(string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.watch_ads_remove_ads)");
+                BottomSheetDialog rewardDialog = fragmentSetting.showMessageSheet(string);
                 View positiveView = rewardDialog.findViewById(R.id.action_positive);
                 // The button views may be missing or not TextViews; each is then left null and
                 // skipped rather than cast blindly.
@@ -202,17 +201,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 ActivityAddLantavikItem activityAddLantavikItem = (ActivityAddLantavikItem) this.target;
                 int defaultType = ActivityAddLantavikItem.DEFAULT_TYPE;
-                c_2.e(activityAddLantavikItem, "this$0");
+                Intrinsics.checkNotNullParameter(activityAddLantavikItem, "this$0");
                 BottomSheetDialog colorDialog = new BottomSheetDialog(activityAddLantavikItem.requireContext());
                 ChooseColor chooseColor = ChooseColor.inflate(activityAddLantavikItem.getLayoutInflater());
-                Integer[] colors = ColorPalette.getColors();
+                Integer[] colors = ColorPalette.INSTANCE.getColors();
                 // Each marker is tied to its palette position, so the index passed on matches
                 // colors[index] tinted here.
                 for (int index = 0; index < colors.length; index++) {
                     int intValue = colors[index];
                     ColorMarker colorMarker = ColorMarker.inflate(activityAddLantavikItem.getLayoutInflater());
-                    colorMarker.colorImage.setColorFilter(ContextColors.getColor(activityAddLantavikItem.requireContext(), intValue), PorterDuff.Mode.SRC_IN);
-                    colorMarker.root.setOnClickListener(new ColorPickClickListener(activityAddLantavikItem, index, colorDialog));
+                    colorMarker.colorImage.setColorFilter(ContextCompat.getColor(activityAddLantavikItem.requireContext(), intValue), PorterDuff.Mode.SRC_IN);
+                    colorMarker.root.setOnClickListener(new ActionClickListener(activityAddLantavikItem, index, colorDialog));
                     chooseColor.colorList.addView(colorMarker.root);
                 }
                 Window window = colorDialog.getWindow();
@@ -227,34 +226,32 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 AddStockBottomDialog addStockBottomDialog = (AddStockBottomDialog) this.target;
                 int defaultValue = AddStockBottomDialog.DEFAULT_VALUE;
-                c_2.e(addStockBottomDialog, "this$0");
+                Intrinsics.checkNotNullParameter(addStockBottomDialog, "this$0");
                 addStockBottomDialog.setFirstButtonSelected();
                 return;
             case 5:
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
-                int defaultPicker = PopupDownloadSalesRecap.DEFAULT_PICKER;
-                c_2.e(popupDownloadSalesRecap, "this$0");
-                popupDownloadSalesRecap.pickerType = PopupDownloadSalesRecap.PickerType.MONTH;
+                Intrinsics.checkNotNullParameter(popupDownloadSalesRecap, "this$0");
+                popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.MONTH);
                 popupDownloadSalesRecap.showPicker();
                 return;
             case 6:
                 ActivityListCategory activityListCategory = (ActivityListCategory) this.target;
                 int typeIncome = ActivityListCategory.TYPE_INCOME;
-                c_2.e(activityListCategory, "this$0");
+                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
                 activityListCategory.selectType(0);
                 return;
             case 7:
                 ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable = (ActivityListRencanaCatatanEditable) this.target;
-                int defaultId = ActivityListRencanaCatatanEditable.DEFAULT_ID;
-                c_2.e(activityListRencanaCatatanEditable, "this$0");
-                Catatan catatan = activityListRencanaCatatanEditable.selectedNote;
+                Intrinsics.checkNotNullParameter(activityListRencanaCatatanEditable, "this$0");
+                Catatan catatan = activityListRencanaCatatanEditable.getSelectedNote();
                 // The share text starts with the note title and a line break, then gets one
                 // numbered line per item.
-                String shareText = c_2.i(catatan == null ? null : catatan.getTitle(), "\n");
+                String shareText = Intrinsics.stringPlus(catatan == null ? null : catatan.getTitle(), "\n");
                 int itemNumber = 0;
                 // Numbering starts at 1. A second item named "Rice" becomes "2. Rice  " plus the
                 // mark when the check passes, then "\n".
-                for (CatatanItem catatanItem : activityListRencanaCatatanEditable.noteList) {
+                for (CatatanItem catatanItem : activityListRencanaCatatanEditable.getNoteList()) {
                     itemNumber++;
                     StringBuilder sb = new StringBuilder();
                     sb.append(shareText);
@@ -262,7 +259,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     sb.append(". ");
                     sb.append((Object) catatanItem.getName());
                     sb.append("  ");
-                    sb.append(c_2.a(catatanItem.getIsChecked(), Boolean.TRUE) ? "✅" : "");
+                    sb.append(Intrinsics.areEqual(catatanItem.isChecked(), Boolean.TRUE) ? "✅" : "");
                     sb.append('\n');
                     shareText = sb.toString();
                 }
@@ -303,36 +300,35 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.target;
                 int pengeluaranDefault = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                c_2.e(activityListRencanaPengeluaran, "this$0");
-                u0_2 popupMenu = new u0_2(activityListRencanaPengeluaran, activityListRencanaPengeluaran.getBinding().transferButton);
+                Intrinsics.checkNotNullParameter(activityListRencanaPengeluaran, "this$0");
+                PopupMenu popupMenu = new PopupMenu(activityListRencanaPengeluaran, activityListRencanaPengeluaran.getBind().ivTransfer);
                 // Inflates the transfer menu into the popup anchored on the transfer button; the
                 // adapter gets the menu item clicks.
-                popupMenu.a().inflate(R.menu.menu_transfer, popupMenu.b);
-                popupMenu.e = new CallbackAdapter(activityListRencanaPengeluaran);
-                popupMenu.b();
+                popupMenu.getMenuInflater().inflate(R.menu.menu_transfer, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new CallbackAdapter(activityListRencanaPengeluaran));
+                popupMenu.show();
                 return;
             case 9:
                 ActivityProfileBusiness activityProfileBusiness = (ActivityProfileBusiness) this.target;
                 int profileCode = ActivityProfileBusiness.DEFAULT_CODE;
-                c_2.e(activityProfileBusiness, "this$0");
-                BaseActivity.openActivity(activityProfileBusiness, new Intent(activityProfileBusiness, ActivityProfileBusinessCard.class), false, false, false, 14, null);
+                Intrinsics.checkNotNullParameter(activityProfileBusiness, "this$0");
+                activityProfileBusiness.openActivity(new Intent(activityProfileBusiness, ActivityProfileBusinessCard.class), false, false, false);
                 return;
             case 10:
                 ActivitySalesHistoryStock activitySalesHistoryStock = (ActivitySalesHistoryStock) this.target;
                 int historyCode = ActivitySalesHistoryStock.DEFAULT_CODE;
-                c_2.e(activitySalesHistoryStock, "this$0");
+                Intrinsics.checkNotNullParameter(activitySalesHistoryStock, "this$0");
                 activitySalesHistoryStock.startActivity(new Intent(activitySalesHistoryStock, ActivityListCategory.class));
                 return;
             case 11:
                 AddBulkStockActivity addBulkStockActivity = (AddBulkStockActivity) this.target;
                 int bulkStockId = AddBulkStockActivity.DEFAULT_ID;
-                c_2.e(addBulkStockActivity, "this$0");
-                addBulkStockActivity.importLauncher.a("*/*", null);
+                Intrinsics.checkNotNullParameter(addBulkStockActivity, "this$0");
+                addBulkStockActivity.getImportLauncher().launch("*/*");
                 return;
             case 12:
                 KalkulatorBelanjaActivity kalkulatorBelanjaActivity = (KalkulatorBelanjaActivity) this.target;
-                int kalkulatorDefault = KalkulatorBelanjaActivity.DEFAULT_INT;
-                c_2.e(kalkulatorBelanjaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(kalkulatorBelanjaActivity, "this$0");
                 SharedPreferences sharedPreferences = kalkulatorBelanjaActivity.getSharedPreferences("LantavikPreference", 0);
                 // A missing preferences object and a missing key both end up empty or null and are
                 // handled by the check below.
@@ -340,67 +336,67 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Without a stored profile there is nothing to fill the invoice header with, so
                 // the user is asked for one and no dialog opens.
                 if (profileData == null || profileData.length() == 0) {
-                    kalkulatorBelanjaActivity.requestBusinessProfile(false);
+                    kalkulatorBelanjaActivity.showPaymentWarning(false);
                     return;
                 }
                 // Stored JSON may parse yet lack a business name; that case also goes back to the
                 // profile request.
-                BusinessInfo businessInfo = new JsonSerializer().fromJson(profileData, BusinessInfo.class);
-                String businessName = businessInfo.getBusinessName();
+                BusinessInfo businessInfo = new Gson().fromJson(profileData, BusinessInfo.class);
+                String businessName = businessInfo.getBisnisName();
                 if (businessName == null || businessName.length() == 0) {
-                    kalkulatorBelanjaActivity.requestBusinessProfile(false);
+                    kalkulatorBelanjaActivity.showPaymentWarning(false);
                     return;
                 }
                 BottomSheetDialog notaDialog = new BottomSheetDialog(kalkulatorBelanjaActivity);
                 InvoiceNoteBinding invoiceNote = InvoiceNoteBinding.inflate(kalkulatorBelanjaActivity.getLayoutInflater());
-                invoiceNote.titleText.setText(kalkulatorBelanjaActivity.getString(R.string.create_nota));
-                invoiceNote.recipientLayout.setHint(kalkulatorBelanjaActivity.getString(R.string.nota_recipient));
-                invoiceNote.generateInvoiceText.setText(kalkulatorBelanjaActivity.getString(R.string.update_nota));
-                invoiceNote.sendInvoiceButton.setText(kalkulatorBelanjaActivity.getString(R.string.share_nota));
+                invoiceNote.tvTitlePopup.setText(kalkulatorBelanjaActivity.getString(R.string.create_nota));
+                invoiceNote.tilRecipient.setHint(kalkulatorBelanjaActivity.getString(R.string.nota_recipient));
+                invoiceNote.tvGenerateInvoice.setText(kalkulatorBelanjaActivity.getString(R.string.update_nota));
+                invoiceNote.btnSendInvoice.setText(kalkulatorBelanjaActivity.getString(R.string.share_nota));
                 // Note, shipping fee, paid-amount, reduced-send and copy-last-note controls are
                 // hidden (8 is GONE) in this calculator version of the invoice.
-                View noteLayout = invoiceNote.noteLayout;
-                c_2.d(noteLayout, "tilCatatan");
+                View noteLayout = invoiceNote.tilCatatan;
+                Intrinsics.checkNotNullExpressionValue(noteLayout, "tilCatatan");
                 noteLayout.setVisibility(8);
-                View ongkirLayout = invoiceNote.ongkirLayout;
-                c_2.d(ongkirLayout, "tilOngkir");
+                View ongkirLayout = invoiceNote.tilOngkir;
+                Intrinsics.checkNotNullExpressionValue(ongkirLayout, "tilOngkir");
                 ongkirLayout.setVisibility(8);
-                View showPaidAmountCheckBox = invoiceNote.showPaidAmountCheckBox;
-                c_2.d(showPaidAmountCheckBox, "cbShowPaidAmount");
+                View showPaidAmountCheckBox = invoiceNote.cbShowPaidAmount;
+                Intrinsics.checkNotNullExpressionValue(showPaidAmountCheckBox, "cbShowPaidAmount");
                 showPaidAmountCheckBox.setVisibility(8);
                 // Sharing starts disabled.
-                invoiceNote.sendInvoiceButton.setEnabled(false);
-                View sendInvoiceReduceButton = invoiceNote.sendInvoiceReduceButton;
-                c_2.d(sendInvoiceReduceButton, "btnSendInvoiceReduce");
+                invoiceNote.btnSendInvoice.setEnabled(false);
+                View sendInvoiceReduceButton = invoiceNote.btnSendInvoiceReduce;
+                Intrinsics.checkNotNullExpressionValue(sendInvoiceReduceButton, "btnSendInvoiceReduce");
                 sendInvoiceReduceButton.setVisibility(8);
-                View copyLastNoteLayout = invoiceNote.copyLastNoteLayout;
-                c_2.d(copyLastNoteLayout, "llCopyLastNote");
+                View copyLastNoteLayout = invoiceNote.llCopyLastNote;
+                Intrinsics.checkNotNullExpressionValue(copyLastNoteLayout, "llCopyLastNote");
                 copyLastNoteLayout.setVisibility(8);
                 // A fresh adapter over the current selection replaces any earlier one each time
                 // the dialog opens.
-                kalkulatorBelanjaActivity.adapterItemNota = new NotaItemAdapter(kalkulatorBelanjaActivity.selectedItems);
-                RecyclerView recyclerView = kalkulatorBelanjaActivity.getBinding().notaContent.itemList;
+                kalkulatorBelanjaActivity.setAdapterItemNota(new NotaItemAdapter(kalkulatorBelanjaActivity.getSelectedItems()));
+                RecyclerView recyclerView = kalkulatorBelanjaActivity.getBind().nota.itemsRecycler;
                 Objects.requireNonNull(recyclerView);
-                NotaItemAdapter notaItemAdapter = kalkulatorBelanjaActivity.adapterItemNota;
+                NotaItemAdapter notaItemAdapter = kalkulatorBelanjaActivity.getAdapterItemNota();
                 if (notaItemAdapter == null) {
-                    c_2.j("adapterItemNota");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapterItemNota");
                     throw null;
                 }
                 recyclerView.setAdapter(notaItemAdapter);
                 // The watcher is attached even though the fee field is hidden above.
-                invoiceNote.ongkirInput.addTextChangedListener(new FeeInputWatcher(invoiceNote, kalkulatorBelanjaActivity));
+                invoiceNote.etOngkir.addTextChangedListener(new FeeInputWatcher(invoiceNote, kalkulatorBelanjaActivity));
                 // Filled before the click handlers are attached, so the first view of the dialog
                 // already shows the invoice.
                 kalkulatorBelanjaActivity.populateInvoice(invoiceNote, businessInfo);
-                invoiceNote.generateInvoiceText.setOnClickListener(new UpdateNotaClickListener(kalkulatorBelanjaActivity, invoiceNote, businessInfo));
-                View printButton = invoiceNote.printButton;
-                c_2.d(printButton, "btnPrint");
+                invoiceNote.tvGenerateInvoice.setOnClickListener(new ActionClickListener2(kalkulatorBelanjaActivity, invoiceNote, businessInfo));
+                View printButton = invoiceNote.btnPrint;
+                Intrinsics.checkNotNullExpressionValue(printButton, "btnPrint");
                 // 0 is VISIBLE; printing is offered here even though the layout may hide it by
                 // default.
                 printButton.setVisibility(0);
-                invoiceNote.printButton.setOnClickListener(new NoteActionClickListener(invoiceNote, kalkulatorBelanjaActivity, 0));
-                invoiceNote.previewIcon.setOnClickListener(new ScreenClickListener(kalkulatorBelanjaActivity));
-                invoiceNote.sendInvoiceButton.setOnClickListener(new InvoiceShareClickListener(kalkulatorBelanjaActivity, invoiceNote, 0));
+                invoiceNote.btnPrint.setOnClickListener(new NoteActionClickListener(invoiceNote, kalkulatorBelanjaActivity, 0));
+                invoiceNote.ivPreviewInvoice.setOnClickListener(new ScreenClickListener(kalkulatorBelanjaActivity));
+                invoiceNote.btnSendInvoice.setOnClickListener(new InvoiceShareClickListener(kalkulatorBelanjaActivity, invoiceNote, 0));
                 notaDialog.setContentView(invoiceNote.root);
                 notaDialog.show();
                 return;
@@ -408,8 +404,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Reached only by the AddNoteForm constructor (action 13); it fixes the input to
                 // "10".
                 AddNoteForm addNoteForm = (AddNoteForm) this.target;
-                int formDefault = KalkulatorBelanjaActivity.DEFAULT_INT;
-                c_2.e(addNoteForm, "$this_apply");
+                Intrinsics.checkNotNullParameter(addNoteForm, "$this_apply");
                 addNoteForm.input.setText("10");
                 return;
         }

@@ -32,20 +32,20 @@ import app.binding.AddNoteForm;
 
 import java.util.List;
 
-import listeners.CancelDialogClickListener;
+import app.listeners.DialogDismissClickListener;
 import app.listeners.ItemComparator;
 
 import app.list.RowClickListener;
 
-import listener.ActionClickListener;
+import app.listener.ActionClickListener;
 
 import app.util.ViewFinder;
 
 import util.LocationSettingsCallback;
 
-import app.nullsafe.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sorting.ListSortUtils;
+import kotlin.collections.CollectionsKt;
 
 // Dispatches to one of several click handlers, chosen by the constructor used.
 public final class ViewActionClickListener implements View.OnClickListener {
@@ -125,18 +125,18 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialogYesNo = (BottomSheetDialog) this.target;
                 int zeroFlag = ShowcaseFragment.ZERO_FLAG;
-                c_2.e(dialogYesNo, "$dialogYesNo");
+                Intrinsics.checkNotNullParameter(dialogYesNo, "$dialogYesNo");
                 dialogYesNo.dismiss();
                 return;
             case 1:
                 FragmentRekap fragmentRekap = (FragmentRekap) this.target;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
-                c_2.e(fragmentRekap, "this$0");
-                List categories = fragmentRekap.categories;
+                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
+                List categories = fragmentRekap.getCategories();
                 // Lists of zero or one entry are left as they are; only longer lists are sorted
                 // before display.
                 if (categories.size() > 1) {
-                    ListSortUtils.sortWith(categories, new ItemComparator<>());
+                    CollectionsKt.sortWith(categories, new ItemComparator<>());
                 }
                 Dialog dialog = new Dialog(fragmentRekap.requireContext(), R.style.DialogStyle);
                 View layoutView = fragmentRekap.getLayoutInflater().inflate(R.layout.layout_pick_category, null, false);
@@ -157,15 +157,15 @@ public final class ViewActionClickListener implements View.OnClickListener {
                                 // The layout root is cast to LinearLayout; a different root type
                                 // would throw here.
                                 LinearLayout linearLayout = (LinearLayout) layoutView;
-                                cancelButton.setOnClickListener(new CancelDialogClickListener(dialog, 0));
+                                cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 0));
                                 recyclerView.setHasFixedSize(true);
                                 recyclerView.setAdapter(fragmentRekap.getAdapterCategory());
                                 applyButton.setOnClickListener(new ActionClickListener(fragmentRekap, dialog));
                                 applyAllButton.setOnClickListener(new RowClickListener(fragmentRekap, dialog));
                                 // An empty category list triggers a refresh of the filter before
                                 // the dialog opens.
-                                if (fragmentRekap.categories.isEmpty()) {
-                                    fragmentRekap.refreshCategoryFilter();
+                                if (fragmentRekap.getCategories().isEmpty()) {
+                                    fragmentRekap.reNewCategoryFilterList();
                                 }
                                 dialog.setContentView(linearLayout);
                                 dialog.show();
@@ -181,35 +181,34 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 2:
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
                 int defaultPage = FragmentLantavikToko.DEFAULT_PAGE;
-                c_2.e(fragmentLantavikToko, "this$0");
-                ShowcaseFragment.openActivity(fragmentLantavikToko, new Intent(fragmentLantavikToko.requireContext(), ActivitySalesHistoryStock.class), false, false, 6, null);
+                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
+                fragmentLantavikToko.startActivityWithFlags(new Intent(fragmentLantavikToko.requireContext(), ActivitySalesHistoryStock.class), false, false);
                 return;
             case 3:
                 FragmentSetting fragmentSetting = (FragmentSetting) this.target;
                 int defaultFlag = FragmentSetting.DEFAULT_FLAG;
-                c_2.e(fragmentSetting, "this$0");
-                ShowcaseFragment.openActivity(fragmentSetting, new Intent(fragmentSetting.requireContext(), ActivityShowHideFitur.class), false, false, 6, null);
+                Intrinsics.checkNotNullParameter(fragmentSetting, "this$0");
+                fragmentSetting.startActivityWithFlags(new Intent(fragmentSetting.requireContext(), ActivityShowHideFitur.class), false, false);
                 return;
             case 4:
                 AddStockBottomDialog addStockBottomDialog = (AddStockBottomDialog) this.target;
                 int defaultValue = AddStockBottomDialog.DEFAULT_VALUE;
-                c_2.e(addStockBottomDialog, "this$0");
+                Intrinsics.checkNotNullParameter(addStockBottomDialog, "this$0");
                 // Counterpart of the first-button selection done by MultiActionClickListener for
                 // the same dialog.
                 addStockBottomDialog.setSecondButtonSelected();
                 return;
             case 5:
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
-                int defaultPicker = PopupDownloadSalesRecap.DEFAULT_PICKER;
-                c_2.e(popupDownloadSalesRecap, "this$0");
+                Intrinsics.checkNotNullParameter(popupDownloadSalesRecap, "this$0");
                 // Year picker; MultiActionClickListener opens the month picker for the same popup.
-                popupDownloadSalesRecap.pickerType = PopupDownloadSalesRecap.PickerType.YEAR;
+                popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.YEAR);
                 popupDownloadSalesRecap.showPicker();
                 return;
             case 6:
                 ActivityListCategory activityListCategory = (ActivityListCategory) this.target;
                 int typeIncome = ActivityListCategory.TYPE_INCOME;
-                c_2.e(activityListCategory, "this$0");
+                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
                 // Type 1 here and type 0 in MultiActionClickListener switch the same list between
                 // its two category types.
                 activityListCategory.selectType(1);
@@ -217,25 +216,24 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 7:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.target;
                 int pengeluaranDefault = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                c_2.e(activityListRencanaPengeluaran, "this$0");
-                activityListRencanaPengeluaran.loadRencanaItems(0, -1);
+                Intrinsics.checkNotNullParameter(activityListRencanaPengeluaran, "this$0");
+                activityListRencanaPengeluaran.getListItemRencana(0, -1);
                 return;
             case 8:
                 ActivityProfileBusinessCard activityProfileBusinessCard = (ActivityProfileBusinessCard) this.target;
                 int cardCode = ActivityProfileBusinessCard.DEFAULT_CODE;
-                c_2.e(activityProfileBusinessCard, "this$0");
+                Intrinsics.checkNotNullParameter(activityProfileBusinessCard, "this$0");
                 activityProfileBusinessCard.finish();
                 return;
             case 9:
                 AddBulkStockActivity addBulkStockActivity = (AddBulkStockActivity) this.target;
                 int bulkStockId = AddBulkStockActivity.DEFAULT_ID;
-                c_2.e(addBulkStockActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addBulkStockActivity, "this$0");
                 addBulkStockActivity.startActivity(new Intent(addBulkStockActivity, ActivityShowVideo.class).putExtra("idVideo", "FzVbq0FFagc"));
                 return;
             case 10:
                 KalkulatorBelanjaActivity kalkulatorBelanjaActivity = (KalkulatorBelanjaActivity) this.target;
-                int kalkulatorDefault = KalkulatorBelanjaActivity.DEFAULT_INT;
-                c_2.e(kalkulatorBelanjaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(kalkulatorBelanjaActivity, "this$0");
                 GoogleApiClient apiClient = new GoogleApiClient.Builder(kalkulatorBelanjaActivity).addApi(LocationServices.API).build();
                 apiClient.connect();
                 LocationRequest locationRequest = LocationRequest.create();
@@ -257,8 +255,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Reached only by the AddNoteForm constructor (action 11); it fixes the input to
                 // "15", against "10" from MultiActionClickListener.
                 AddNoteForm addNoteForm = (AddNoteForm) this.target;
-                int formDefault = KalkulatorBelanjaActivity.DEFAULT_INT;
-                c_2.e(addNoteForm, "$this_apply");
+                Intrinsics.checkNotNullParameter(addNoteForm, "$this_apply");
                 addNoteForm.input.setText("15");
                 return;
         }

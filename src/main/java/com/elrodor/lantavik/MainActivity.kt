@@ -26,7 +26,7 @@ import app.db.entity.Category
 import app.db.entity.WalletItem
 import app.listener.ActionClickListener
 import app.listener.ActionClickListener2
-import app.listener.DialogDismissListener
+import app.click.DialogDismissClickListener
 import app.model.MenuItem2
 import app.tasks.ActionRunnable
 import app.tasks.MultiUiAction
@@ -271,7 +271,7 @@ class MainActivity : BaseActivity() {
         }
 
         tvSekarang.setOnClickListener(ActionClickListener(dialog, this@MainActivity))
-        tvNanti.setOnClickListener(DialogDismissListener(dialog, 0))
+        tvNanti.setOnClickListener(DialogDismissClickListener(dialog, 0))
         tvLewati.setOnClickListener(ActionClickListener2(this@MainActivity, name, dialog))
 
         // Must come before setContentView, because a window feature cannot be requested once
