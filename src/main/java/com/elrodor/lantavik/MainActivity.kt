@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
      * after each press.
      */
     override fun onBackPressed() {
-        if (exitPending) finishAffinity()
+        if (exitPending) { finishAffinity(); return }
         exitPending = true
         Toast.makeText(this@MainActivity, getString(R.string.tap_twice_to_out), Toast.LENGTH_SHORT).show()
         Handler(Looper.getMainLooper()).postDelayed(MultiUiAction(this@MainActivity), 2000)
@@ -99,7 +100,10 @@ class MainActivity : BaseActivity() {
         binding = MainBinding(rootLayout, bottomBar, navHostContainer)
 
         setContentView(rootLayout)
-        registerReceiver(themeReceiver, IntentFilter().apply { addAction("rekapanappas.changeTheme") })
+        val themeFilter = IntentFilter().apply { addAction("rekapanappas.changeTheme") }
+        // From API 33 the app's own broadcast needs the not-exported flag.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(themeReceiver, themeFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(themeReceiver, themeFilter)
         // Seed the default categories when none exist yet
         CoroutineScope(Dispatchers.IO).launch {
             // Seeds only when the table is empty, so later launches keep user edits. The first

@@ -418,14 +418,8 @@ class FragmentSetting : ShowcaseFragment() {
         CoroutineScope(Dispatchers.IO).launch {
             // Unlike the later steps, this table is cleared even when listWallet is empty.
             dbDao.incomeDao().clearSettings()
-            // the wallet with id 1 is left out of the restore
-            val xx = ArrayList<WalletItem>()
-            for (i in listWallet) {
-                if (i.id != 1) {
-                    xx.add(i)
-                }
-            }
-            dbDao.incomeDao().insertSettings(xx)
+            // Every wallet of the backup comes back, wallet 1 included.
+            dbDao.incomeDao().insertSettings(listWallet)
             beckupLantavik(data)
         }
     }

@@ -31,6 +31,10 @@ import app.db.entity.PlanItem
 import app.db.entity.Recap
 import app.db.entity.StockItem
 import app.db.entity.WalletItem
+import app.callback.ResultCallback
+import app.list.RowClickListener
+import app.listeners.ActionRunnable
+import app.listeners.CallbackAdapter
 import app.tasks.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,8 +114,8 @@ class BeckupPageActivity : BaseActivity() {
             // set() replaces the whole document named by the account id, so each backup overwrites
             // the previous one rather than merging with it.
             db.collection("lantavik").document(id).set(data)
-                .addOnSuccessListener {
-                }
+                .addOnSuccessListener(CallbackAdapter(this@BeckupPageActivity))
+                .addOnSuccessListener { runOnUiThread(ActionRunnable(this@BeckupPageActivity)) }
                 .addOnFailureListener(CallbackDispatcher(this@BeckupPageActivity))
 
             runOnUiThread {
@@ -149,9 +153,7 @@ class BeckupPageActivity : BaseActivity() {
         bind.apply {
             header.backIcon.setOnClickListener { finish() }
             header.titleText.text = getString(R.string.beckup_data)
-            btnCadangkan.setOnClickListener {
-                saveData()
-            }
+            btnCadangkan.setOnClickListener(RowClickListener(this, this@BeckupPageActivity))
         }
 
         // Falls back to an empty id when the extra is absent, and that id names the Firestore
@@ -167,8 +169,7 @@ class BeckupPageActivity : BaseActivity() {
         if(getDate?.isEmpty() == true) {
             CoroutineScope(Dispatchers.IO).launch {
                 db.collection("lantavik").document(id).get()
-                    .addOnCompleteListener {
-                    }
+                    .addOnCompleteListener(ResultCallback(this@BeckupPageActivity))
             }
 
         }else {
