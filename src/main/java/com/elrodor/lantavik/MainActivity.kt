@@ -212,14 +212,14 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // Dots are stripped, so "com.elrodor.lantavik" becomes "comanonimeactrekapan" in the
+        // Dots are stripped, so "com.elrodor.lantavik" becomes "comelrodorlantavik" in the
         // request path.
         val packageName = getPackageName().replace(".", "")
         CoroutineScope(Dispatchers.IO).launch {
             // Runs off the main thread. Any network or read failure is dropped and no prompt
             // appears. An empty reply also shows nothing.
             try {
-                val name = URL("https://bitbucket.org/example-dev/versioning/raw/master/$packageName").readText()
+                val name = URL("$versionUrl$packageName").readText()
                 if(name.isNotEmpty()) { runOnUiThread(ActionRunnable(this@MainActivity, name)) }
             } catch (e: Exception){}
         }
@@ -297,5 +297,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
         const val defaultTab = 0
+        /** Where the update check reads the version file; a test or run can point it at this machine. */
+        var versionUrl = "https://bitbucket.org/example-dev/versioning/raw/master/"
     }
 }
