@@ -30,7 +30,7 @@ import java.util.Locale
  * One listener shared by four screens; targetType records which constructor ran and decides how
  * obj is cast.
  */
-class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.OnYearChangedListener, ActivityResultCallback<Any?> {
+class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.OnYearChangedListener, ActivityResultCallback<ActivityResult> {
     
     val obj: Any
     val targetType: Int
@@ -80,7 +80,7 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.O
     /** The first commit has no year handler for the sales-report picker: a picked year changes nothing. */
     override fun onYearChanged(selectedYear: Int) {}
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         // Only targetType 2 is handled on its own; every other value is treated as the bulk-stock
         // activity.
         when (targetType) {

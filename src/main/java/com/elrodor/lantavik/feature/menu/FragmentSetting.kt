@@ -88,7 +88,7 @@ class FragmentSetting : ShowcaseFragment() {
     private val dbDao: LantavikDb by lazy {
         LantavikDb.getInstance(requireContext())
     }
-    private lateinit var auth: FirebaseAuth
+    lateinit var auth: FirebaseAuth
     lateinit var firestore: FirebaseFirestore
     val loadingHelper = ShowCaseQueue()
     var rewardedAd:RewardedAd?=null
