@@ -397,7 +397,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 invoiceNote.btnPrint.setOnClickListener(new NoteActionClickListener(invoiceNote, kalkulatorBelanjaActivity, 0));
                 invoiceNote.ivPreviewInvoice.setOnClickListener(new ScreenClickListener(kalkulatorBelanjaActivity));
                 invoiceNote.btnSendInvoice.setOnClickListener(new InvoiceShareClickListener(kalkulatorBelanjaActivity, invoiceNote, 0));
-                notaDialog.setContentView(invoiceNote.root);
+                notaDialog.setContentView(invoiceNote.rootView);
                 notaDialog.show();
                 return;
             default:
