@@ -31,7 +31,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ExportViewBinding
+import app.binding.TextPairBinding
+import app.binding.ChooseWalletBinding
+import app.binding.ChooseWalletItemBinding
 import app.binding.FragmentRekapBinding
 import app.binding.NoteListItemBinding
 import app.binding.SelectionBar
@@ -44,13 +46,15 @@ import app.list.LantavikAdapter
 import app.list.RowClickListener
 import app.listener.ActionClickListener
 import app.listener.CalendarDateBuilder
-import app.listener.HeaderActionClickListener
+import app.listener.ActionClickListener2
 import app.listeners.ActivityClickListener
 import app.listeners.ClickActionListener
 import app.listeners.ClickActions
 import app.listeners.ClickListener
+import app.listeners.DialogShowRunnable
 import app.listeners.ExportTypeClickListener
 import app.listeners.MiscClickListener
+import app.listeners.MultiActionClickListener
 import app.listeners.NavClickListener
 import app.listeners.PowerMenuClickListener
 import app.listeners.RecapRunnable
@@ -65,12 +69,12 @@ import app.db.entity.Category
 import app.db.entity.Recap
 import app.db.entity.TopCategory
 import app.db.entity.TotalRecap
+import app.db.entity.WalletItem
 import app.permission.PermissionHelper
 import app.lantavik.util.ReportUtils
 import chart.LantavikCartSheet
 import app.showcase.ShowCaseQueue
 import app.tasks.ActionRunnable
-import app.tasks.BottomSheetHelper
 import app.tasks.MessageUiAction
 import app.tasks.TaskRunnable
 import app.model.TitleViewState
@@ -88,6 +92,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.BufferedInputStream
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -107,7 +112,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
     var walletId = DEFAULT_CODE
     var page = 0
     var isPaused = false
-    private val db by lazy { LantavikDb.getInstance(requireContext()) }
+    val database by lazy { LantavikDb.getInstance(requireContext()) }
     var rekapList = ArrayList<Recap>()
     var selectedItems = ArrayList<Recap>()
     var filterMode = 6
@@ -131,7 +136,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         }
     }
 
-    private fun addDays(date: Date, days: Int): Date {
+    fun addDays(date: Date, days: Int): Date {
         val calendar: Calendar? = Calendar.getInstance()
         calendar?.time = date
         calendar?.add(Calendar.DATE, days)
@@ -139,31 +144,30 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         return calendar?.time ?: Date()
     }
 
-    private fun getPreviousMonthEnd(): Date {
+    fun getPreviousMonthEnd(): Date {
         val calendar = Calendar.getInstance()
-        // With a lenient Calendar, day 0 rolls back to the last day of the previous month. HOUR is
-        // the 12-hour field.
+        // With a lenient Calendar, day 0 rolls back to the last day of the previous month.
         calendar.set(Calendar.DATE, 0)
-        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         return CalendarDateBuilder.createDate(calendar, 12, 0, 13, 0)
     }
 
-    private fun setupTopCategoryToView(topCategory: TopCategory?) {
+    fun setupTopCategoryToView(topCategory: TopCategory?) {
         // A null top category leaves the view unchanged and starts no work.
         if (topCategory == null) return
         CoroutineScope(Dispatchers.IO).launch {
-            setupTopCategoryToView(this@FragmentRekap, topCategory)
+            loadCategories(topCategory)
         }
     }
 
-    private fun showSummaryOnUi(model: TotalRecap) {
+    fun showSummaryOnUi(model: TotalRecap) {
         // Nothing is posted once the fragment is detached.
         if (!isAdded) return
         activity?.runOnUiThread(ActionRunnable(this@FragmentRekap, model))
 
     }
 
-    private fun showFilterDialog(cartItems: List<Category>) {
+    private fun showFilterDialog(cartItems: List<TopCategory>) {
         // No sheet is shown for an empty list. Title and subtitle copy the current filter labels.
         if (cartItems.isEmpty()) return
         val sheet = LantavikCartSheet().apply {
@@ -181,10 +185,26 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         // add on DAY_OF_YEAR carries into the year, so 7 days before January 3 gives December 27
         // of the previous year.
         calendar.add(Calendar.DAY_OF_YEAR, -days)
-        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         return CalendarDateBuilder.createDate(calendar, 12, 0, 13, 0)
     }
 
+
+    /**
+     * One row per wallet; a tap asks to confirm the copy of recap into that wallet.
+     */
+    fun showPopupChooseWallet(recap: Recap, wallets: List<WalletItem>) {
+        val dialog = BottomSheetDialog(requireContext())
+        val binding = ChooseWalletBinding.inflate(layoutInflater)
+        wallets.forEach {
+            val walletBinding = ChooseWalletItemBinding.inflate(layoutInflater)
+            walletBinding.walletNameText.text = it.name
+            walletBinding.rootView.setOnClickListener(MultiActionClickListener(this, dialog, recap, it))
+            binding.walletListLayout.addView(walletBinding.rootView)
+        }
+        dialog.setContentView(binding.rootView)
+        activity?.runOnUiThread(DialogShowRunnable(dialog, 0))
+    }
 
     /* -------- Export start here -------*/
 
@@ -197,7 +217,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         }
         // Without the permission nothing more happens here; onRequestPermissionsResult rechecks
         // with the same code 102 and opens the export dialog when granted.
-        if (PermissionHelper.hasPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, storagePermissionRequestCode)) {
+        if (PermissionHelper.checkPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, storagePermissionRequestCode)) {
             if (!isAdded) return
             activity?.runOnUiThread(RecapRunnable(this@FragmentRekap, 0))
         }
@@ -205,7 +225,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
     fun reNewCategoryFilterList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val noteDao = db.productDao()
+            val noteDao = database.productDao()
             val data = noteDao.getAllNotes()
             activity?.runOnUiThread(TaskRunnable(this@FragmentRekap, data))
         }
@@ -220,8 +240,8 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         bind.layoutActionMultiple.selectAllText.text = content
         selectedItems.clear()
         bind.layoutActionMultiple.root.visibility = View.GONE
-        viewAdapter.isMultiSelect = false
-        viewAdapter.isSelectAll = false
+        viewAdapter.selectionMode = false
+        viewAdapter.allChecked = false
         viewAdapter.notifyDataSetChanged()
     }
 
@@ -236,16 +256,18 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         val tvBtnExcel = findRequired<TextView>(R.id.tv_btn_excel)
         val tvBtnPdf = findRequired<TextView>(R.id.tv_btn_pdf)
         val layout = mDialog as LinearLayout
-        val binding = ExportViewBinding(layout, btnSimpan, tvBtnExcel, tvBtnPdf)
+        val binding = TextPairBinding(layout, btnSimpan, tvBtnExcel, tvBtnPdf)
         // One Ref holder goes to both type buttons and the save button, so all three share the
         // same value; it starts empty.
         val type = Ref.ObjectRef<String>()
         type.element = ""
         tvBtnPdf.setOnClickListener(ExportTypeClickListener(type, binding, this@FragmentRekap, 0))
         tvBtnExcel.setOnClickListener(ExportTypeClickListener(type, binding, this@FragmentRekap, 1))
-        btnSimpan.setOnClickListener(ActionClickListener(type, this@FragmentRekap, dialog))
-        dialog.l = true
-        BottomSheetHelper.attach(dialog, layout, true)
+        btnSimpan.setOnClickListener(ActionClickListener2(type, this@FragmentRekap, dialog))
+        dialog.dismissWithAnimation = true
+        dialog.setContentView(layout)
+        dialog.setCancelable(true)
+        dialog.show()
     }
 
 
@@ -253,14 +275,13 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
 
     override fun onLantavikImageClick(recap: Recap, view: ImageView) {
-        val powerMenuList: MutableList<PowerMenuItem?> = ArrayList()
+        val powerMenuList: ArrayList<PowerMenuItem> = ArrayList()
         powerMenuList.add(PowerMenuItem(requireContext().getString(R.string.duplicat_to_another_wallet)))
         powerMenuList.add(PowerMenuItem(requireContext().getString(R.string.edit)))
         powerMenuList.add(PowerMenuItem(requireContext().getString(R.string.delete)))
-        val menu = powerMenuBuilder(powerMenuList).a()
-        menu.p(view, ActionRunnable(menu, view))
-        menu.m = PowerMenuClickListener(menu, this@FragmentRekap, recap)
-        menu.l.setOnItemClickListener(menu.y)
+        val menu = buildPowerMenu(powerMenuList).build()
+        menu.showAsAnchorLeftTop(view)
+        menu.setOnMenuItemClickListener(PowerMenuClickListener(menu, this@FragmentRekap, recap))
     }
 
     override fun onLantavikStateChange(recap: Recap, adapterPosition: Int, checked: Boolean) {
@@ -352,7 +373,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == storagePermissionRequestCode) {
-            if (PermissionHelper.hasPermission(requireContext(),
+            if (PermissionHelper.checkPermission(requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,storagePermissionRequestCode)) {
                 showExportDialog()
             }
@@ -400,7 +421,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
             )
         )
         CoroutineScope(Dispatchers.IO).launch {
-            setupAdapterRecycle(this@FragmentRekap)
+            setupAdapterRecycle()
         }
         activity?.runOnUiThread(RekapFragmentRunnable(this@FragmentRekap, 0))
         reNewCategoryFilterList()
@@ -416,17 +437,17 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
         bind.headerListRekap.let {
             it.tvItemNamaKategori.visibility = View.GONE
-            it.typeIcon.visibility = View.INVISIBLE
+            it.ivItemJenisCatatan.visibility = View.INVISIBLE
             // #00ffffff has zero alpha, so the header date cell has no visible background.
-            it.dateText.setBackgroundColor(Color.parseColor("#00ffffff"))
-            it.dateText.setPadding(0, 0, 0, 0)
+            it.tvDate.setBackgroundColor(Color.parseColor("#00ffffff"))
+            it.tvDate.setPadding(0, 0, 0, 0)
         }
-        bind.headerListRekap.actionIcon.setOnClickListener(HeaderActionClickListener(this@FragmentRekap, bind))
+        bind.headerListRekap.ivAction.setOnClickListener(ActionClickListener(this@FragmentRekap, bind))
         bind.cvFilterCustom.setOnClickListener(ClickListener(this@FragmentRekap))
         bind.tabLayout.addOnTabSelectedListener(RekapTabListener(this@FragmentRekap))
         bind.layoutActionMultiple.let { lantavikSelectedLayoutBinding ->
-            lantavikSelectedLayoutBinding.tvCentang.visibility = View.GONE
-            lantavikSelectedLayoutBinding.tvAddToRekap.visibility = View.GONE
+            lantavikSelectedLayoutBinding.checkText.visibility = View.GONE
+            lantavikSelectedLayoutBinding.addToRekapText.visibility = View.GONE
             lantavikSelectedLayoutBinding.selectAllText.setOnClickListener(RowClickListener(this@FragmentRekap,lantavikSelectedLayoutBinding))
             lantavikSelectedLayoutBinding.deleteText.setOnClickListener(ClickActionListener(this@FragmentRekap))
             lantavikSelectedLayoutBinding.cancelIcon.setOnClickListener(NavClickListener(this@FragmentRekap))
@@ -436,7 +457,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         bind.ivActionMore.setOnClickListener(ClickActions(this@FragmentRekap))
         bind.llWallet.setOnClickListener(MiscClickListener(this@FragmentRekap))
         bind.llDiagram.setOnClickListener(ActivityClickListener(this@FragmentRekap))
-        loadBannerAd(bind.adView)
+        loadAdIfAllowed(bind.adView)
 
         // Views and listeners are wired before this check; loading and the tour only run while
         // attached.
@@ -453,29 +474,29 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
         // Steps are chained in build order: add button, category filter, filter menu, active
         // filter, download, wallet. sc6 is enqueued last and showNext starts the queue.
-        val sc2 = ShowcaseHelper.enqueueNext(tourManager, createShowcase(sc1)).also {
+        val sc2 = ShowcaseHelper.addShowcaseView(tourManager, buildShowCase(sc1)).also {
             it.title = requireContext().getString(R.string.category_filter_intro)
             it.titleSpan = requireContext().getString(R.string.filter_category)
             it.viewOn = bind.ivFilterCategory
         }
 
-        val sc3 = ShowcaseHelper.enqueueNext(tourManager, createShowcase(sc2)).also {
+        val sc3 = ShowcaseHelper.addShowcaseView(tourManager, buildShowCase(sc2)).also {
             it.title = requireContext().getString(R.string.menu_filter_intro)
             it.titleSpan = requireContext().getString(R.string.filter_menu)
             it.viewOn = bind.llFilter
         }
-        val sc4 = ShowcaseHelper.enqueueNext(tourManager, createShowcase(sc3)).also {
+        val sc4 = ShowcaseHelper.addShowcaseView(tourManager, buildShowCase(sc3)).also {
             it.title = requireContext().getString(R.string.filter_active_intro)
             it.titleSpan = requireContext().getString(R.string.active_filter)
             it.viewOn = bind.tvFilterName
         }
 
-        val sc5 = ShowcaseHelper.enqueueNext(tourManager, createShowcase(sc4)).also {
+        val sc5 = ShowcaseHelper.addShowcaseView(tourManager, buildShowCase(sc4)).also {
             it.title = requireContext().getString(R.string.download_intro)
             it.titleSpan = requireContext().getString(R.string.download_recap)
             it.viewOn = bind.ivActionMore
         }
-        val sc6 = ShowcaseHelper.enqueueNext(tourManager, createShowcase(sc5)).also {
+        val sc6 = ShowcaseHelper.addShowcaseView(tourManager, buildShowCase(sc5)).also {
             it.title = requireContext().getString(R.string.wallet_desc_intro)
             it.titleSpan = requireContext().getString(R.string.wallet_management)
             it.viewOn = bind.llWallet
@@ -483,7 +504,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
 
         tourManager.run {
-            enqueue(createShowcase(sc6))
+            enqueue(buildShowCase(sc6))
             showNext()
         }
 
@@ -531,8 +552,8 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
             val curDate = Date(System.currentTimeMillis() / 1000 * 1000)
             val fileName = "Rekap_${dateFormat.format(curDate)}"
             val category = categories
-            ReportUtils.typeFaceBold = ResourcesCompat.getFont(context, R.font.bold)!!
-            ReportUtils.typeFaceMedium = ResourcesCompat.getFont(context, R.font.medium)!!
+            ReportUtils.headerTypeface = ResourcesCompat.getFont(context, R.font.bold)!!
+            ReportUtils.bodyTypeface = ResourcesCompat.getFont(context, R.font.medium)!!
             val docName = "$fileName.pdf"
             val document = PdfDocument()
             val size = data.size
@@ -562,13 +583,13 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                 // = 600).
                 canvas.drawBitmap(bitmap, 400f, 750f, paint)
                 textPaint.textAlign = Paint.Align.LEFT
-                textPaint.typeface = ReportUtils.typeFaceBold
+                textPaint.typeface = ReportUtils.headerTypeface
                 textPaint.textSize = 40f
                 textPaint.color = Color.BLACK
                 canvas.drawText("Lantavik Keuangan", 40f, 75f, textPaint)
                 textPaint.textSize = 30f
                 canvas.drawText("Transaksi Pemasukan dan Pengeluaran", 40f, 108f, textPaint)
-                textPaint.typeface = ReportUtils.typeFaceMedium
+                textPaint.typeface = ReportUtils.bodyTypeface
                 textPaint.color = Color.BLACK
                 textPaint.textSize = 17f
                 canvas.drawText("Tanggal Cetak: " + SimpleDateFormat("dd MMM yyyy").format(Date()), 40f, 150f, textPaint)
@@ -610,13 +631,12 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                     val recap = data[index]
                     canvas.drawText((index + 1).toString(), 50f, rowY, textPaint)
                     canvas.drawText(recap.name, 100f, rowY, textPaint)
-                    canvas.drawText(NumberFormat.getInstance().format(recap.amount), 560f, rowY, textPaint)
+                    canvas.drawText(NumberFormat.getInstance().format(recap.jumlah), 560f, rowY, textPaint)
                     val recapDate = Date(recap.date.time / 1000 * 1000L)
                     canvas.drawText(SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(recapDate), 760f, rowY, textPaint)
-                    // Each recap's categoryId has to be present in categories, since the first
-                    // match is read without a check; later matches are ignored.
-                    val matched = category.filter { it.id == recap.categoryId }
-                    canvas.drawText(matched[0].name.toString(), 880f, rowY, textPaint)
+                    // The first match is printed; a deleted category prints an empty cell.
+                    val matched = category.filter { it.id == recap.category }
+                    canvas.drawText(matched.firstOrNull()?.name ?: "", 880f, rowY, textPaint)
                     // Only type "o" counts as outgoing, printed red as Keluar; any other value is
                     // printed green as Masuk.
                     textPaint.color = if (recap.type == "o") Color.RED else ContextCompat.getColor(context, R.color.green_700)
@@ -656,9 +676,9 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                     document.writeTo(resolver.openOutputStream(uri))
                 }
                 if (uri != null) {
-                    ReportUtils.openDocument(context, uri, true, docName)
+                    ReportUtils.actions.showDownloadNotification(context, uri, true, docName)
                 }
-                ReportUtils.showExportResult(context, true)
+                ReportUtils.actions.showSaveToast(context, true)
             } else {
                 val folder = File(Environment.getExternalStorageDirectory().path)
                 folder.mkdirs()
@@ -668,10 +688,10 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                     // The authority must match the FileProvider declared for this app, or
                     // getUriForFile throws.
                     val uri = FileProvider.getUriForFile(context, "com.elrodor.lantavik.provider", file)
-                    ReportUtils.openDocument(context, uri, true, docName)
-                    ReportUtils.showExportResult(context, true)
+                    ReportUtils.actions.showDownloadNotification(context, uri, true, docName)
+                    ReportUtils.actions.showSaveToast(context, true)
                 } catch (e: Exception) {
-                    ReportUtils.showExportResult(context, false)
+                    ReportUtils.actions.showSaveToast(context, false)
                 }
             }
             document.close()
@@ -698,7 +718,10 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                 if (uri != null) {
                     resolver.openOutputStream(uri).use { stream ->
                         val buffer = ByteArray(1024)
-                        val input = BufferedInputStream(resolver.openInputStream(uri))
+                        // The CSV is written to a cache file first, then copied into the Downloads entry.
+                        val file = File(context.cacheDir, docName)
+                        ReportUtils.actions.writeTransactionCsv(file, data)
+                        val input = BufferedInputStream(FileInputStream(file))
                         while (true) {
                             val read = input.read(buffer, 0, 1024)
                             if (read == -1) {
@@ -709,9 +732,8 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                             }
                             stream.write(buffer, 0, read)
                         }
-                        ReportUtils.writeCsv(File("/storage/emulated/0/Download/LANTAVIK/$docName"), data)
-                        ReportUtils.openDocument(context, uri, false, docName)
-                        ReportUtils.showExportResult(context, true)
+                        ReportUtils.actions.showDownloadNotification(context, uri, false, docName)
+                        ReportUtils.actions.showSaveToast(context, true)
                         stream?.flush()
                         input.close()
                     }
@@ -724,91 +746,92 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                     folder.mkdirs()
                 }
                 val file = File(folder, docName)
-                ReportUtils.writeCsv(file, data)
+                ReportUtils.actions.writeTransactionCsv(file, data)
                 val uri = FileProvider.getUriForFile(context, "com.elrodor.lantavik.provider", file)
-                ReportUtils.showExportResult(context, true)
-                ReportUtils.openDocument(context, uri, false, docName)
+                ReportUtils.actions.showSaveToast(context, true)
+                ReportUtils.actions.showDownloadNotification(context, uri, false, docName)
             }
         }
     }
     /* -------- Export end here -------*/
 
-    private suspend fun actionDownload() {
-        val recapDao = database.value.salesDao()
+    suspend fun actionDownload() {
+        val recapDao = database.salesDao()
 
         val items = recapDao.getTasksByProject(walletId)
 
         // Replaces rather than appends, so repeated downloads hold only the latest rows, and the
         // list is filled before the export permission check.
-        filteredRekapList.clear()
-        filteredRekapList.addAll(items)
+        rekapList.clear()
+        rekapList.addAll(items)
 
         checkExportPermission()
     }
 
-    private suspend fun getNextPageList(offset: Int, countCtg: Int) {
-        val salesTask = database.value.salesDao()
-        val items = salesTask.getTaskByStatusFiltered(walletId, pageSize, offset, countCtg, idSelected)
+    suspend fun getNextPageList(offset: Int, countCtg: Int) {
+        val salesTask = database.salesDao()
+        val items = salesTask.getTasksByStatusFiltered(walletId, pageSize, offset, countCtg, selectedIds)
 
         applyDataListToView(items, false)
     }
 
-    private suspend fun loadSelectedToDatabase() {
-        database.value.salesDao().insertTasks(listItemSelected)
+    suspend fun loadSelectedToDatabase() {
+        database.salesDao().deleteTasks(selectedItems)
 
-        val activity = lifecycleActivity
-        // Skipped silently when no activity is attached; the insert has already happened.
+        val activity = this.activity
+        // Skipped silently when no activity is attached; the delete has already happened.
         activity?.runOnUiThread(RecapRunnable(this@FragmentRekap, 1))
     }
 
-    private suspend fun loadFilteredRecap() {
-        val tasks: List<Recap>
-        // 1 = today, 2 = yesterday, 3..5 = selected date range, 6 = all
-        when (selectedFilterIndex) {
-            1 -> {
+    suspend fun loadFilteredRecap() {
+        val tasks: List<TopCategory>
+        // 0 = today, 1 = yesterday, 2..5 = selected date range, 6 = all
+        when (filterMode) {
+            0 -> {
                 // Formats today's date as zero-padded yyyy-MM-dd in the device's default time zone
                 // and locale, so the same instant can map to a different day elsewhere.
                 val fmt = SimpleDateFormat("yyyy-MM-dd").format(Date())
-                tasks = database.value.salesDao().getLabelsByName(walletId, fmt)
+                tasks = database.salesDao().getLabelsByName(walletId, fmt)
             }
-            2 -> {
+            1 -> {
                 val fmt = SimpleDateFormat("yyyy-MM-dd").format(getDateDaysAgo(1))
-                tasks = database.value.salesDao().getLabelsByName(walletId, fmt)
+                tasks = database.salesDao().getLabelsByName(walletId, fmt)
             }
-            3, 4, 5 -> {
-                tasks = database.value.salesDao().getLabelsInRange(walletId, startDateSelected, endDateSelected)
+            2, 3, 4, 5 -> {
+                // endDate is the last day shown, at 00:00, so the range runs to the next midnight.
+                tasks = database.salesDao().getLabelsInRange(walletId, startDate, addDays(endDate, 1))
             }
             6 -> {
-                tasks = database.value.salesDao().getLabelsByTask(walletId)
+                tasks = database.salesDao().getLabelsByTask(walletId)
             }
             else -> return
         }
 
-        // Reached only for indices 1 to 6; any other index returns early and no dialog opens.
-        showFilterDialog(tasks)
+        // Reached only for modes 0 to 6; any other mode returns early and no dialog opens.
+        activity?.runOnUiThread { showFilterDialog(tasks) }
     }
 
-    private suspend fun loadCategories(topCategory: TopCategory) {
-        val data = database.value.noteDao().getAllNotes()
+    suspend fun loadCategories(topCategory: TopCategory) {
+        val data = database.productDao().getAllNotes()
 
         val kategoriSelected = topCategory.category
-        lifecycleActivity?.runOnUiThread(TopCategoryUpdateRunnable(data, this@FragmentRekap, kategoriSelected))
+        activity?.runOnUiThread(TopCategoryUpdateRunnable(data, this@FragmentRekap, kategoriSelected))
     }
 
-    private suspend fun setupAdapterRecycle() {
-        val items = database.value.noteDao().getAllNotes()
+    suspend fun setupAdapterRecycle() {
+        val items = database.productDao().getAllNotes()
 
-        // Clearing first keeps reloads from duplicating categories.
-        kategoriAdapter.clear()
+        // Clearing first keeps reloads from duplicating categories. The adapter holds this same
+        // list (onViewCreated), so it sees the rows without a copy.
+        categories.clear()
 
-        kategoriAdapter.addAll(items)
-        viewAdapter.categories.addAll(kategoriAdapter)
+        categories.addAll(items)
     }
 
-    private suspend fun showDuplicateItemRekap(itemRekap: Recap, dialogAdd: BottomSheetDialog) {
-        database.value.salesDao().insertTask(itemRekap)
+    suspend fun showDuplicateItemRekap(itemRekap: Recap, dialogAdd: BottomSheetDialog) {
+        database.salesDao().insertTask(itemRekap)
 
-        val activity = lifecycleActivity
+        val activity = this.activity
         activity?.runOnUiThread(ActionRunnable(dialogAdd, this@FragmentRekap))
     }
 

@@ -1,6 +1,5 @@
 package com.elrodor.lantavik.feature.menu
 
-import androidx.emoji2.text.d_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +8,8 @@ suspend fun loadExportItems(rekap: FragmentRekap, exportType: Ref.ObjectRef<Stri
     // Replaces the list rather than appending, so repeated exports never duplicate rows.
     rekap.rekapList.clear()
     rekap.rekapList.addAll(items)
-    rekap.lifecycleActivity?.runOnUiThread(
-        d_2(rekap, exportType, dialogExport)
-    )
+    rekap.activity?.runOnUiThread {
+        rekap.exportFile(exportType.element)
+        dialogExport.dismiss()
+    }
 }

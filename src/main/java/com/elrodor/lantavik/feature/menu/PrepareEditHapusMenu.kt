@@ -1,6 +1,5 @@
 package com.elrodor.lantavik.feature.menu
 
-import androidx.emoji2.text.d_2
 import app.db.entity.Recap
 
 /**
@@ -11,7 +10,7 @@ suspend fun prepareEditHapusMenu(rekap: FragmentRekap, item: Recap) {
     val allNotes = rekap.database.productDao().getAllNotes()
     val walletSettings = rekap.database.incomeDao().getAllSettings()
 
-    rekap.lifecycleActivity?.runOnUiThread(
-        d_2(rekap, item, walletSettings)
-    )
+    rekap.activity?.runOnUiThread {
+        rekap.showPopupChooseWallet(item, walletSettings)
+    }
 }
