@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.CartBinding
 import app.db.entity.Category
-import entity.TopKategory
+import app.db.entity.TopCategory
 import app.listeners.ClickActions
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
@@ -33,7 +33,7 @@ import java.util.Random
 class LantavikCartSheet : BottomSheetDialogFragment() {
     lateinit var bind: CartBinding
     var total = 0.00.toDouble()
-    var totals: ArrayList<TopKategory> = arrayListOf()
+    var totals: ArrayList<TopCategory> = arrayListOf()
     var categories: ArrayList<Category> = arrayListOf()
     var title = ""
     var subtitle = ""
@@ -91,9 +91,8 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
             entries.add(PieEntry(it.total.toFloat(), "", it))
         }
         val dataSet = PieDataSet(entries, "")
-        dataSet.a = this.colors
-        dataSet.b.clear()
-        dataSet.b.add(0)
+        dataSet.colors = this.colors
+        dataSet.setValueTextColor(Color.TRANSPARENT)
         val pieData = PieData(
             dataSet
         )
@@ -118,7 +117,7 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
             legend.isEnabled = false
             data = pieData
             invalidate()
-            e(1000)
+            animateY(1000)
         }
         // Bar Chart
         val barSets = arrayListOf<BarDataSet>()
@@ -134,11 +133,11 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
                 it.id == topCategory.category
             }
             val chartSet = BarDataSet(data, category?.name)
-            chartSet.t0(colors[index])
+            chartSet.color = colors[index]
             barSets.add(chartSet)
         }
         val barData = BarData(barSets.toList()).apply {
-            j = 0.98f
+            barWidth = 0.98f
         }
         val isNightMode =
         requireContext()?.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
@@ -166,17 +165,17 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
             xAxis.apply {
                 position = XAxis.XAxisPosition.BOTTOM
                 typeface = ResourcesCompat.getFont(context, R.font.medium)
-                r = false
-                t = false
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
             }
             axisLeft.apply {
                 typeface = ResourcesCompat.getFont(context, R.font.medium)
                 setLabelCount(8, false)
-                G = 15f
+                spaceTop = 15f
                 axisMinimum = 2f
-                E = resourceColor
-                j = resourceColor
-                h = resourceColor
+                zeroLineColor = ContextCompat.getColor(context, resourceColor)
+                axisLineColor = ContextCompat.getColor(context, resourceColor)
+                gridColor = ContextCompat.getColor(context, resourceColor)
             }
             axisRight.isEnabled = false
 
@@ -185,20 +184,20 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
                 verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
                 horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
                 orientation = Legend.LegendOrientation.HORIZONTAL
-                k = false
+                setDrawInside(false)
                 form = Legend.LegendForm.CIRCLE
-                n = 13f
+                setFormSize(13f)
                 typeface = ResourcesCompat.getFont(context, R.font.medium)
                 // Font size
                 textSize = 11f
-                q = 3f
-                s = 10f
+                setXEntrySpace(3f)
+                setFormToTextSpace(10f)
                 textColor = ContextCompat.getColor(context, resourceColor)
-                x = true
+                setWordWrapEnabled(true)
             }
 
             invalidate()
-            f(1000)
+            animateY(1000)
         }
         // Stretch the sheet to full height and open it expanded
         val d = dialog as BottomSheetDialog
@@ -208,7 +207,7 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
             val lp = bottomSheet.layoutParams
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = lp
-            sheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

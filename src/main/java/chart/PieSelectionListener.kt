@@ -6,8 +6,8 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.binding.CartBinding
-import entity.TopKategory
-import extension.show
+import app.db.entity.TopCategory
+import app.format.show
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
 import java.text.DecimalFormat
@@ -18,7 +18,7 @@ internal class PieSelectionListener(
     val binding: CartBinding,
     val fragment: LantavikCartSheet) : OnChartValueSelectedListener {
     override fun onValueSelected(e: Entry?, h: Highlight?) {
-        val topKategory = (e as PieEntry).data as TopKategory
+        val topKategory = (e as PieEntry).data as TopCategory
         val category = fragment.categories.find {
             it.id == topKategory.category
         }

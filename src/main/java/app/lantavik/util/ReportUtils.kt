@@ -21,8 +21,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.db.entity.PlanItem
 import app.db.entity.Recap
-import app.csv.CsvWriter
-import app.lantavik.permission.PermissionHelper
+import com.opencsv.CSVWriter
+import app.permission.PermissionHelper
 import com.elrodor.lantavik.R
 import java.io.File
 import java.io.FileWriter
@@ -144,7 +144,7 @@ object ReportUtils {
                 println("ErrorShareImage " + e.localizedMessage)
                 // Any failure, not only a missing permission, leads to a storage permission
                 // request with request code 10.
-                PermissionHelper.requestPermission(
+                PermissionHelper.checkPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     10
@@ -182,11 +182,11 @@ object ReportUtils {
                 "Kategori"
             )
             var fileWriter: FileWriter? = null
-            var csvWriter: CsvWriter? = null
+            var csvWriter: CSVWriter? = null
             try {
                 fileWriter = FileWriter(file)
                 // Uses a comma separator and "\n" line endings.
-                val CcsvWriter = CsvWriter(
+                val CcsvWriter = CSVWriter(
                     fileWriter,
                     ',',
                     '\u0000',
@@ -242,10 +242,10 @@ object ReportUtils {
                 "Kategori"
             )
             var fileWriter: FileWriter? = null
-            var csvWriter: CsvWriter? = null
+            var csvWriter: CSVWriter? = null
             try {
                 fileWriter = FileWriter(file)
-                val CcsvWriter = CsvWriter(
+                val CcsvWriter = CSVWriter(
                     fileWriter,
                     ',',
                     '\u0000',

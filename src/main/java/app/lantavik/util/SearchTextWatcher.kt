@@ -23,8 +23,8 @@ class SearchTextWatcher(private val activity: GetListContactActivity) : TextWatc
             activity.mainHandler.postDelayed(activity.pendingRunnable, 500)
         } else {
             activity.visibleContacts.clear()
-            activity.visibleContacts.addAll(activity.allContacts)
-            activity.getViewAdapter().notifyDataSetChanged()
+            activity.visibleContacts.addAll(activity.listContact)
+            activity.viewAdapter.notifyDataSetChanged()
         }
     }
 

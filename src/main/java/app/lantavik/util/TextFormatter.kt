@@ -11,9 +11,9 @@ object TextFormatter {
     fun formatRupiah(n: Double): String {
         // Dropping ",00" hides zero cents, and !! throws if the formatter returns null.
         val rupiahFormat: String =
-            CurrencyFormats.formatCurrency("in", "ID", n)!!.replace(",00","")
+            CurrencyFormats.format("in", "ID", n)!!.replace(",00","")
         // Under an English default locale, "Rp" becomes "IDR ".
-        return if (LocaleUtils.isSameLanguage("en", Locale.getDefault())) {
+        return if (LocaleUtils.isLanguage("en", Locale.getDefault())) {
             rupiahFormat.replace("Rp", "IDR ")
         } else rupiahFormat
     }
