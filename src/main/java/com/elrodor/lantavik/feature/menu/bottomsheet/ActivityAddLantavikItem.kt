@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import action.ExpenseTypeClickListener
+import app.listener.ClickActionListener as ExpenseTypeClickListener
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,18 +26,17 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.binding.SearchBarBinding
 import app.binding.ToolbarHeader
-import dates.DateSetListener
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
 import app.tasks.TaskRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.ClickActionListener
+import app.listeners.ClickActionListener
 import app.listeners.ClickListener
 import app.listeners.NavClickListener
-import listener.SaveClickListener
-import model.Kategory
+import app.listeners.ScreenClickListener
+import app.db.entity.Category
 import app.db.entity.PlanItem
 import app.db.entity.Recap
 import app.lantavik.util.ColorPalette
@@ -67,9 +66,9 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
      * Lazy, so requireContext() is only called once the fragment is attached.
      */
     private val db by lazy { LantavikDb.getInstance(requireContext()) }
-    var categoryItems: ArrayList<Kategory> = ArrayList()
+    var categoryItems: ArrayList<Category> = ArrayList()
     var categoryNames = ArrayList<String>()
-    lateinit var categoryList: List<Kategory>
+    lateinit var categoryList: List<Category>
     lateinit var datePicker: DatePickerDialog
 
     var currentId: Int = 0
@@ -137,9 +136,9 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         val keyCategory = if (transactionType != "i") "keySpendingLastategory" else "keyIncomeLastategory"
         val listJson = sPref?.getString(keyCategory, "")
 
-        var selectedList: ArrayList<Kategory> = ArrayList()
+        var selectedList: ArrayList<Category> = ArrayList()
         if (!listJson.isNullOrEmpty()) {
-            selectedList = Gson().fromJson<ArrayList<Kategory>>(listJson, object : TypeToken<List<Kategory>>() {}.type)!!
+            selectedList = Gson().fromJson<ArrayList<Category>>(listJson, object : TypeToken<List<Category>>() {}.type)!!
             // The list is capped at 5. When it is full and the item is not in it, the last entry
             // is dropped. Otherwise an entry equal to the item is removed. Either way the item is
             // then re-added at the front. For example, [A,B,C,D,E] plus F gives [F,A,B,C,D], and
@@ -265,15 +264,15 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // Set the header title.
-            headerView.tvTitle.text = getString(R.string.add_recap)
+            headerView.titleText.text = getString(R.string.add_recap)
 
             // Show or hide section based on whether it's a "REKAP" note type.
             llTanggal.visibility = if (catatanType == "REKAP") View.VISIBLE else View.GONE
             llJenisCatatan.visibility = if (catatanType == "REKAP") View.VISIBLE else View.GONE
             // Add click listeners to various UI elements.
-            llTypePemasukkan.setOnClickListener(ClickListener(this@ActivityAddLantavikItem))
+            llTypePemasukkan.setOnClickListener(ScreenClickListener(this@ActivityAddLantavikItem))
             llTypePengluaran.setOnClickListener(ExpenseTypeClickListener(this@ActivityAddLantavikItem))
-            btnSimpanCatatan.setOnClickListener(SaveClickListener(this@ActivityAddLantavikItem))
+            btnSimpanCatatan.setOnClickListener(ClickListener(this@ActivityAddLantavikItem))
             tvDatePicker.setOnClickListener(ClickActionListener(this@ActivityAddLantavikItem))
             btnAddCategory.setOnClickListener(NavClickListener(this@ActivityAddLantavikItem))
 
@@ -304,9 +303,9 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
                     etNamaCatatan.setText(editedLantavik?.name)
                     // The ",00" fraction is cut from the formatted amount. When the default locale
                     // matches "en", "Rp" is shown as "IDR " instead.
-                    val formattedText = CurrencyFormats.formatNumber("in", "ID", editedLantavik?.jumlah ?:
+                    val formattedText = CurrencyFormats.format("in", "ID", editedLantavik?.jumlah ?:
                     0.0).replace(",00","")
-                    etJumlah.setText(if (LocaleUtils.matches("en", Locale.getDefault())) formattedText.replace("Rp", "IDR ") else formattedText)
+                    etJumlah.setText(if (LocaleUtils.isLanguage("en", Locale.getDefault())) formattedText.replace("Rp", "IDR ") else formattedText)
                     tvDatePicker.setText(SimpleDateFormat("yyyy-MM-dd").format(editedLantavik!!.date))
                     // dateString is read back from the field, so in edit mode it stays in
                     // "yyyy-MM-dd" form.
@@ -319,9 +318,9 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
                 } else { // For other note types.
                     editedCatatan = Gson().fromJson(editData, PlanItem::class.java)
                     etNamaCatatan.setText(editedCatatan?.name)
-                    val formattedText = CurrencyFormats.formatNumber("in", "ID", editedCatatan?.jumlah ?:
+                    val formattedText = CurrencyFormats.format("in", "ID", editedCatatan?.jumlah ?:
                     0.0).replace(",00","")
-                    etJumlah.setText(if (LocaleUtils.matches("en", Locale.getDefault())) formattedText.replace("Rp", "IDR ") else formattedText)
+                    etJumlah.setText(if (LocaleUtils.isLanguage("en", Locale.getDefault())) formattedText.replace("Rp", "IDR ") else formattedText)
                     colorIndex = editedCatatan?.bedge ?: 0
                     // colorIndex must lie within ColorPalette.getColors(). The stored bedge value
                     // is used as the index directly.
@@ -374,8 +373,8 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
             val list = db.productDao().getNotesByTitle(typeCategory)
             categoryItems.addAll(list)
             list.forEach { categoryNames.add(it.name) }
-            // lifecycleActivity is null once the fragment is detached, and then nothing is posted.
-            lifecycleActivity?.runOnUiThread(TaskRunnable(adapter, this@ActivityAddLantavikItem))
+            // activity is null once the fragment is detached, and then nothing is posted.
+            activity?.runOnUiThread(TaskRunnable(adapter, this@ActivityAddLantavikItem))
             // categoryList holds the same rows in the same order as categoryItems. The save and
             // update methods index into it with the spinner position minus one.
             categoryList = list
@@ -393,7 +392,7 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         val keyCategories = if (transactionType == "o") "keySpendingLastategory" else "keyIncomeLastategory"
         val listJson = sPref?.getString(keyCategories, "")
         // An empty stored string yields an empty list instead of being parsed.
-        val categories: MutableList<Kategory> = if (listJson?.isEmpty() == true) mutableListOf() else Gson().fromJson<MutableList<Kategory>>(listJson, object : TypeToken<List<Kategory>>() {}.type)!!
+        val categories: MutableList<Category> = if (listJson?.isEmpty() == true) mutableListOf() else Gson().fromJson<MutableList<Category>>(listJson, object : TypeToken<List<Category>>() {}.type)!!
 
         // The section is hidden when no recent categories are stored. Old rows are removed first,
         // so repeated calls do not duplicate them.
@@ -426,9 +425,9 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         val weight = jumlah.filter { it.isDigit() }.toDouble()
         val tanggal = dateString
         val date = dateSelected
-        // listId comes from the currentId parameter, which shadows the property of the same name.
+        // idWallet comes from the currentId parameter, which shadows the property of the same name.
         // savePlanItem uses the property.
-        val sale = Recap(id = 0, listId = currentId, name = title, type = type, category = categoryId, jumlah = weight, tanggal = tanggal,date = date)
+        val sale = Recap(id = 0, idWallet = currentId, name = title, type = type, category = categoryId, jumlah = weight, tanggal = tanggal,date = date)
         val myDao = db.salesDao()
         myDao.insertTask(sale)
         // saved is set before the dialog is dismissed.
@@ -446,7 +445,7 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         val categoryId = categoryList[binding.spinnerKategori.selectedItemPosition - 1].id
         val jumlah = binding.etJumlah.text.toString()
         val weight = jumlah.filter { it.isDigit() }.toDouble()
-        val shift = PlanItem(id = 0, name = title, type = type, category = categoryId, jumlah = weight, listId = currentId, bedge=colorIndex, note = "", isDone = false)
+        val shift = PlanItem(id = 0, name = title, type = type, category = categoryId, jumlah = weight, rencanaId = currentId, bedge=colorIndex, desc = "", isChecked = false)
         val dao = db.debtDao()
         dao.insertShift(shift)
         saved = true

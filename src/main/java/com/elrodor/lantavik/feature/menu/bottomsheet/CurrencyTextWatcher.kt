@@ -2,10 +2,9 @@ package com.elrodor.lantavik.feature.menu.bottomsheet
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.format.CurrencyFormatter
+import app.format.formatCurrency
 import app.binding.SearchBarBinding
 import app.tasks.ActionRunnable
-import helper.ClearRunnable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,14 +44,14 @@ class CurrencyTextWatcher(private val currentText: Ref.ObjectRef<String>, privat
         // Input with no digits clears both the field and the remembered value.
         if (cleanString.isEmpty()) {
             currentText.element = ""
-            owner.lifecycleActivity?.runOnUiThread(ClearRunnable(binding))
+            owner.activity?.runOnUiThread { binding.etJumlah.setText("") }
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                val formattedText = CurrencyFormatter.formatCurrency(cleanString.toDouble(), false, 1)
+                val formattedText = cleanString.toDouble().formatCurrency(false, 1)
                 // currentText is updated before the new text is posted, so the afterTextChanged it
                 // triggers matches and stops at the check above.
                 currentText.element = formattedText
-                owner.lifecycleActivity?.runOnUiThread(ActionRunnable(binding, formattedText))
+                owner.activity?.runOnUiThread(ActionRunnable(binding, formattedText))
             }
         }
     }
