@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.binding.WalletSheetBinding
 import app.db.entity.WalletItem
 import app.tasks.ActionRunnable
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.github.mikephil.charting.charts.PieChart
@@ -48,7 +48,20 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
     internal fun updateList(list: List<WalletItem>) {
         listWallet.clear()
         listWallet.addAll(list)
-        lifecycleActivity?.runOnUiThread(ActionRunnable(this, list))
+        // The rows add their totals to the header again, so it starts from zero.
+        totalIn = 0.0
+        totalOut = 0.0
+        activity?.runOnUiThread(ActionRunnable(this, list))
+    }
+
+    /**
+     * Loads one wallet's totals off the main thread into its row (index in listWallet) and saves
+     * them on the wallet.
+     */
+    fun getTotalJumlah(idWallet: Int, index: Int, tvIn: TextView, tvOut: TextView, tvSelisih: TextView) {
+        CoroutineScope(Dispatchers.IO).launch {
+            GetTotalJumlahBlock(this@BottomSheetListWallet, idWallet, index, tvIn, tvOut, tvSelisih).run()
+        }
     }
 
     lateinit var bind: WalletSheetBinding
@@ -80,32 +93,32 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
         // Each failed lookup leaves the run block with missingId naming that view; success returns
         // the root, so the code after this block runs only when a view is missing.
         run {
-            val activityMain = ViewFinder.findDescendantView(view, R.id.activity_main) as CoordinatorLayout?
+            val activityMain = ViewBindings.findChildViewById<View>(view, R.id.activity_main) as CoordinatorLayout?
                 ?: return@run
             missingId = R.id.appbar
-            val appbar = ViewFinder.findDescendantView(view, R.id.appbar) as AppBarLayout? ?: return@run
+            val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout? ?: return@run
             missingId = R.id.chart
-            val chart = ViewFinder.findDescendantView(view, R.id.chart) as PieChart? ?: return@run
+            val chart = ViewBindings.findChildViewById<View>(view, R.id.chart) as PieChart? ?: return@run
             missingId = R.id.collapsing_toolbar
-            val collapsingToolbar = ViewFinder.findDescendantView(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
+            val collapsingToolbar = ViewBindings.findChildViewById<View>(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
                 ?: return@run
             missingId = R.id.iv_back_header
-            val ivBackHeader = ViewFinder.findDescendantView(view, R.id.iv_back_header) as ImageView? ?: return@run
+            val ivBackHeader = ViewBindings.findChildViewById<View>(view, R.id.iv_back_header) as ImageView? ?: return@run
             missingId = R.id.ll_list_wallet
-            val llListWallet = ViewFinder.findDescendantView(view, R.id.ll_list_wallet) as LinearLayout? ?: return@run
+            val llListWallet = ViewBindings.findChildViewById<View>(view, R.id.ll_list_wallet) as LinearLayout? ?: return@run
             missingId = R.id.ll_tampilkan_semua
-            val llTampilkanSemua = ViewFinder.findDescendantView(view, R.id.ll_tampilkan_semua) as LinearLayout?
+            val llTampilkanSemua = ViewBindings.findChildViewById<View>(view, R.id.ll_tampilkan_semua) as LinearLayout?
                 ?: return@run
             missingId = R.id.tv_btn_add_dompet
-            val tvBtnAddDompet = ViewFinder.findDescendantView(view, R.id.tv_btn_add_dompet) as TextView? ?: return@run
+            val tvBtnAddDompet = ViewBindings.findChildViewById<View>(view, R.id.tv_btn_add_dompet) as TextView? ?: return@run
             missingId = R.id.tv_desc_chart
-            val tvDescChart = ViewFinder.findDescendantView(view, R.id.tv_desc_chart) as TextView? ?: return@run
+            val tvDescChart = ViewBindings.findChildViewById<View>(view, R.id.tv_desc_chart) as TextView? ?: return@run
             missingId = R.id.tv_total_in
-            val tvTotalIn = ViewFinder.findDescendantView(view, R.id.tv_total_in) as TextView? ?: return@run
+            val tvTotalIn = ViewBindings.findChildViewById<View>(view, R.id.tv_total_in) as TextView? ?: return@run
             missingId = R.id.tv_total_out
-            val tvTotalOut = ViewFinder.findDescendantView(view, R.id.tv_total_out) as TextView? ?: return@run
+            val tvTotalOut = ViewBindings.findChildViewById<View>(view, R.id.tv_total_out) as TextView? ?: return@run
             missingId = R.id.tv_total_saldo
-            val tvTotalSaldo = ViewFinder.findDescendantView(view, R.id.tv_total_saldo) as TextView? ?: return@run
+            val tvTotalSaldo = ViewBindings.findChildViewById<View>(view, R.id.tv_total_saldo) as TextView? ?: return@run
 
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             bind = WalletSheetBinding(
@@ -136,9 +149,9 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bind.also {
-            it.llListWallet.setOnClickListener(MiscClickListener(this))
+            it.ivBackHeader.setOnClickListener(MiscClickListener(this))
             it.tvBtnAddDompet.setOnClickListener(ActivityClickListener(this))
-            it.ivBackHeader.setOnClickListener(ScreenClickListener(this))
+            it.llTampilkanSemua.setOnClickListener(ScreenClickListener(this))
         }
         // Database read stays off the main thread; updateList posts the view refresh.
         CoroutineScope(Dispatchers.IO).launch {

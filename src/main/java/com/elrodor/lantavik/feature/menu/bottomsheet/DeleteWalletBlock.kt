@@ -27,7 +27,7 @@ class DeleteWalletBlock(
         // The message is posted only while attached. requireContext above throws if the fragment
         // is already detached.
         if (wallet.isAdded)
-            wallet.lifecycleActivity?.runOnUiThread(MessageUiAction(wallet))
+            wallet.activity?.runOnUiThread(MessageUiAction(wallet))
     }
 
 }

@@ -1,7 +1,6 @@
 package com.elrodor.lantavik.feature.menu.bottomsheet
 
 import android.widget.TextView
-import updater.TotalJumlahUpdater
 
 class GetTotalJumlahBlock(
     private val wallet: BottomSheetListWallet,
@@ -17,7 +16,7 @@ class GetTotalJumlahBlock(
      */
     suspend fun run() {
         val totalIn = wallet.db.salesDao().getTaskSummaryById(idWallet, 0, arrayListOf())
-        wallet.lifecycleActivity?.runOnUiThread(
+        wallet.activity?.runOnUiThread(
             TotalJumlahUpdater(
                 tvIn, totalIn, tvOut, tvSelisih, wallet
             )
