@@ -1,7 +1,5 @@
 package com.elrodor.lantavik.feature.menu.category
 
-import activity.ActivityUpdateRunnable
-import activity.SearchTextWatcher
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -21,7 +19,7 @@ import com.elrodor.lantavik.feature.base.BaseActivity
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.db.entity.Category
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +29,7 @@ import app.list.DebtImageListener
 import app.listener.ActionClickListener
 import app.listeners.MenuItemListener
 import app.listeners.NavClickListener
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the income or spending categories of the current type and lets the user add new ones and
@@ -43,7 +41,7 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
 
     lateinit var bind: MainScreen
 
-    private lateinit var viewAdapter: RecyclerView.Adapter<*>
+    internal lateinit var viewAdapter: RecyclerView.Adapter<*>
     private lateinit var viewManager: RecyclerView.LayoutManager
 
     /**
@@ -66,38 +64,38 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
         val view: View = layoutInflater.inflate(R.layout.activity_list_category, null, false)
         // Every child view is required; the first missing one is reported by its resource name
         var missingId = R.id.btn_tambah_item
-        val btnTambahItem = ViewFinder.findChildViewById(view, R.id.btn_tambah_item) as TextView?
+        val btnTambahItem = ViewBindings.findChildViewById<View>(view, R.id.btn_tambah_item) as TextView?
         if (btnTambahItem != null) {
             missingId = R.id.et_new_category
-            val etNewCategory = ViewFinder.findChildViewById(view, R.id.et_new_category) as TextInputEditText?
+            val etNewCategory = ViewBindings.findChildViewById<View>(view, R.id.et_new_category) as TextInputEditText?
             if (etNewCategory != null) {
                 missingId = R.id.header
-                val headerView = ViewFinder.findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
                     val header = ToolbarHeader.bind(headerView)
                     missingId = R.id.input_layout_category
                     val inputLayoutCategory =
-                        ViewFinder.findChildViewById(view, R.id.input_layout_category) as TextInputLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.input_layout_category) as TextInputLayout?
                     if (inputLayoutCategory != null) {
                         missingId = R.id.ll_type_pemasukkan
                         val llTypePemasukkan =
-                            ViewFinder.findChildViewById(view, R.id.ll_type_pemasukkan) as LinearLayout?
+                            ViewBindings.findChildViewById<View>(view, R.id.ll_type_pemasukkan) as LinearLayout?
                         if (llTypePemasukkan != null) {
                             missingId = R.id.ll_type_pengluaran
                             val llTypePengluaran =
-                                ViewFinder.findChildViewById(view, R.id.ll_type_pengluaran) as LinearLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.ll_type_pengluaran) as LinearLayout?
                             if (llTypePengluaran != null) {
                                 missingId = R.id.rv_list_category
                                 val rvListCategory =
-                                    ViewFinder.findChildViewById(view, R.id.rv_list_category) as RecyclerView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.rv_list_category) as RecyclerView?
                                 if (rvListCategory != null) {
                                     missingId = R.id.tv_type_pemasukkan
                                     val tvTypePemasukkan =
-                                        ViewFinder.findChildViewById(view, R.id.tv_type_pemasukkan) as TextView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.tv_type_pemasukkan) as TextView?
                                     if (tvTypePemasukkan != null) {
                                         missingId = R.id.tv_type_pengeluaran
                                         val tvTypePengeluaran =
-                                            ViewFinder.findChildViewById(view, R.id.tv_type_pengeluaran) as TextView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.tv_type_pengeluaran) as TextView?
                                         if (tvTypePengeluaran != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws.
@@ -162,12 +160,12 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
         // The query runs on the IO dispatcher. The list is replaced there, and the redraw is then
         // posted to the UI thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val items = db.productDao.getNotesByTitle(type)
+            val items = db.productDao().getNotesByTitle(type)
             categories.apply {
                 clear()
                 addAll(items)
             }
-            runOnUiThread(ActivityUpdateRunnable(this@ActivityListCategory))
+            runOnUiThread { viewAdapter.notifyDataSetChanged() }
         }
         // The keyboard is hidden at once, without waiting for the query to finish.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -184,8 +182,8 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
                 bind.apply {
                     firstContainer.setBackgroundResource(R.drawable.bg_rounded_blue_8)
                     secondContainer.setBackgroundResource(R.drawable.bg_rounded_white_transparant_stroke_gray)
-                    firstText.setTextColor(ContextColors.getColor(this@ActivityListCategory, R.color.white))
-                    secondText.setTextColor(ContextColors.getColor(this@ActivityListCategory, R.color.green_500))
+                    firstText.setTextColor(ContextCompat.getColor(this@ActivityListCategory, R.color.white))
+                    secondText.setTextColor(ContextCompat.getColor(this@ActivityListCategory, R.color.green_500))
                     inputLayout.hint = getString(R.string.add_new_income_category)
                 }
                 type = "i"
@@ -195,8 +193,8 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
                 bind.apply {
                     firstContainer.setBackgroundResource(R.drawable.bg_rounded_white_transparant_stroke_gray)
                     secondContainer.setBackgroundResource(R.drawable.bg_rounded_blue_8)
-                    firstText.setTextColor(ContextColors.getColor(this@ActivityListCategory, R.color.green_500))
-                    secondText.setTextColor(ContextColors.getColor(this@ActivityListCategory, R.color.white))
+                    firstText.setTextColor(ContextCompat.getColor(this@ActivityListCategory, R.color.green_500))
+                    secondText.setTextColor(ContextCompat.getColor(this@ActivityListCategory, R.color.white))
                     inputLayout.hint = getString(R.string.add_new_spending_category)
                 }
                 type = "o"

@@ -11,7 +11,7 @@ internal suspend fun saveCategory(binding: MainScreen, category: ActivityListCat
     val item = Category(
         id = 0,
         name = binding.searchInput.text.toString(),
-        type = category.type
+        tipe = category.type
     )
     category.categories.apply {
         add(item)
@@ -21,7 +21,7 @@ internal suspend fun saveCategory(binding: MainScreen, category: ActivityListCat
         }
     }
     // The new item shows in the list before it is written.
-    category.db.productDao.insertNote(item)
+    category.db.productDao().insertNote(item)
     // Posted to the UI thread because this runs from a coroutine.
     category.runOnUiThread(ActionRunnable(binding, category))
 }
