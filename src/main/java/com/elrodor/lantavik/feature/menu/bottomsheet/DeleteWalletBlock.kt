@@ -13,7 +13,7 @@ class DeleteWalletBlock(
 ) {
 
     suspend fun run() {
-        wallet.db.incomeDao().deleteSetting(data = data)
+        wallet.db.incomeDao().deleteSetting(data)
         wallet.db.salesDao().deleteTasksByStatus(data.id)
         // When the selected wallet is deleted, selection falls back to wallet id 1 under the main
         // wallet name.
