@@ -173,8 +173,8 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         val sheet = LantavikCartSheet().apply {
             totals.addAll(cartItems)
             categories.addAll(this@FragmentRekap.categories)
-            title = bind.tvFilterName.text.toString()
-            subtitle = bind.tvCategorySelected.text.toString()
+            title = this@FragmentRekap.bind.tvFilterName.text.toString()
+            subtitle = this@FragmentRekap.bind.tvCategorySelected.text.toString()
         }
         sheet.show(childFragmentManager, sheet.tag)
     }
