@@ -75,8 +75,8 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
     /**
      * Set by DeleteWalletBlock once a wallet is removed.
      */
-    internal var walletDeleted = false
-    internal var changed = false
+    var walletDeleted = false
+    var changed = false
     internal var totalIn = 0.0
     internal var totalOut = 0.0
 
