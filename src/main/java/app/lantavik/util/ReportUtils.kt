@@ -179,7 +179,7 @@ object ReportUtils {
                 "Nama Barang/ Keperluan",
                 "Jumlah",
                 "Tgl.",
-                "Kategori"
+                "Tipe"
             )
             var fileWriter: FileWriter? = null
             var csvWriter: CSVWriter? = null
