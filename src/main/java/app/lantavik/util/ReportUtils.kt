@@ -69,7 +69,8 @@ object ReportUtils {
 
             val pendingIntent = PendingIntent.getActivity(
                 contex, 0, Intent.createChooser(intent, "Buka dengan"),
-                PendingIntent.FLAG_CANCEL_CURRENT
+                // From API 31 a PendingIntent must say whether it is mutable.
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder = NotificationCompat.Builder(contex, CHANNEL_ID)
