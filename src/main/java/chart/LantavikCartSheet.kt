@@ -197,7 +197,7 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
             }
 
             invalidate()
-            animateY(1000)
+            animateX(1000)
         }
         // Stretch the sheet to full height and open it expanded
         val d = dialog as BottomSheetDialog
