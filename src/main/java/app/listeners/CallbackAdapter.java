@@ -23,6 +23,7 @@ import com.elrodor.lantavik.utils.Loader;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves four screens, and the constructor decides which one. Each callback casts
@@ -55,7 +56,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         // ActivityListRencanaPengeluaran.
         ActivityListRencanaPengeluaran this$0 = (ActivityListRencanaPengeluaran) this.target;
         int i = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-        hb.c_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int itemId = item.getItemId();
         if (itemId != R.id.menu_item_kirim) {
             if (itemId == R.id.menu_item_terima) {
@@ -71,7 +72,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
             // image carries the compressed string, not the raw JSON.
             String dataJson = new l8.g_2().g(this$0.planItems);
             Loader loader = Loader.INSTANCE;
-            hb.c_2.d(dataJson, "dataOrigin");
+            Intrinsics.checkNotNullExpressionValue(dataJson, "dataOrigin");
             String dataCompress = loader.compressString(dataJson);
             yb.b_2 qrGenerator = new yb.b_2(dataCompress);
             qrGenerator.c = 250;
@@ -81,7 +82,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
             TransferDataEndToEnd bindTransfer = TransferDataEndToEnd.inflate(this$0.getLayoutInflater());
             bindTransfer.qrImage.setImageBitmap(qrImage);
             Button button = bindTransfer.inputButton;
-            hb.c_2.d(button, "bindTransfer.btnInput");
+            Intrinsics.checkNotNullExpressionValue(button, "bindTransfer.btnInput");
             ViewExtensions.show(button);
             bindTransfer.inputButton.setText(this$0.getString(R.string.close));
             // The close button only dismisses this dialog. Nothing is sent or saved from here.
@@ -100,10 +101,10 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         BeckupPageActivity this$0 = (BeckupPageActivity) this.target;
         Void unused = (Void) obj;
         int i = BeckupPageActivity.y;
-        hb.c_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissDialog();
         String string = this$0.getString(R.string.beckup_success);
-        hb.c_2.d(string, "getString(R.string.beckup_success)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.beckup_success)");
         this$0.showMessage(string);
     }
 
@@ -113,7 +114,7 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         FragmentLantavikToko this$0 = (FragmentLantavikToko) this.target;
         androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
         int i = FragmentLantavikToko.DEFAULT_PAGE;
-        hb.c_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1 is Activity.RESULT_OK. The page is reset to 0 before fetching, so the list reloads
         // from the first page instead of appending.
         if (result.f == -1) {
@@ -126,22 +127,22 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
     public void onComplete(Task task) {
         FragmentSetting this$0 = (FragmentSetting) this.target;
         int i = FragmentSetting.DEFAULT_FLAG;
-        hb.c_2.e(this$0, "this$0");
-        hb.c_2.e(task, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
         // On success the login block is hidden (8 is View.GONE) and the sign-out card is shown. On
         // failure only a message appears and both views keep their state.
         if (task.isSuccessful()) {
             FragmentSettingBinding bind = this$0.getBinding();
             View linearLayout = bind.llViewLogin;
-            hb.c_2.d(linearLayout, "llViewLogin");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "llViewLogin");
             linearLayout.setVisibility(8);
             CardView cardView = bind.cvViewOnSignout;
-            hb.c_2.d(cardView, "cvViewOnSignout");
+            Intrinsics.checkNotNullExpressionValue(cardView, "cvViewOnSignout");
             ViewExtensions.show(cardView);
             return;
         }
         String string = this$0.getString(R.string.failed_execute_task);
-        hb.c_2.d(string, "getString(R.string.failed_execute_task)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.failed_execute_task)");
         this$0.showMessage(string);
     }
 }

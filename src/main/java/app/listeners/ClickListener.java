@@ -35,7 +35,7 @@ import app.coroutine.CoroutineDispatchers;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.DispatcherHolder;
 import app.listener.DateRangeApplyListener;
-import app.nullsafe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves many screens. Each constructor fixes kind together with the target

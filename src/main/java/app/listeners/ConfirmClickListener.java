@@ -11,7 +11,7 @@ import app.dialog.AppDialog;
 import app.coroutine.CoroutineDispatchers;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.DispatcherHolder;
-import app.nullsafe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation action for a debt entry: kind 0 marks it fully paid and any other kind deletes it.

@@ -3,7 +3,9 @@ package app.listeners;
 import android.view.View;
 
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
-import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds only dismiss the same dialog. The kind changes which screen's constant is read, not
@@ -11,9 +13,9 @@ import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int kind;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissListener(com.google.android.material.bottomsheet.a_2 dialog, int i) {
+    public DialogDismissListener(BottomSheetDialog dialog, int i) {
         this.kind = i;
         this.dialog = dialog;
     }
@@ -22,15 +24,14 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                f.l_2 appDialog = this.dialog;
+                AppCompatDialog appDialog = this.dialog;
                 int i = FragmentSetting.DEFAULT_FLAG;
-                hb.c_2.e(appDialog, "$dialogBeckup");
+                Intrinsics.checkNotNullParameter(appDialog, "$dialogBeckup");
                 appDialog.dismiss();
                 return;
             default:
-                f.l_2 dialog = this.dialog;
-                int i2 = KalkulatorBelanjaActivity.DEFAULT_INT;
-                hb.c_2.e(dialog, "$dialog");
+                AppCompatDialog dialog = this.dialog;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

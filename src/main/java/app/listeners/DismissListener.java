@@ -13,7 +13,7 @@ import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 
 import app.db.entity.StockItem;
-import app.nullsafe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a dialog closing. target is the dialog, owner is the screen to refresh, and kind picks
@@ -30,12 +30,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 0:
                 AddDebtBottomDialog bottomSheetFragment = (AddDebtBottomDialog) this.target;
                 FragmentListHutang this$0 = (FragmentListHutang) this.owner;
-                int companion = FragmentListHutang.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheetFragment, "$bottomSheetFragment");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // In this case the owner reloads and the dialog is dismissed only after a save; an
                 // unsaved dialog is left alone.
-                if (bottomSheetFragment.saved) {
+                if (bottomSheetFragment.getSaved()) {
                     this$0.fetchData();
                     bottomSheetFragment.dismiss();
                 }
@@ -43,38 +42,35 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 1:
                 ActivityAddLantavikItem bottomSheetFragment2 = (ActivityAddLantavikItem) this.target;
                 FragmentRekap this$02 = (FragmentRekap) this.owner;
-                int companion2 = FragmentRekap.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheetFragment2, "$bottomSheetFragment");
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Reloads only after a save, but the sheet is dismissed either way.
-                if (bottomSheetFragment2.saved) {
-                    FragmentRekap.loadDbList$default(this$02, false, 1);
+                if (bottomSheetFragment2.getSaved()) {
+                    this$02.getDbList(false);
                 }
                 bottomSheetFragment2.dismiss();
                 return;
             case 2:
                 ActivityAddLantavikItem bottomSheetFragment3 = (ActivityAddLantavikItem) this.target;
                 ActivityListRencanaPengeluaran this$03 = (ActivityListRencanaPengeluaran) this.owner;
-                int companion3 = ActivityListRencanaPengeluaran.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheetFragment3, "$bottomSheetFragment");
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Same rule as above: reload on save, dismiss always.
-                if (bottomSheetFragment3.saved) {
-                    this$03.loadRencanaItems(this$03.pendingPosition, -1);
+                if (bottomSheetFragment3.getSaved()) {
+                    this$03.getListItemRencana(this$03.getPendingPosition(), -1);
                 }
                 bottomSheetFragment3.dismiss();
                 return;
             default:
                 SearchStockFragmentDialog dialogAdd = (SearchStockFragmentDialog) this.target;
                 KalkulatorBelanjaActivity this$04 = (KalkulatorBelanjaActivity) this.owner;
-                int companion4 = KalkulatorBelanjaActivity.Companion;
                 Intrinsics.checkNotNullParameter(dialogAdd, "$dialogAdd");
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                StockItem stockItem = dialogAdd.selectedItem;
+                StockItem stockItem = dialogAdd.getSelectedItem();
                 // Null when nothing was picked. In that case the selection is left unchanged and
                 // only the dialog is dismissed.
                 if (stockItem != null) {
-                    this$04.updateSelectedItem(stockItem, 0, false);
+                    this$04.showAddStockDialog(stockItem, 0, false);
                     RecyclerView.Adapter viewAdapterSelected = this$04.viewAdapterSelected;
                     // Throws if the selected-items adapter was never set, after the selection has
                     // already been updated.
@@ -82,7 +78,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapterSelected");
                         throw null;
                     }
-                    viewAdapterSelected.a.b();
+                    viewAdapterSelected.notifyDataSetChanged();
                 }
                 dialogAdd.dismiss();
                 return;

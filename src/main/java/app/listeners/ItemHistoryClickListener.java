@@ -10,6 +10,7 @@ import app.binding.ChooseWalletBinding;
 import app.db.entity.Recap;
 import app.format.ViewExtensions;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click marks the recap as outcome ("o") and swaps the card colours. The outcome card takes
@@ -39,8 +40,8 @@ public final class ItemHistoryClickListener implements View.OnClickListener {
         int textColor = this.textColor;
         int accentColor = this.accentColor;
         int i = FragmentRekap.DEFAULT_CODE;
-        hb.c_2.e(itemHistory, "$itemHistory");
-        hb.c_2.e(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(itemHistory, "$itemHistory");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // The model's type is changed before any view is touched, so it is updated even if a later
         // view call fails.
         itemHistory.setType("o");
@@ -53,7 +54,7 @@ public final class ItemHistoryClickListener implements View.OnClickListener {
         TextView textView2 = binding.tvIncome;
         textView2.setTextColor(accentColor);
         LinearLayout linearLayout = binding.llChooseWallet;
-        hb.c_2.d(linearLayout, "llChooseWallet");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "llChooseWallet");
         ViewExtensions.show(linearLayout);
     }
 }

@@ -38,15 +38,15 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (((double) (screenHeight - r.bottom)) > ((double) screenHeight) * 0.15d) {
             keyboardShown = true;
         }
-        View btnAddStock = fragment.getBinding().btnAddStock;
+        View btnAddStock = fragment.bind.btnAddStock;
         Intrinsics.checkNotNullExpressionValue(btnAddStock, "bind.btnAddStock");
         // 8 is View.GONE and 0 is View.VISIBLE. These controls are removed while typing and
         // restored afterwards.
         btnAddStock.setVisibility(keyboardShown ? 8 : 0);
-        View btnAddStockBulk = fragment.getBinding().btnAddStockBulk;
+        View btnAddStockBulk = fragment.bind.btnAddStockBulk;
         Intrinsics.checkNotNullExpressionValue(btnAddStockBulk, "bind.btnAddStockBulk");
         btnAddStockBulk.setVisibility(keyboardShown ? 8 : 0);
-        View llMenuOther = fragment.getBinding().llMenuOther;
+        View llMenuOther = fragment.bind.llMenuOther;
         Intrinsics.checkNotNullExpressionValue(llMenuOther, "bind.llMenuOther");
         llMenuOther.setVisibility(keyboardShown ? 8 : 0);
     }

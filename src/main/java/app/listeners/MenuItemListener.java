@@ -16,6 +16,7 @@ import com.elrodor.lantavik.feature.menu.category.ActivityListCategory;
 import com.elrodor.lantavik.feature.menu.category.ActivityListCategory$showPopupMenu$1$1;
 import com.elrodor.lantavik.feature.menu.toko.AkunBankActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind (0 to 3) is fixed by the constructor and selects which screen's menu logic runs. The
@@ -58,12 +59,12 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 FragmentLantavikToko this$0 = (FragmentLantavikToko) this.target;
                 int i = this.position;
                 int i2 = FragmentLantavikToko.DEFAULT_PAGE;
-                hb.c_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 int itemId = item.getItemId();
                 if (itemId != R.id.menu_item_ubah) {
                     if (itemId == R.id.menu_item_ubah_hapus) {
                         String string = this$0.getString(R.string.delete_data_x, this$0.stockList.get(i).getName());
-                        hb.c_2.d(string, "getString(R.string.delete_data_x, listStock[position].name)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_data_x, listStock[position].name)");
                         com.google.android.material.bottomsheet.a_2 bindSheet = this$0.showBottomSheet(string);
                         View findViewById = bindSheet.findViewById(R.id.action_positive);
                         TextView textView = null;
@@ -81,7 +82,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                     }
                 } else {
                     Object obj = this$0.stockList.get(i);
-                    hb.c_2.d(obj, "listStock[position]");
+                    Intrinsics.checkNotNullExpressionValue(obj, "listStock[position]");
                     this$0.showAddStockDialog((StockItem) obj);
                     break;
                 }
@@ -90,7 +91,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 ActivityListCategory categoryActivity = (ActivityListCategory) this.target;
                 int categoryPosition = this.position;
                 int i4 = ActivityListCategory.TYPE_INCOME;
-                hb.c_2.e(categoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 int itemId2 = item.getItemId();
                 // For categories only the delete item is handled. Any other id falls through with
                 // no action.
@@ -103,14 +104,14 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 AkunBankActivity bankActivity = (AkunBankActivity) this.target;
                 int bankPosition = this.position;
                 int i6 = AkunBankActivity.DEFAULT_ID;
-                hb.c_2.e(bankActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bankActivity, "this$0");
                 int itemId3 = item.getItemId();
                 if (itemId3 == R.id.menu_item_ubah) {
                     bankActivity.showEditBankDialog(true, bankPosition);
                     break;
                 } else if (itemId3 == R.id.menu_item_ubah_hapus) {
                     String string2 = bankActivity.getString(R.string.delete_bank_date, bankActivity.listBank.get(bankPosition).getBankName());
-                    hb.c_2.d(string2, "getString(R.string.delete_bank_date, listBank[position].bankName)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.delete_bank_date, listBank[position].bankName)");
                     com.google.android.material.bottomsheet.a_2 bindSheet2 = bankActivity.showBottomSheet(string2);
                     View findViewById2 = bindSheet2.findViewById(R.id.action_positive);
                     TextView textView2 = null;
@@ -131,7 +132,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 KalkulatorBelanjaActivity calculatorActivity = (KalkulatorBelanjaActivity) this.target;
                 int selectedPosition = this.position;
                 int i8 = KalkulatorBelanjaActivity.DEFAULT_INT;
-                hb.c_2.e(calculatorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(calculatorActivity, "this$0");
                 int itemId4 = item.getItemId();
                 if (itemId4 != R.id.menu_item_ubah) {
                     if (itemId4 == R.id.menu_item_ubah_hapus) {
@@ -153,7 +154,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                         // If the adapter was never set, this throws after the item is already
                         // removed and the total label updated.
                         if (adapter == null) {
-                            hb.c_2.j("viewAdapterSelected");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapterSelected");
                             throw null;
                         }
                         adapter.a.b();
@@ -162,22 +163,22 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                         boolean viewState = !calculatorActivity.selectedItems.isEmpty();
                         DiscountBinding discountBinding = calculatorActivity.getBinding();
                         View linearLayout = discountBinding.llRekapTotal;
-                        hb.c_2.d(linearLayout, "llRekapTotal");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "llRekapTotal");
                         linearLayout.setVisibility(viewState ? 0 : 8);
                         View linearLayout2 = discountBinding.llAdditionalAction;
-                        hb.c_2.d(linearLayout2, "llAdditionalAction");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout2, "llAdditionalAction");
                         linearLayout2.setVisibility(viewState ? 0 : 8);
                         View dashTotal = discountBinding.ivDashTotalBelanja;
-                        hb.c_2.d(dashTotal, "ivDashTotalBelanja");
+                        Intrinsics.checkNotNullExpressionValue(dashTotal, "ivDashTotalBelanja");
                         dashTotal.setVisibility(viewState ? 0 : 8);
                         View finishButton = discountBinding.btnSelesai;
-                        hb.c_2.d(finishButton, "btnSelesai");
+                        Intrinsics.checkNotNullExpressionValue(finishButton, "btnSelesai");
                         finishButton.setVisibility(!viewState ? 8 : 0);
                         break;
                     }
                 } else {
                     Object obj2 = calculatorActivity.selectedItems.get(selectedPosition);
-                    hb.c_2.d(obj2, "listStockSelected[position]");
+                    Intrinsics.checkNotNullExpressionValue(obj2, "listStockSelected[position]");
                     calculatorActivity.editSelectedItem((StockItem) obj2, selectedPosition, true);
                     break;
                 }

@@ -18,6 +18,7 @@ import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
 import com.skydoves.powermenu.AbstractPowerMenu;
 import com.skydoves.powermenu.PowerMenu;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles recap items and kind 1 handles wallet items. data is the item the menu was opened
@@ -53,8 +54,8 @@ public final class PowerMenuClickListener implements da.j_2 {
                 Recap item2 = (Recap) this.data;
                 da.k_2 powerMenuItem = (da.k_2) item;
                 int i = FragmentRekap.DEFAULT_CODE;
-                hb.c_2.e(this$0, "this$0");
-                hb.c_2.e(item2, "$item");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(item2, "$item");
                 menu.i();
                 TextView textView2 = null;
                 if (position != 0) {
@@ -65,7 +66,7 @@ public final class PowerMenuClickListener implements da.j_2 {
                         // copy, not on this object.
                         bottomSheetAddRekap.currentId = 0;
                         String json = new l8.g_2().g(item2);
-                        hb.c_2.d(json, "Gson().toJson(item)");
+                        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(item)");
                         bottomSheetAddRekap.editData = json;
                         bottomSheetAddRekap.show(this$0.getChildFragmentManager(), bottomSheetAddRekap.getTag());
                         // show() only schedules the fragment transaction, so the dismiss listener
@@ -73,7 +74,7 @@ public final class PowerMenuClickListener implements da.j_2 {
                         new Handler(Looper.getMainLooper()).postDelayed(new SheetDismissListenerSetter(bottomSheetAddRekap, this$0, 1), 1000L);
                     } else if (position == 2) {
                         String string = this$0.requireContext().getString(R.string.delete_recap_ask, item2.getName());
-                        hb.c_2.d(string, "requireContext().getString(\n                            R.string.delete_recap_ask,\n                            item.name\n                        )");
+                        Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(\n                            R.string.delete_recap_ask,\n                            item.name\n                        )");
                         com.google.android.material.bottomsheet.a_2 bindSheet = this$0.showBottomSheet(string);
                         View findViewById = bindSheet.findViewById(R.id.action_positive);
                         // The delete confirmation is wired only when action_positive is a
@@ -95,8 +96,8 @@ public final class PowerMenuClickListener implements da.j_2 {
                 WalletItem data = (WalletItem) this.data;
                 da.k_2 powerMenuItem2 = (da.k_2) item;
                 int i2 = BottomSheetListWallet.DEFAULT_ID;
-                hb.c_2.e(walletSheet, "this$0");
-                hb.c_2.e(data, "$data");
+                Intrinsics.checkNotNullParameter(walletSheet, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 menu2.i();
                 // For wallets only positions 0 (rename) and 1 (delete) act. Any other position
                 // just closes the menu.
@@ -116,7 +117,7 @@ public final class PowerMenuClickListener implements da.j_2 {
                     ActionYesNoDialog bindMessage = ActionYesNoDialog.inflate(walletSheet.getLayoutInflater());
                     bindMessage.tvMessage.setText(walletSheet.getString(R.string.delete_wallet_desc));
                     View cardView = bindMessage.cvReduceStock;
-                    hb.c_2.d(cardView, "cvReduceStock");
+                    Intrinsics.checkNotNullExpressionValue(cardView, "cvReduceStock");
                     // The reduce-stock option in this shared yes/no layout is hidden (8 is
                     // View.GONE) for wallet deletion.
                     cardView.setVisibility(8);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens the export dialog. Any other value reloads the list, reports the deletion and
@@ -22,15 +23,15 @@ public final class RecapRunnable implements Runnable {
             case 0:
                 FragmentRekap this$0 = this.fragment;
                 int i = FragmentRekap.DEFAULT_CODE;
-                hb.c_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.showExportDialog();
                 return;
             default:
                 FragmentRekap recapFragment = this.fragment;
-                FragmentRekap.loadDbList$default(recapFragment, false, 1);
+                recapFragment.getDbList(false);
                 String string = recapFragment.requireContext().getString(R.string.selected_item_deleted);
-                hb.c_2.d(string, "requireContext().getString(R.string.selected_item_deleted)");
-                recapFragment.showMessage(string);
+                Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.selected_item_deleted)");
+                recapFragment.showMessageOnUi(string);
                 recapFragment.resetSelection();
                 return;
         }

@@ -3,6 +3,7 @@ package app.listeners;
 import app.binding.FragmentRekapBinding;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reports that recap data cannot be empty. Any other value sets the period label to the
@@ -23,10 +24,10 @@ public final class RecapTextRunnable implements Runnable {
             case 0:
                 FragmentRekap this$0 = this.fragment;
                 int i = FragmentRekap.DEFAULT_CODE;
-                hb.c_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String string = this$0.requireContext().getString(R.string.data_recap_cant_empty);
-                hb.c_2.d(string, "requireContext().getString(R.string.data_recap_cant_empty)");
-                this$0.showMessage(string);
+                Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.data_recap_cant_empty)");
+                this$0.showMessageOnUi(string);
                 return;
             default:
                 FragmentRekap recapFragment = this.fragment;
@@ -34,10 +35,10 @@ public final class RecapTextRunnable implements Runnable {
                 // bind must be set before this runs, i.e. after the view is created. If it is null
                 // this throws and the label is not set.
                 if (fragmentRekapBinding != null) {
-                    fragmentRekapBinding.tvPeriod.setText(recapFragment.requireContext().getString(R.string.last_30_days_recap));
+                    fragmentRekapBinding.tvFilterName.setText(recapFragment.requireContext().getString(R.string.last_30_days_recap));
                     return;
                 } else {
-                    hb.c_2.j("bind");
+                    Intrinsics.throwUninitializedPropertyAccessException("bind");
                     throw null;
                 }
         }

@@ -9,8 +9,6 @@ import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.category.ActivityListCategory;
 
-import app.click.ShowcaseFragment;
-
 /**
  * Kind 0 opens the add-item sheet for a REKAP entry. Every other kind opens the category list.
  */
@@ -24,17 +22,17 @@ public final class RekapClickListener implements View.OnClickListener {
             case 0: {
                 FragmentRekap fragmentRekap = this.fragment;
                 ActivityAddLantavikItem activityAddLantavikItem = new ActivityAddLantavikItem();
-                activityAddLantavikItem.typeCatatan = "REKAP";
-                activityAddLantavikItem.currentID = 0;
+                activityAddLantavikItem.setCatatanType("REKAP");
+                activityAddLantavikItem.setCurrentId(0);
                 activityAddLantavikItem.show(fragmentRekap.getChildFragmentManager(), activityAddLantavikItem.getTag());
                 // The follow-up runs on the main thread one second after show(), which gives the
                 // sheet time to appear first.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedRekapAction(activityAddLantavikItem, fragmentRekap, 0), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new SheetDismissListenerSetter(activityAddLantavikItem, fragmentRekap, 0), 1000L);
                 break;
             }
             default: {
                 FragmentRekap fragmentRekap2 = this.fragment;
-                ShowcaseFragment.openScreen$default(fragmentRekap2, new Intent(fragmentRekap2.requireContext(), ActivityListCategory.class), false, false, 6, null);
+                fragmentRekap2.startActivityWithFlags(new Intent(fragmentRekap2.requireContext(), ActivityListCategory.class), false, false);
                 break;
             }
         }

@@ -28,7 +28,7 @@ public final class RekapFragmentRunnable implements Runnable {
         FragmentRekap rekapFragment = this.fragment;
         FragmentRekapBinding fragmentRekapBinding = rekapFragment.bind;
         if (fragmentRekapBinding != null) {
-          fragmentRekapBinding.tvRecapTitle.setText(rekapFragment.requireContext().getString(R.string.recap_this_month));
+          fragmentRekapBinding.tvFilterName.setText(rekapFragment.requireContext().getString(R.string.recap_this_month));
           return;
         }
         // Reached only when bind is null. This call always throws, so the throw null below never
@@ -44,8 +44,8 @@ public final class RekapFragmentRunnable implements Runnable {
           viewAdapter.notifyDataSetChanged();
           // The category adapter is rebuilt after the list refresh and gets the fragment as its
           // listener, replacing any earlier adapter.
-          rekapFragment2.adapterCategory = new CategoryCheckAdapter(rekapFragment2.categories);
-          rekapFragment2.getAdapterCategory().listener = rekapFragment2;
+          rekapFragment2.adapterCategory = new CategoryCheckAdapter(rekapFragment2.getCategories());
+          rekapFragment2.getAdapterCategory().setListener(rekapFragment2);
           return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.click.ShowcaseFragment;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens the store page. Any other value asks to confirm releasing the account.
@@ -28,24 +29,24 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0:
                 FragmentSetting this$0 = this.fragment;
                 int i = FragmentSetting.DEFAULT_FLAG;
-                hb.c_2.e(this$0, "this$0");
-                Uri uri = Uri.parse(hb.c_2.i("market://details?id=", "com.elrodor.lantavik"));
-                hb.c_2.d(uri, "parse(\"market://details?id=$packageName\")");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", "com.elrodor.lantavik"));
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(\"market://details?id=$packageName\")");
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 goToMarket.addFlags(1208483840);
                 try {
                     ShowcaseFragment.openIntent(this$0, goToMarket, false, false, 6, null);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    ShowcaseFragment.openIntent(this$0, new Intent("android.intent.action.VIEW", Uri.parse(hb.c_2.i("http://play.google.com/store/apps/details?id=", "com.elrodor.lantavik"))), false, false, 6, null);
+                    ShowcaseFragment.openIntent(this$0, new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", "com.elrodor.lantavik"))), false, false, 6, null);
                     return;
                 }
             default:
                 FragmentSetting settingFragment = this.fragment;
                 int i2 = FragmentSetting.DEFAULT_FLAG;
-                hb.c_2.e(settingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 String string = settingFragment.getString(R.string.release_account);
-                hb.c_2.d(string, "getString(R.string.release_account)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.release_account)");
                 com.google.android.material.bottomsheet.a_2 bindSheet = settingFragment.showBottomSheet(string);
                 View findViewById = bindSheet.findViewById(R.id.action_positive);
                 TextView textView = null;

@@ -36,9 +36,9 @@ public final class SheetDismissListener
         int defaultCode = FragmentRekap.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(rekapFragment, "this$0");
-        if (bottomSheet.walletDeleted) {
+        if (bottomSheet.getWalletDeleted()) {
           // Marks the next list load as a first load.
-          rekapFragment.isFirstLoad = true;
+          rekapFragment.setFirstLoad(true);
           Context context =
               rekapFragment.requireContext();
           Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -55,7 +55,7 @@ public final class SheetDismissListener
           if (walletid == 0) {
             walletid = 1;
           }
-          rekapFragment.walletId = walletid;
+          rekapFragment.setWalletId(walletid);
           Context context2 =
               rekapFragment.requireContext();
           Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
@@ -83,10 +83,10 @@ public final class SheetDismissListener
             textView.setText(string);
             // When the sheet reports a change, walletId is set to 0 after the label update and
             // before the reload.
-            if (bottomSheet.changed) {
-              rekapFragment.walletId = 0;
+            if (bottomSheet.getChanged()) {
+              rekapFragment.setWalletId(0);
             }
-            FragmentRekap.loadDbListDefault(rekapFragment, false, 1);
+            rekapFragment.getDbList(false);
           } else {
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
@@ -100,12 +100,11 @@ public final class SheetDismissListener
       default:
         ActivityAddLantavikItem bottomSheet2 = (ActivityAddLantavikItem)sheet;
         ActivityListRencanaPengeluaran rencanaActivity = (ActivityListRencanaPengeluaran)fragment;
-        int defaultValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(bottomSheet2, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(rencanaActivity, "this$0");
         // The reload at pendingPosition runs only if the sheet saved something.
-        if (bottomSheet2.saved) {
-          rencanaActivity.loadRencanaItems(rencanaActivity.pendingPosition, -1);
+        if (bottomSheet2.getSaved()) {
+          rencanaActivity.getListItemRencana(rencanaActivity.getPendingPosition(), -1);
         }
         bottomSheet2.dismiss();
         return;
@@ -115,8 +114,8 @@ public final class SheetDismissListener
         int i = FragmentRekap.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activityAddLantavikItem, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
-        if (activityAddLantavikItem.saved) {
-          FragmentRekap.loadDbListDefault(fragmentRekap, false, 1);
+        if (activityAddLantavikItem.getSaved()) {
+          fragmentRekap.getDbList(false);
         }
         activityAddLantavikItem.dismiss();
         return;
@@ -126,10 +125,10 @@ public final class SheetDismissListener
         int i2 = FragmentLantavikToko.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(addStockBottomDialog, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
-        if (addStockBottomDialog.saved) {
-          // page is reset to 0 before fetchDataStock2, so the fetch starts from the first page.
-          fragmentLantavikToko.page = 0;
-          fragmentLantavikToko.fetchDataStock2();
+        if (addStockBottomDialog.getSaved()) {
+          // page is reset to 0 before fetchDataStock, so the fetch starts from the first page.
+          fragmentLantavikToko.setPage(0);
+          fragmentLantavikToko.fetchDataStock();
         }
         addStockBottomDialog.dismiss();
         return;

@@ -11,6 +11,7 @@ import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind is fixed by the constructor. 0 updates the item-count label, 1 sorts notes, and 2 (the
@@ -57,7 +58,7 @@ public final class TaskRunnable implements Runnable {
                 int valueSort = this.value;
                 ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.target;
                 int i = ActivityListRencanaCatatan.defaultValue;
-                hb.c_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Sort ids other than the two title sorts are ignored, and the adapter is not
                 // refreshed.
                 switch (valueSort) {
@@ -74,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         // This is reached only when viewAdapter is null. It throws after the list
                         // has already been sorted.
-                        hb.c_2.j("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     case R.id.sort_judul_desc:
                         List list2 = activity.items;
@@ -86,7 +87,7 @@ public final class TaskRunnable implements Runnable {
                             adapter2.a.b();
                             return;
                         }
-                        hb.c_2.j("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                 }
                 return;
@@ -94,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                 WebView webView = (aa.f_2) this.target;
                 int value = this.value;
                 int j = aa.f_2.j;
-                hb.c_2.e(webView, "this$0");
+                Intrinsics.checkNotNullParameter(webView, "this$0");
                 // The value is inserted as a decimal integer into a javascript: URL, e.g. 50 gives
                 // "javascript:setVolume(50)". It has an effect only if the loaded page defines
                 // setVolume.
