@@ -43,7 +43,7 @@ public final class BackupSettingClickListener
         dialog.dismiss();
         View progressView =
             fragment
-                .getBinding()
+                .bind
                 .tvBeckupProgress;
         Intrinsics.checkNotNullExpressionValue(progressView, "bind.tvBeckupProgress");
         // 0 is View.VISIBLE. The progress view is shown before the asynchronous read starts.
@@ -54,7 +54,7 @@ public final class BackupSettingClickListener
           CollectionReference collectionReference =
               firebaseFirestore.collection(
                   "lantavik");
-          GoogleSignInAccount googleSignInAccount = fragment.googleAccount;
+          GoogleSignInAccount googleSignInAccount = fragment.getAccountGoogle();
           // The document id is the Google account id. With no account, String.valueOf(null) gives
           // the text "null", so the read targets a document named "null".
           DocumentReference document =
@@ -80,7 +80,7 @@ public final class BackupSettingClickListener
         Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
         dialog2.dismiss();
-        fragment2.signOut2();
+        fragment2.signOut();
         return;
     }
   }

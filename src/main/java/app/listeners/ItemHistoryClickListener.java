@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import app.binding.ChooseWalletBinding;
 import app.db.entity.Recap;
-import app.format.ViewExtensions;
+import app.format.ViewExtensionsKt;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,16 +45,16 @@ public final class ItemHistoryClickListener implements View.OnClickListener {
         // The model's type is changed before any view is touched, so it is updated even if a later
         // view call fails.
         itemHistory.setType("o");
-        CardView cardView = binding.cvOutcome;
+        CardView cardView = binding.spendingCard;
         cardView.setCardBackgroundColor(backgroundColor);
-        TextView textView = binding.tvOutcome;
+        TextView textView = binding.expenseTypeText;
         textView.setTextColor(textColor);
-        CardView cardView2 = binding.cvIncome;
+        CardView cardView2 = binding.incomeCard;
         cardView2.setCardBackgroundColor(textColor);
-        TextView textView2 = binding.tvIncome;
+        TextView textView2 = binding.incomeTypeText;
         textView2.setTextColor(accentColor);
-        LinearLayout linearLayout = binding.llChooseWallet;
+        LinearLayout linearLayout = binding.walletLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "llChooseWallet");
-        ViewExtensions.show(linearLayout);
+        ViewExtensionsKt.show(linearLayout);
     }
 }

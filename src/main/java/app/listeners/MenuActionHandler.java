@@ -6,14 +6,14 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two owners. onComplete assumes a FragmentSetting and onMenuItemClick assumes an
- * ActivityListRencanaCatatan; the wrong owner throws ClassCastException.
+ * ActivityListRencanaCatatanEditable; the wrong owner throws ClassCastException.
  */
 public final class MenuActionHandler
     implements OnCompleteListener, PopupMenu.OnMenuItemClickListener {
@@ -23,7 +23,7 @@ public final class MenuActionHandler
     this.owner = owner;
   }
 
-  public MenuActionHandler(ActivityListRencanaCatatan owner) {
+  public MenuActionHandler(ActivityListRencanaCatatanEditable owner) {
     this.owner = owner;
   }
 
@@ -38,7 +38,7 @@ public final class MenuActionHandler
     if (task.isSuccessful()) {
       Task<Void> revokeTask =
           settingsFragment
-              .getGoogleSignInClient()
+              .mGoogleSignInClient
               .revokeAccess();
       CallbackAdapter listener =
           new CallbackAdapter(settingsFragment);
@@ -52,12 +52,10 @@ public final class MenuActionHandler
 
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    ActivityListRencanaCatatan rencanaActivity = (ActivityListRencanaCatatan)this.owner;
-    int defaultValue = ActivityListRencanaCatatan.defaultValue;
+    ActivityListRencanaCatatanEditable rencanaActivity = (ActivityListRencanaCatatanEditable)this.owner;
     Intrinsics.checkNotNullParameter(rencanaActivity, "this$0");
-    // The menu item id is stored as mode and passed unchanged to loadItems.
-    rencanaActivity.mode = item.getItemId();
-    rencanaActivity.loadItems(item.getItemId());
+    // The menu item id is passed unchanged to refreshNote, which sorts by it.
+    rencanaActivity.refreshNote(item.getItemId());
     // Returning true marks the click as handled.
     return true;
   }

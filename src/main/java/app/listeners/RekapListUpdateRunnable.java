@@ -42,14 +42,14 @@ public final class RekapListUpdateRunnable implements Runnable {
       Intrinsics.checkNotNullExpressionValue(adView, "adView");
       // The ad is VISIBLE (0) only while rekapList holds fewer than 15 entries, e.g. 14 shows it
       // and 15 hides it. This check reads the fragment's list, not items.
-      adView.setVisibility(rekapFragment.rekapList.size() < 15 ? 0 : 8);
+      adView.setVisibility(rekapFragment.getRekapList().size() < 15 ? 0 : 8);
       View llEmpty = fragmentRekapBinding.llEmpty;
       Intrinsics.checkNotNullExpressionValue(llEmpty, "llEmpty");
       // The empty view needs both an empty list and showEmptyVisible; otherwise it is GONE (8).
       llEmpty.setVisibility(items.isEmpty() && showEmptyVisible ? 0 : 8);
       if (items.isEmpty()) {
         // An empty result ends the first-load state.
-        rekapFragment.isFirstLoad = false;
+        rekapFragment.setFirstLoad(false);
       }
       RecyclerView.Adapter viewAdapter = rekapFragment.viewAdapter;
       if (viewAdapter != null) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.tasks.UserEarnedRewardListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,13 +36,13 @@ public final class RewardAdClickListener
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
-        RewardedAd rewardedAd = fragment.rewardedAd;
+        RewardedAd rewardedAd = fragment.getRewardedAd();
         // With no loaded ad, the sheet is still dismissed and nothing else happens.
         if (rewardedAd != null) {
           // The content callback is set before show so it receives the full-screen events of this
           // showing.
           rewardedAd.setFullScreenContentCallback(new RewardedAdContentCallback(fragment));
-          RewardedAd rewardedAd2 = fragment.rewardedAd;
+          RewardedAd rewardedAd2 = fragment.getRewardedAd();
           if (rewardedAd2 != null) {
             rewardedAd2.show(fragment.requireActivity(), new UserEarnedRewardListener(fragment));
           }
@@ -56,7 +55,7 @@ public final class RewardAdClickListener
         Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
         dialog2.dismiss();
-        fragment2.signOut2();
+        fragment2.signOut();
         return;
     }
   }

@@ -19,7 +19,7 @@ class RewardedAdContentCallback(private val settingFragment: FragmentSetting) :
                 val rewardBinding = RewardPopupBinding.inflate(settingFragment.layoutInflater)
                 // this is the new sheet, so the close button dismisses the popup itself.
                 rewardBinding.closeButton.setOnClickListener(BottomSheetDismissClickListener(this, 0))
-                setContentView(rewardBinding.root)
+                setContentView(rewardBinding.rootView)
                 show()
             }
 

@@ -10,12 +10,12 @@ class RewardedAdLoadCallback2(private val settingFragment: FragmentSetting) : Re
      * Clearing the ad and hiding the block keeps a failed load from offering an old ad.
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        FragmentSetting.setAdsBlockVisible(settingFragment,false)
+        settingFragment.setAdsBlockVisible(false)
         settingFragment.rewardedAd = null
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
-        FragmentSetting.setAdsBlockVisible(settingFragment,true)
+        settingFragment.setAdsBlockVisible(true)
         settingFragment.rewardedAd = ad
     }
 

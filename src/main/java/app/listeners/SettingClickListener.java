@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.click.ShowcaseFragment;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,10 +35,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 goToMarket.addFlags(1208483840);
                 try {
-                    ShowcaseFragment.openIntent(this$0, goToMarket, false, false, 6, null);
+                    this$0.startActivityWithFlags(goToMarket, false, false);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    ShowcaseFragment.openIntent(this$0, new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", "com.elrodor.lantavik"))), false, false, 6, null);
+                    this$0.startActivityWithFlags(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", "com.elrodor.lantavik"))), false, false);
                     return;
                 }
             default:
@@ -47,7 +47,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 String string = settingFragment.getString(R.string.release_account);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.release_account)");
-                com.google.android.material.bottomsheet.a_2 bindSheet = settingFragment.showBottomSheet(string);
+                BottomSheetDialog bindSheet = settingFragment.showMessageSheet(string);
                 View findViewById = bindSheet.findViewById(R.id.action_positive);
                 TextView textView = null;
                 if (findViewById instanceof TextView) {

@@ -42,7 +42,7 @@ public final class ThemeToggleListener
       editor.apply();
     }
     Activity lifecycleActivity =
-        settingsFragment.getLifecycleActivity();
+        settingsFragment.getActivity();
     // With no attached activity the preference is still saved, but no broadcast is sent.
     if (lifecycleActivity != null) {
       Activity it =
