@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import app.binding.ChooseWalletBinding
-import app.binding.ReduceStockBinding
+import app.binding.ActionYesNoDialog
 import app.db.entity.Recap
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +26,7 @@ class ActionClickListener : View.OnClickListener {
         this.selectedColor = selectedColor
     }
 
-    constructor(isReduceStock: Ref.BooleanRef, binding: ReduceStockBinding, unSelectedColor: Int, selectedColor: Int) {
+    constructor(isReduceStock: Ref.BooleanRef, binding: ActionYesNoDialog, unSelectedColor: Int, selectedColor: Int) {
         action = 1
         this.target = isReduceStock
         this.binding = binding
@@ -48,19 +48,19 @@ class ActionClickListener : View.OnClickListener {
                     incomeTypeText.setTextColor(selectedColor)
                     spendingCard.setCardBackgroundColor(selectedColor)
                     expenseTypeText.setTextColor(unSelectedColor)
-                    llChooseWallet.visibility = View.VISIBLE
+                    walletLayout.visibility = View.VISIBLE
                 }
             }
 
             else -> {
                 val isReduceStock = target as Ref.BooleanRef
-                val reduceStockBinding = binding as ReduceStockBinding
+                val reduceStockBinding = binding as ActionYesNoDialog
                 // Toggle the icon tint and flip the flag
                 var newState = false
                 if (isReduceStock.element) {
-                    reduceStockBinding.ivReduceStock.setColorFilter(unSelectedColor)
+                    reduceStockBinding.checkIcon.setColorFilter(unSelectedColor)
                 } else {
-                    reduceStockBinding.ivReduceStock.setColorFilter(selectedColor)
+                    reduceStockBinding.checkIcon.setColorFilter(selectedColor)
                     newState = true
                 }
                 // The flag is a Ref shared with the caller, so the caller reads the new state

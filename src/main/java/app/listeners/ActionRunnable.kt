@@ -7,8 +7,7 @@ import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.FragmentRekap
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem
-import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItemSaveData
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock
 import com.elrodor.lantavik.utils.GetListContactActivity
@@ -38,7 +37,7 @@ class ActionRunnable : Runnable {
     constructor(activity: ActivityAddLantavikItem) {
         action = 2; target = activity
     }
-    constructor(activity: ActivityListRencanaCatatan) {
+    constructor(activity: ActivityListRencanaCatatanEditable) {
         action = 3; target = activity
     }
     constructor(activity: ActivityListRencanaPengeluaran) {
@@ -58,11 +57,11 @@ class ActionRunnable : Runnable {
         when (action) {
             0 -> {
                 val activity = target as FragmentRekap
-                activity.bind.tvTitle.text = activity.context?.getString(R.string.financial_recap)
+                activity.bind.tvFilterName.text = activity.context?.getString(R.string.financial_recap)
             }
             1 -> {
                 val activity = target as BeckupPageActivity
-                activity.bind.progressBeckup.visibility = View.GONE
+                activity.bind.progressBar.visibility = View.GONE
                 // The time is truncated to whole seconds and converted back to milliseconds, so
                 // any sub-second part is dropped. For example, 1700000000123 becomes 1700000000
                 // and then 1700000000000.
@@ -72,29 +71,29 @@ class ActionRunnable : Runnable {
                 // display string rather than a numeric timestamp.
                 val formatter = SimpleDateFormat("dd/MM/yyy HH:mm", Locale.ENGLISH)
                 val dateFormatted = formatter.format(date)
-                activity.bind.tvLastBeckup.text = activity.getString(R.string.last_beckup_at, dateFormatted)
+                activity.bind.messageText.text = activity.getString(R.string.last_beckup_at, dateFormatted)
 
                 val aPref = activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
                 val mEditor = aPref?.edit()
                 // apply() commits the edit asynchronously. A missing preferences object or editor
                 // skips the write silently.
-                mEditor?.putString(activity.dateBeckupKey, dateFormatted)?.apply()
+                mEditor?.putString(activity.dateBeckup, dateFormatted)?.apply()
             }
             2 -> {
                 val activity = target as ActivityAddLantavikItem
                 // Saving runs on the IO dispatcher, off the thread that posted this Runnable.
-                CoroutineScope(Dispatchers.IO).launch(block = ActivityAddLantavikItemSaveData(activity))
+                CoroutineScope(Dispatchers.IO).launch { activity.savePlanItem() }
             }
             3 -> {
-                val activity = target as ActivityListRencanaCatatan
+                val activity = target as ActivityListRencanaCatatanEditable
                 val view: View = activity.bind.root
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // The keyboard is hidden before the note field is cleared and the list is reloaded
-                // for the current mode.
+                // from the database.
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
                 activity.viewAdapter.notifyDataSetChanged()
                 activity.bind.etNote.setText("")
-                activity.loadItems(activity.mode)
+                activity.refreshNote(0)
             }
             4 -> {
                 val activity = target as ActivityListRencanaPengeluaran
@@ -102,20 +101,20 @@ class ActionRunnable : Runnable {
             }
             5 -> {
                 val activity = target as TwoInputBinding
-                activity.inputSecond.setText("")
+                activity.twoInputEtSecond.setText("")
             }
             6 -> {
                 val activity = target as ActivitySalesHistoryStock
                 activity.showMessage(activity.getString(R.string.data_removed))
                 if (activity.isFiltered) {
-                    activity.loadFilteredHistory()
+                    activity.loadHistoryInRange()
                 } else {
-                    activity.loadHistory()
+                    activity.loadAllHistory()
                 }
             }
             else -> {
                 val activity = target as GetListContactActivity
-                activity.bind.llFetchData.visibility = View.GONE
+                activity.bind.listContainer.visibility = View.GONE
                 activity.viewAdapter.notifyDataSetChanged()
             }
         }

@@ -17,11 +17,9 @@ import androidx.core.content.FileProvider
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.FragmentListHutang
 import com.elrodor.lantavik.feature.menu.FragmentRekap
-import com.elrodor.lantavik.feature.menu.FragmentRekapActionDownload
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko
 import com.elrodor.lantavik.feature.menu.FragmentSetting
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddStockBottomDialog
-import com.elrodor.lantavik.feature.menu.bottomsheet.AddStockBottomDialogAddStock
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessEdit
 import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity
@@ -33,8 +31,8 @@ import com.google.gson.Gson
 import app.binding.AddNoteForm
 import app.binding.InvoiceNoteBinding
 import app.sales.ui.FeeFormatWatcher
-import invoice.InvoiceSendClickListener
 import app.sales.ui.InvoiceShareClickListener
+import app.sales.ui.SalesClickListener
 import app.sales.ui.NoteActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +40,8 @@ import kotlinx.coroutines.launch
 import app.listener.ActionClickListener
 import app.listener.ClickActionListener
 import app.model.BusinessInfo
-import model.ItemListBankModel
-import permission.PermissionHelper
+import app.model.BankAccount
+import app.permission.PermissionHelper
 import app.lantavik.util.ReportUtils
 import chart.LantavikCartSheet
 import java.io.BufferedInputStream
@@ -99,7 +97,7 @@ class ClickActions : View.OnClickListener {
         when (action) {
             0 -> {
                 val activity = target as FragmentListHutang
-                activity.filterList("")
+                activity.showAddDebtDialog("")
             }
             1 -> {
                 val activity = target as FragmentRekap
@@ -107,14 +105,14 @@ class ClickActions : View.OnClickListener {
                 // on the IO dispatcher, while every other mode goes through the export permission
                 // check.
                 if (activity.filterMode == 6) {
-                    CoroutineScope(Dispatchers.IO).launch(block = FragmentRekapActionDownload(activity))
+                    CoroutineScope(Dispatchers.IO).launch { activity.actionDownload() }
                 } else {
                     activity.checkExportPermission()
                 }
             }
             2 -> {
                 val activity = target as FragmentLantavikToko
-                val dialog = activity.showConfirmDialog(activity.getString(R.string.delete_all_stock_question))
+                val dialog = activity.showMessageSheet(activity.getString(R.string.delete_all_stock_question))
                 val btnOk = dialog.findViewById<View>(R.id.action_positive)
                 (btnOk as? TextView)?.setOnClickListener(ActionClickListener(dialog, activity))
             }
@@ -126,23 +124,23 @@ class ClickActions : View.OnClickListener {
                 val activity = target as AddStockBottomDialog
                 // The fields are checked in order, and the first empty one shows its toast and
                 // stops. Nothing is saved until all four are filled.
-                if (activity.binding.etStockName.text.isNullOrEmpty()) {
+                if (activity.bind.etNamaStok.text.isNullOrEmpty()) {
                     Toast.makeText(activity.requireContext(), "Nama Stok harus diisi", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (activity.binding.etStockAmount.text.isNullOrEmpty()) {
+                if (activity.bind.etTotalStok.text.isNullOrEmpty()) {
                     Toast.makeText(activity.requireContext(), "Jumlah Stok harus diisi", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (activity.binding.etStockPrice.text.isNullOrEmpty()) {
+                if (activity.bind.etPriceOrigin.text.isNullOrEmpty()) {
                     Toast.makeText(activity.requireContext(), "Harga Stok harus diisi", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (activity.binding.etSellPrice.text.isNullOrEmpty()) {
+                if (activity.bind.etPriceSell.text.isNullOrEmpty()) {
                     Toast.makeText(activity.requireContext(), activity.getString(R.string.price_for_sell_required), Toast.LENGTH_SHORT).show()
                     return
                 }
-                CoroutineScope(Dispatchers.IO).launch(block = AddStockBottomDialogAddStock(activity))
+                CoroutineScope(Dispatchers.IO).launch { activity.addStock() }
             }
             5 -> {
                 val activity = target as LantavikCartSheet
@@ -192,9 +190,9 @@ class ClickActions : View.OnClickListener {
                                 output?.write(buffer, 0, read)
                             }
                             // the CSV itself is written straight to the public Download folder
-                            ReportUtils.writeCsv(File("/storage/emulated/0/Download/LANTAVIK/$csvName"), data)
-                            ReportUtils.showSavedFile(activity, uri, false, csvName)
-                            ReportUtils.showExportResult(activity, true)
+                            ReportUtils.actions.writeItemCsv(File("/storage/emulated/0/Download/LANTAVIK/$csvName"), data)
+                            ReportUtils.actions.showDownloadNotification(activity, uri, false, csvName)
+                            ReportUtils.actions.showSaveToast(activity, true)
                             // The output is flushed before use() closes it. The input stream is
                             // closed separately because use() covers only the output.
                             output?.flush()
@@ -207,10 +205,10 @@ class ClickActions : View.OnClickListener {
                         folder.mkdirs()
                     }
                     val file = File(folder, csvName)
-                    ReportUtils.writeCsv(file, data)
+                    ReportUtils.actions.writeItemCsv(file, data)
                     val uri = FileProvider.getUriForFile(activity, "com.elrodor.lantavik.provider", file)
-                    ReportUtils.showExportResult(activity, true)
-                    ReportUtils.showSavedFile(activity, uri, false, csvName)
+                    ReportUtils.actions.showSaveToast(activity, true)
+                    ReportUtils.actions.showDownloadNotification(activity, uri, false, csvName)
                 }
             }
             7 -> {
@@ -229,7 +227,7 @@ class ClickActions : View.OnClickListener {
 
                 val prefsBankData = activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
                 val bankDataEncrypted = prefsBankData?.getString("bankDataRekapKey","")
-                val bankDataList = mutableListOf<ItemListBankModel>()
+                val bankDataList = mutableListOf<BankAccount>()
 
                 // A missing or nameless business profile shows the warning with false. Missing or
                 // empty bank data shows it with true.
@@ -242,7 +240,7 @@ class ClickActions : View.OnClickListener {
                         // Bank data is stored as compressed JSON and must be decompressed before
                         // parsing, while the profile is stored as plain JSON.
                         val bankDataDecompressed = Loader.decompressString(bankDataEncrypted)
-                        val bankData = Gson().fromJson(bankDataDecompressed, Array<ItemListBankModel>::class.java)
+                        val bankData = Gson().fromJson(bankDataDecompressed, Array<BankAccount>::class.java)
                         bankDataList.addAll(bankData)
                         if (bankDataList.isEmpty()) {
                             activity.showPaymentWarning(true)
@@ -254,12 +252,12 @@ class ClickActions : View.OnClickListener {
                             activity.viewAdapterBankInvoice.notifyDataSetChanged()
 
                             val bisnisData = Gson().fromJson(profileBisnisEncrypted, BusinessInfo::class.java)
-                            if (bisnisData.bisnisName.isNullOrEmpty()) {
+                            if (bisnisData.bisnis_name.isNullOrEmpty()) {
                                 activity.showPaymentWarning(false)
                             } else {
-                                with (activity.binding.invoiceLayout) {
-                                    tvBusinessName.text = bisnisData.bisnisName
-                                    tvBusinessAddress.text = bisnisData.bisnisAddr
+                                with (activity.bind.invoice) {
+                                    tvBusinessName.text = bisnisData.bisnis_name
+                                    tvBusinessAddress.text = bisnisData.bisnis_addr
                                 }
                                 activity.viewAdapterStockInvoice.notifyDataSetChanged()
                                 val prefsNote = activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
@@ -267,8 +265,8 @@ class ClickActions : View.OnClickListener {
                                 // copy-last-note row is shown.
                                 val valueWaNumber = prefsNote?.getString("keyLastNoteInvoice", "")
 
-                                if (bisnisData.bisnisLogo.toString().isNotEmpty()) {
-                                    val logoString = bisnisData.bisnisLogo.toString()
+                                if (bisnisData.bisnis_logo.toString().isNotEmpty()) {
+                                    val logoString = bisnisData.bisnis_logo.toString()
                                     var logo: Bitmap? = null
                                     try {
                                         // Everything up to the first comma, such as a data-URI
@@ -283,20 +281,20 @@ class ClickActions : View.OnClickListener {
                                     }
                                     // If decoding failed, logo is null and the image view is
                                     // cleared.
-                                    activity.binding.invoiceLayout.ivBusinessLogo.setImageBitmap(logo)
+                                    activity.bind.invoice.ivBusinessLogo.setImageBitmap(logo)
                                 }
 
                                 val dialog = BottomSheetDialog(activity)
                                 val binding = InvoiceNoteBinding.inflate(activity.layoutInflater)
                                 // Both send buttons start disabled when the sheet opens.
-                                binding.sendInvoiceButton.isEnabled = false
-                                binding.sendInvoiceReduceButton.isEnabled = false
+                                binding.btnSendInvoice.isEnabled = false
+                                binding.btnSendInvoiceReduce.isEnabled = false
                                 binding.llCopyLastNote.visibility = if (valueWaNumber.isNullOrEmpty()) View.GONE else View.VISIBLE
                                 // The paid-amount checkbox appears only when paidAmount is greater
                                 // than 0.
                                 binding.cbShowPaidAmount.visibility = if (activity.paidAmount > 0) View.VISIBLE else View.GONE
-                                binding.copyLastNoteText.setOnClickListener(NoteActionClickListener(binding, activity, 1))
-                                binding.ongkirInput.addTextChangedListener(FeeFormatWatcher(binding, activity))
+                                binding.tvCopyLastNote.setOnClickListener(NoteActionClickListener(binding, activity, 1))
+                                binding.etOngkir.addTextChangedListener(FeeFormatWatcher(binding, activity))
 
                                 // These holders are shared by several listeners, so a value one
                                 // listener sets is seen by the others. beckupData starts as an
@@ -304,12 +302,12 @@ class ClickActions : View.OnClickListener {
                                 val totalPrice = Ref.DoubleRef()
                                 val beckupData = Ref.ObjectRef<String>()
                                 beckupData.element = ""
-                                binding.generateInvoiceText.setOnClickListener(InvoiceShareClickListener(activity, binding, beckupData, totalPrice, binding))
-                                binding.sendNewWaButton.setOnClickListener(ClickActionListener(activity))
-                                binding.sendInvoiceButton.setOnClickListener(InvoiceSendClickListener(activity, binding, 1))
-                                binding.sendInvoiceReduceButton.setOnClickListener(InvoiceShareClickListener(activity, binding, dialog, beckupData, totalPrice))
+                                binding.tvGenerateInvoice.setOnClickListener(SalesClickListener(activity, binding, beckupData, totalPrice, binding))
+                                binding.btnSendNewWaNumber.setOnClickListener(ClickActionListener(activity))
+                                binding.btnSendInvoice.setOnClickListener(InvoiceShareClickListener(activity, binding, 1))
+                                binding.btnSendInvoiceReduce.setOnClickListener(SalesClickListener(activity, binding, dialog, beckupData, totalPrice))
 
-                                dialog.setContentView(binding.root)
+                                dialog.setContentView(binding.rootView)
                                 dialog.show()
                             }
                         }

@@ -12,13 +12,15 @@ import app.binding.TransferDataEndToEnd
 import app.db.entity.PlanItem
 import app.db.entity.Recap
 import app.db.entity.WalletItem
-import app.format.ToastUtil
+import app.format.showToast
 import app.listeners2.ExpenseItemComparator
 import app.tasks.ActionRunnable
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.FragmentRekap
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet
+import com.elrodor.lantavik.feature.menu.bottomsheet.RenameWalletBlock
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
+import com.elrodor.lantavik.feature.menu.rencana.InsertRencanaItemAction
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity
 import com.elrodor.lantavik.utils.Loader
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,6 +29,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * One listener for four clicks, picked by action. Fields are untyped, so each branch must cast
@@ -97,7 +100,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val msg = fragment.requireContext().getString(R.string.duplicat_to_, finName)
                 fragment.showMessageSheet(msg).apply {
                     (findViewById<View>(R.id.action_positive) as? TextView)?.setOnClickListener(
-                        DuplicateRecapClickListener(this, fee, walletId, fragment, message)
+                        DialogClickListener(this, fee, walletId, fragment, message)
                     )
                 }
             }
@@ -108,9 +111,9 @@ class MultiActionClickListener : View.OnClickListener {
                 val item = data4 as WalletItem
                 val message = data2 as BottomSheetDialog
                 if (etv.etValue.text.toString().isEmpty()) {
-                    ToastUtil.showToast(wallet.requireContext(), "")
+                    wallet.requireContext().showToast("")
                 } else {
-                    CoroutineScope(Dispatchers.IO).launch(block = renameWallet(item, etv, wallet, message))
+                    CoroutineScope(Dispatchers.IO).launch { RenameWalletBlock(item, etv, wallet, message).run() }
                 }
             }
 
@@ -158,10 +161,10 @@ class MultiActionClickListener : View.OnClickListener {
                             it.rencanaId = context.dataMasterRencana.id
                             // Each item is saved in its own coroutine, so the saves may finish in
                             // any order. The success text below shows before they finish.
-                            CoroutineScope(Dispatchers.IO).launch(block = saveTransferItem(context, it))
+                            CoroutineScope(Dispatchers.IO).launch { InsertRencanaItemAction(context, Ref.ObjectRef<PlanItem>().apply { element = it })() }
                         }
                     binding.instructionText.text = context.getString(R.string.add_data_success)
-                    binding.btnInput.visibility = View.GONE
+                    binding.inputButton.visibility = View.GONE
                     // The dialog stays open for 2000 ms so the success text can be read.
                     Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(context, dialog), 2000L)
                 } catch (e: Exception) {

@@ -12,9 +12,9 @@ class RekapScrollListener(private val rekap: FragmentRekap,private val binding: 
         if (!rekap.isFirstLoad) {
             return
         }
-        val lastChild = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
-        val diff = lastChild.bottom - (binding.scrollView
-                .height + binding.scrollView.scrollY)
+        val lastChild = binding.nestedScrollView.getChildAt(binding.nestedScrollView.childCount - 1)
+        val diff = lastChild.bottom - (binding.nestedScrollView
+                .height + binding.nestedScrollView.scrollY)
         // Loads more only in filter mode 6 and only when scrolled exactly to the bottom.
         if (diff == 0 && rekap.filterMode == 6) {
             rekap.page++
@@ -22,8 +22,8 @@ class RekapScrollListener(private val rekap: FragmentRekap,private val binding: 
             // page is raised first, so with pageSize 20 and page going from 1 to 2 the offset is
             // 40.
             val offset = rekap.pageSize * rekap.page
-            CoroutineScope(Dispatchers.IO).launch(block =
-                getNextPageList(rekap, offset,afterLast))
+            CoroutineScope(Dispatchers.IO).launch {
+                rekap.getNextPageList(offset, afterLast) }
         }
     }
 }

@@ -19,7 +19,7 @@ class RekapTabListener(val fragment: FragmentRekap) : TabLayout.OnTabSelectedLis
             5 -> fragment.filterMode = 4
         }
 
-        fragment.loadDbList()
+        fragment.getDbList()
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {}

@@ -16,8 +16,8 @@ class SearchTextWatcher(private val toko: FragmentLantavikToko,private val bindi
         binding.ivClearKeySearch.visibility = if (toko.searchKeyword.isNotEmpty()) View.VISIBLE else View.GONE
         // Debounce: each keystroke drops the pending search, so one search runs 500 ms after
         // typing stops.
-        toko.mainHandler.removeCallbacks(toko.searchRunnable)
-        toko.mainHandler.postDelayed(toko.searchRunnable, 500L)
+        toko.mainHandler.removeCallbacks(toko.runnabelSearch)
+        toko.mainHandler.postDelayed(toko.runnabelSearch, 500L)
     }
 
 }

@@ -10,14 +10,14 @@ class TokoScrollListener(private val toko: FragmentLantavikToko, private val bin
         if (!toko.isFirstLoad) {
             return
         }
-        val lastChild = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
-        val diff = lastChild.bottom - (binding.scrollView
-                .height + binding.scrollView.scrollY)
+        val lastChild = binding.nestedScrollView.getChildAt(binding.nestedScrollView.childCount - 1)
+        val diff = lastChild.bottom - (binding.nestedScrollView
+                .height + binding.nestedScrollView.scrollY)
         // Only an exact zero triggers a fetch, when the last child's bottom meets the visible
         // bottom; page grows by 20 each time.
         if (diff == 0) {
             toko.page += 20
-            toko.fetchDataStock2()
+            toko.fetchDataStock()
         }
     }
 
