@@ -42,13 +42,12 @@ public final class AccountResultHandler
   public void onActivityResult(Object param) {
     AddDebtBottomDialog debtDialog = (AddDebtBottomDialog)owner;
     ActivityResult result = (ActivityResult)param;
-    int defaultIndex = AddDebtBottomDialog.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(debtDialog, "this$0");
     // Only RESULT_OK (-1) fills the fields. A cancelled pick leaves the name and phone as they
     // were.
     if (result.getResultCode() == -1) {
       EditText editText =
-          debtDialog.getBinding().etName;
+          debtDialog.bind.nameInput;
       Intent intent = result.getData();
       String contactName =
           intent == null ? null
@@ -67,7 +66,7 @@ public final class AccountResultHandler
         phone = "";
       }
       Intrinsics.checkNotNullParameter(phone, "<set-?>");
-      debtDialog.selectedPhoneNumber = phone;
+      debtDialog.setSelectedPhoneNumber(phone);
     }
   }
 
@@ -81,17 +80,17 @@ public final class AccountResultHandler
     // updated either way.
     if (task.isSuccessful()) {
       FirebaseAuth firebaseAuth =
-          settingsFragment.firebaseAuth;
+          settingsFragment.auth;
       if (firebaseAuth != null) {
         FirebaseUser user = firebaseAuth.getCurrentUser();
-        if (DoGPSAndNetwork.isNetworkAvailable(settingsFragment.requireContext())) {
+        if (DoGPSAndNetwork.isConnected(settingsFragment.requireContext())) {
           FirebaseFirestore firebaseFirestore =
               settingsFragment.firestore;
           if (firebaseFirestore != null) {
             CollectionReference collectionReference =
                 firebaseFirestore.collection(
                     "lantavik");
-            GoogleSignInAccount googleAccount = settingsFragment.googleAccount;
+            GoogleSignInAccount googleAccount = settingsFragment.getAccountGoogle();
             String string =
                 googleAccount == null ? null :
                 googleAccount.getId();

@@ -7,11 +7,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 
 import app.binding.FragmentSettingBinding;
 import app.binding.TransferDataEndToEnd;
-import app.format.ViewExtensions;
+import app.format.ViewExtensionsKt;
 import app.permission.PermissionHelper;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
@@ -23,6 +26,8 @@ import com.elrodor.lantavik.utils.Loader;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import net.glxn.qrgen.android.QRCode;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,8 +35,8 @@ import kotlin.jvm.internal.Intrinsics;
  * target to one fixed screen type, so a callback fired on an adapter built for another screen
  * throws ClassCastException.
  */
-public final class CallbackAdapter implements androidx.activity.result.b_2, OnCompleteListener, OnSuccessListener,
-        androidx.appcompat.widget.u0_2.a_2 {
+public final class CallbackAdapter implements ActivityResultCallback, OnCompleteListener, OnSuccessListener,
+        PopupMenu.OnMenuItemClickListener {
     public final Object target;
 
     public CallbackAdapter(FragmentLantavikToko fragmentLantavikToko) {
@@ -55,7 +60,6 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         // This menu handler is valid only for an adapter built with
         // ActivityListRencanaPengeluaran.
         ActivityListRencanaPengeluaran this$0 = (ActivityListRencanaPengeluaran) this.target;
-        int i = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         int itemId = item.getItemId();
         if (itemId != R.id.menu_item_kirim) {
@@ -64,29 +68,26 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
                 // this click does nothing further.
                 boolean perms = PermissionHelper.checkPermission(this$0, "android.permission.CAMERA", 106);
                 if (perms) {
-                    this$0.transferLauncher.a(new Intent(this$0, ActivityScanQr.class), null);
+                    this$0.getTransferLauncher().launch(new Intent(this$0, ActivityScanQr.class), null);
                 }
             }
         } else {
             // The plan list is serialized to JSON and compressed before it is encoded, so the QR
             // image carries the compressed string, not the raw JSON.
-            String dataJson = new l8.g_2().g(this$0.planItems);
+            String dataJson = new Gson().toJson(this$0.getPlanItems());
             Loader loader = Loader.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(dataJson, "dataOrigin");
             String dataCompress = loader.compressString(dataJson);
-            yb.b_2 qrGenerator = new yb.b_2(dataCompress);
-            qrGenerator.c = 250;
-            qrGenerator.d = 250;
-            Bitmap qrImage = qrGenerator.a();
+            Bitmap qrImage = QRCode.from(dataCompress).withSize(250, 250).bitmap();
             Dialog dialog = new Dialog(this$0, R.style.DialogStyle);
             TransferDataEndToEnd bindTransfer = TransferDataEndToEnd.inflate(this$0.getLayoutInflater());
             bindTransfer.qrImage.setImageBitmap(qrImage);
             Button button = bindTransfer.inputButton;
             Intrinsics.checkNotNullExpressionValue(button, "bindTransfer.btnInput");
-            ViewExtensions.show(button);
+            ViewExtensionsKt.show(button);
             bindTransfer.inputButton.setText(this$0.getString(R.string.close));
             // The close button only dismisses this dialog. Nothing is sent or saved from here.
-            bindTransfer.inputButton.setOnClickListener(new DialogCloseListener(dialog, 1));
+            bindTransfer.inputButton.setOnClickListener(new ScreenClickListener(dialog));
             dialog.setContentView(bindTransfer.root);
             dialog.show();
         }
@@ -100,7 +101,6 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         // no data and is ignored.
         BeckupPageActivity this$0 = (BeckupPageActivity) this.target;
         Void unused = (Void) obj;
-        int i = BeckupPageActivity.y;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissDialog();
         String string = this$0.getString(R.string.beckup_success);
@@ -110,16 +110,16 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
 
     // Activity result callback: reloads the stock list from the first page when the result is OK.
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         FragmentLantavikToko this$0 = (FragmentLantavikToko) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         int i = FragmentLantavikToko.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1 is Activity.RESULT_OK. The page is reset to 0 before fetching, so the list reloads
         // from the first page instead of appending.
-        if (result.f == -1) {
-            this$0.page = 0;
-            this$0.fetchDataStock2();
+        if (result.getResultCode() == -1) {
+            this$0.setPage(0);
+            this$0.fetchDataStock();
         }
     }
 
@@ -132,17 +132,17 @@ public final class CallbackAdapter implements androidx.activity.result.b_2, OnCo
         // On success the login block is hidden (8 is View.GONE) and the sign-out card is shown. On
         // failure only a message appears and both views keep their state.
         if (task.isSuccessful()) {
-            FragmentSettingBinding bind = this$0.getBinding();
+            FragmentSettingBinding bind = this$0.bind;
             View linearLayout = bind.llViewLogin;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "llViewLogin");
             linearLayout.setVisibility(8);
             CardView cardView = bind.cvViewOnSignout;
             Intrinsics.checkNotNullExpressionValue(cardView, "cvViewOnSignout");
-            ViewExtensions.show(cardView);
+            ViewExtensionsKt.show(cardView);
             return;
         }
         String string = this$0.getString(R.string.failed_execute_task);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.failed_execute_task)");
-        this$0.showMessage(string);
+        this$0.showMessageOnUi(string);
     }
 }

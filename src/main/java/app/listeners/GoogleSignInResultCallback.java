@@ -39,7 +39,7 @@ public final class GoogleSignInResultCallback
           // The untyped getResult throws on a failed task. That failure is caught by the outer
           // handler and shown as a connection message, so the ApiException branch is reached only
           // if this call succeeds.
-          settingsFragment.googleAccount = task.getResult();
+          settingsFragment.setAccountGoogle(task.getResult());
           GoogleSignInAccount account =
               task.getResult(
                   ApiException.class);
@@ -49,7 +49,7 @@ public final class GoogleSignInResultCallback
           // A missing token is passed on as an empty string, not null.
           String idToken = accountIdToken == null ? ""
               : accountIdToken;
-          settingsFragment.firebaseAuthWithGoogle2(idToken);
+          settingsFragment.firebaseAuthWithGoogle(idToken);
         } catch (ApiException apiException) {
           String string =
               settingsFragment.getString(
