@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
-import com.elrodor.lantavik.feature.menu.FragmentSetting$beckupWallet$1;
-import com.elrodor.lantavik.feature.menu.FragmentSetting$beckupWallet$listWallet$1;
+import com.elrodor.lantavik.feature.menu.WalletItemListType;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.utils.ActivityScanQr;
 import com.elrodor.lantavik.utils.Loader;
@@ -17,12 +16,6 @@ import app.model.ReportData;
 import app.tasks.ActionRunnable;
 
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Acts as both a Firestore success listener and a lifecycle Observer. Each callback casts target
@@ -56,16 +49,16 @@ public final class ResultCallback implements OnSuccessListener, Observer {
         final ReportData reportData = new Gson().fromJson(json, ReportData.class);
         String string = fragmentSetting.getString(R.string.load_data_wallet);
         fragmentSetting.updateProgress(string);
-        // The wallet field is decoded by Loader.decArray before parsing. The anonymous type token
+        // The wallet field is decoded by Loader.toJsonArrayString before parsing. The anonymous type token
         // carries the list's generic element type to Gson.
-        Object fromJson = new Gson().fromJson(Loader.Companion.decArray(reportData.getWallet()), new FragmentSetting$beckupWallet$listWallet$1().getType());
+        Object fromJson = new Gson().fromJson(Loader.INSTANCE.toJsonArrayString(reportData.getWallet()), new WalletItemListType().getType());
         List list = (List) fromJson;
         // With no wallets the report is restored directly. Otherwise the wallet list and report go
-        // to a coroutine on the IO dispatcher.
+        // to beckupWallet, which works on the IO dispatcher.
         if (list.isEmpty()) {
-            fragmentSetting.restoreLantavik(reportData);
+            fragmentSetting.beckupLantavik(reportData);
         } else {
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentSetting$beckupWallet$1(fragmentSetting, list, reportData, null));
+            fragmentSetting.beckupWallet(list, reportData);
         }
     }
 }

@@ -8,9 +8,10 @@ import app.listeners2.NoteNameAscComparator;
 import app.listeners2.NoteNameDescComparator;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,13 +29,13 @@ public final class TaskRunnable implements Runnable {
         this.value = i;
     }
 
-    public TaskRunnable(int i, ActivityListRencanaCatatan activityListRencanaCatatan) {
+    public TaskRunnable(int i, ActivityListRencanaCatatanEditable activityListRencanaCatatan) {
         this.kind = 1;
         this.value = i;
         this.target = activityListRencanaCatatan;
     }
 
-    public TaskRunnable(aa.f_2 webView, int i) {
+    public TaskRunnable(WebView webView, int i) {
         this.kind = 2;
         this.target = webView;
         this.value = i;
@@ -52,25 +53,24 @@ public final class TaskRunnable implements Runnable {
                 sb.append(finalTotalJenis);
                 sb.append(' ');
                 sb.append(this$0.getString(R.string.jenis_barang));
-                this$0.getBinding().tvTotalJenis.setText(sb.toString());
+                this$0.bind.tvTotalItem.setText(sb.toString());
                 break;
             case 1:
                 int valueSort = this.value;
-                ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.target;
-                int i = ActivityListRencanaCatatan.defaultValue;
+                ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Sort ids other than the two title sorts are ignored, and the adapter is not
                 // refreshed.
                 switch (valueSort) {
                     case R.id.sort_judul_asc:
-                        List list = activity.items;
+                        List list = activity.getNoteList();
                         // Lists with 0 or 1 items skip sorting but still refresh the adapter.
                         if (list.size() > 1) {
-                            ya.d_2.f(list, new NoteNameAscComparator<>());
+                            CollectionsKt.sortWith(list, new NoteNameAscComparator());
                         }
                         RecyclerView.Adapter adapter = activity.viewAdapter;
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // This is reached only when viewAdapter is null. It throws after the list
@@ -78,13 +78,13 @@ public final class TaskRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     case R.id.sort_judul_desc:
-                        List list2 = activity.items;
+                        List list2 = activity.getNoteList();
                         if (list2.size() > 1) {
-                            ya.d_2.f(list2, new NoteNameDescComparator<>());
+                            CollectionsKt.sortWith(list2, new NoteNameDescComparator());
                         }
                         RecyclerView.Adapter adapter2 = activity.viewAdapter;
                         if (adapter2 != null) {
-                            adapter2.a.b();
+                            adapter2.notifyDataSetChanged();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
@@ -92,9 +92,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                WebView webView = (aa.f_2) this.target;
+                WebView webView = (WebView) this.target;
                 int value = this.value;
-                int j = aa.f_2.j;
                 Intrinsics.checkNotNullParameter(webView, "this$0");
                 // The value is inserted as a decimal integer into a javascript: URL, e.g. 50 gives
                 // "javascript:setVolume(50)". It has an effect only if the loaded page defines
