@@ -4,14 +4,13 @@ import android.view.View;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
-import com.elrodor.lantavik.feature.menu.FragmentRekap$showPopupConfirmDuplicateItemRekap$1$1;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import app.binding.TwoInputBinding;
-import app.format.DigitsFilter;
-import app.format.ToastUtil;
+import app.format.DigitsFilterKt;
+import app.format.ToastUtilKt;
 import app.model.IncomeItem;
 import app.db.entity.Recap;
 
@@ -75,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 recap.setName(fragmentRekap.requireContext().getString(R.string.duplicate) + " :: " + recap.getName());
                 // The confirm sheet is already dismissed when this work starts on the IO
                 // dispatcher. dialogAdd is handed on to the coroutine.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentRekap$showPopupConfirmDuplicateItemRekap$1$1(fragmentRekap, recap, dialogAdd, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fragmentRekap.showDuplicateItemRekap(recap, dialogAdd, continuation));
                 break;
             }
             default: {
@@ -84,33 +83,33 @@ public final class DialogClickListener implements View.OnClickListener {
                 IncomeItem incomeItem = (IncomeItem) this.kindSelected;
                 int position = this.index;
                 BottomSheetDialog dialogAddIncome = this.dialog;
-                boolean nameEmpty = String.valueOf(twoInputBinding.inputFirst.getText()).length() == 0;
+                boolean nameEmpty = String.valueOf(twoInputBinding.twoInputEtFirst.getText()).length() == 0;
                 // Both inputs must be non-empty. Otherwise a toast is shown and the sheet stays
                 // open.
-                if (!nameEmpty && String.valueOf(twoInputBinding.inputSecond.getText()).length() != 0) {
+                if (!nameEmpty && String.valueOf(twoInputBinding.twoInputEtSecond.getText()).length() != 0) {
                     // A non-null item means an edit, so position must be a valid index in
                     // incomeItems or set throws IndexOutOfBoundsException. New items are appended
                     // instead.
                     if (incomeItem != null) {
-                        incomeItem.setIncomeName(String.valueOf(twoInputBinding.inputFirst.getText()));
-                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.inputSecond.getText()))));
-                        activityListRencanaPengeluaran.incomeItems.set(position, incomeItem);
+                        incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
+                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
+                        activityListRencanaPengeluaran.getIncomeItems().set(position, incomeItem);
                     } else {
                         incomeItem = new IncomeItem();
-                        incomeItem.setIncomeName(String.valueOf(twoInputBinding.inputFirst.getText()));
-                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.inputSecond.getText()))));
-                        activityListRencanaPengeluaran.incomeItems.add(incomeItem);
+                        incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
+                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
+                        activityListRencanaPengeluaran.getIncomeItems().add(incomeItem);
                     }
-                    // The JSON is stored on the master record before saveMasterData, so the save
+                    // The JSON is stored on the master record before updateMasterData, so the save
                     // includes this change.
-                    activityListRencanaPengeluaran.getDataMasterRencana().setIncomes(new Gson().toJson(activityListRencanaPengeluaran.incomeItems));
-                    activityListRencanaPengeluaran.loadIncomes();
-                    activityListRencanaPengeluaran.saveMasterData();
+                    activityListRencanaPengeluaran.getDataMasterRencana().setDetailIncome(new Gson().toJson(activityListRencanaPengeluaran.getIncomeItems()));
+                    activityListRencanaPengeluaran.getListIncome();
+                    activityListRencanaPengeluaran.updateMasterData();
                     dialogAddIncome.dismiss();
                     break;
                 } else {
                     String string = activityListRencanaPengeluaran.getString(R.string.all_field_cant_be_empty);
-                    ToastUtil.showToast(activityListRencanaPengeluaran, string);
+                    ToastUtilKt.showToast(activityListRencanaPengeluaran, string);
                     return;
                 }
             }
