@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
-import com.elrodor.lantavik.feature.menu.FragmentRekap$setupAction$1$9$1;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.FragmentRencana;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
@@ -25,13 +24,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.PopupSetUangPembayaranBinding;
 import app.binding.SearchStockBinding;
-import app.click.ShowcaseFragment;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
 import app.listener.ActionClickListener2;
 
 import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dispatches one click handler per owner type. The constructor fixes click and thiz together, and
@@ -111,9 +112,9 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 FragmentRekap fragmentRekap = (FragmentRekap) this.thiz;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
-                // The work runs in FragmentRekap$setupAction$1$9$1 on the dispatcher taken from
-                // DispatcherHolder. onClick returns without waiting for it to finish.
-                CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.dispatcher), null, null, new FragmentRekap$setupAction$1$9$1(fragmentRekap, null), 3, null);
+                // The work runs in loadFilteredRecap on the IO dispatcher. onClick returns without
+                // waiting for it to finish.
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fragmentRekap.loadFilteredRecap(continuation));
                 return;
             case 1:
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.thiz;
@@ -124,7 +125,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FragmentRencana fragmentRencana = (FragmentRencana) this.thiz;
                 int rencanaFlag = FragmentRencana.FLAG_NONE;
                 Intent intent = new Intent(fragmentRencana.requireContext(), ActivityListCatatan.class);
-                ShowcaseFragment.openActivity$default(fragmentRencana, intent, false, false, 6, null);
+                fragmentRencana.startActivityWithFlags(intent, false, false);
                 return;
             case 3:
                 FragmentSetting fragmentSetting = (FragmentSetting) this.thiz;
@@ -179,7 +180,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AddDebtBottomDialog addDebtBottomDialog = (AddDebtBottomDialog) this.thiz;
-                int debtIndex = AddDebtBottomDialog.DEFAULT_INDEX;
                 addDebtBottomDialog.setDebtType(true);
                 return;
             case 5:
@@ -188,7 +188,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // A second sheet opens over the wallet list so a wallet name can be entered.
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(bottomSheetListWallet.requireContext());
                 PopupSetUangPembayaranBinding inflate = PopupSetUangPembayaranBinding.inflate(bottomSheetListWallet.getLayoutInflater());
-                inflate.tvTitle.setText(bottomSheetListWallet.getString(R.string.wallet_name));
+                inflate.tvTitleSingleField.setText(bottomSheetListWallet.getString(R.string.wallet_name));
                 // Input type 1 is TYPE_CLASS_TEXT, plain text for a name.
                 inflate.etValue.setInputType(1);
                 inflate.btnAtur.setText(bottomSheetListWallet.getString(R.string.save));
@@ -200,18 +200,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SearchStockBinding searchStockBinding = (SearchStockBinding) this.thiz;
-                int searchIndex = SearchStockFragmentDialog.defaultIndex;
-                searchStockBinding.etSearch.setText("");
+                searchStockBinding.searchInput.setText("");
                 return;
             case 7:
                 ActivityListCatatan activityListCatatan = (ActivityListCatatan) this.thiz;
-                int catatanId = ActivityListCatatan.DEFAULT_ID;
                 activityListCatatan.finish();
                 return;
             case 8:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.thiz;
-                int rencanaValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                activityListRencanaPengeluaran.showIncomeDialog(null, 0);
+                activityListRencanaPengeluaran.showPopupAddIncome(null, 0);
                 return;
             case 9:
                 ActivityShowHideFitur activityShowHideFitur = (ActivityShowHideFitur) this.thiz;
@@ -224,7 +221,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activitySalesRecap.finish();
                 return;
             default:
-                WebViewActivity.onPositiveClick((WebViewActivity) this.thiz, view);
+                // The confirmed back step: the activity's own back handling, without the confirm sheet.
+                ((WebViewActivity) this.thiz).getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }
