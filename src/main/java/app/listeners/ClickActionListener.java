@@ -18,14 +18,12 @@ import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.bottomsheet.PopupDownloadSalesRecap;
 import com.elrodor.lantavik.feature.menu.bottomsheet.SearchStockFragmentDialog;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusiness;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessEdit;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock;
 import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity;
-import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity$setupViewAction$1$2$1;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.elrodor.lantavik.utils.GetListContactActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -35,18 +33,21 @@ import app.binding.AddNoteForm;
 import app.binding.RencanaPengeluaranBinding;
 import app.db.entity.CatatanItem;
 import app.listener.ActionClickListener;
-import app.navigation.ActivityNavigator;
 import app.tasks.ActionRunnable;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Iterator;
 
 /**
  * Each constructor pairs a kind with one target type, and onClick casts target by kind. Kind 14,
- * the power menu, falls through to the default branch.
+ * the power menu, falls through to the default branch. Kind 4 (share the note as text) has no
+ * constructor left: its note screen is ActivityListRencanaCatatanEditable, whose constructor is
+ * kind 5, and that screen shares through app.click.MultiActionClickListener.
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
@@ -85,11 +86,6 @@ public final class ClickActionListener implements View.OnClickListener {
     public ClickActionListener(ActivityAddLantavikItem fragment) {
         this.kind = 3;
         this.target = fragment;
-    }
-
-    public ClickActionListener(ActivityListRencanaCatatan activity) {
-        this.kind = 4;
-        this.target = activity;
     }
 
     public ClickActionListener(ActivityListRencanaCatatanEditable activity) {
@@ -140,7 +136,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String string = fragment.requireContext().getString(R.string.delete_selected_items_ask);
                 Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.delete_selected_items_ask)");
-                BottomSheetDialog dialog = fragment.showBottomSheet(string);
+                BottomSheetDialog dialog = fragment.showMessageSheet(string);
                 View findViewById = dialog.findViewById(R.id.action_positive);
                 if (findViewById instanceof TextView) {
                     textView = (TextView) findViewById;
@@ -156,12 +152,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 FragmentLantavikToko fragment = (FragmentLantavikToko) this.target;
                 int defaultPage = FragmentLantavikToko.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ActivityNavigator.openActivity(fragment, new Intent(fragment.requireContext(), ActivityProfileBusiness.class), false, false, 6, null);
+                fragment.startActivityWithFlags(new Intent(fragment.requireContext(), ActivityProfileBusiness.class), false, false);
                 return;
             }
             case 2: {
                 BeckupPageActivity activity = (BeckupPageActivity) this.target;
-                int defaultCode = BeckupPageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
@@ -181,20 +176,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.target;
-                int defaultValue = ActivityListRencanaCatatan.defaultValue;
+                ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Numbered list of the notes, ticked ones marked with a check mark
-                String text = Intrinsics.stringPlus(activity.getDataMaster().getTitle(), "\n");
+                String text = Intrinsics.stringPlus(activity.getSelectedNote().getTitle(), "\n");
                 // For title "Belanja" with "Beras" ticked and "Gula" not, the text is "Belanja\n1.
                 // Beras  ✅\n2. Gula  \n". Numbering starts at 1, and an empty list sends only the
                 // title line.
-                Iterator<CatatanItem> it = activity.items.iterator();
+                Iterator<CatatanItem> it = activity.getNoteList().iterator();
                 int number = 0;
                 while (it.hasNext()) {
                     number++;
                     CatatanItem next = it.next();
-                    text = text + number + ". " + ((Object) next.getText()) + "  " + (Intrinsics.areEqual(next.getChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
+                    text = text + number + ". " + ((Object) next.getName()) + "  " + (Intrinsics.areEqual(next.isChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
                 }
                 Intent intent = new Intent().setAction("android.intent.action.SEND");
                 // The calling package and activity go under both the androidx and the
@@ -243,7 +237,6 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 6: {
                 RencanaPengeluaranBinding binding = (RencanaPengeluaranBinding) this.target;
-                int defaultValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(binding, "$this_with");
                 View cvUbahJudul = binding.cvUbahJudul;
                 Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
@@ -253,7 +246,6 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 7: {
                 ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.target;
-                int defaultValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.resetSelection();
                 return;
@@ -262,7 +254,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActivityProfileBusiness activity = (ActivityProfileBusiness) this.target;
                 int defaultCode = ActivityProfileBusiness.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.profileEditLauncher.launch(new Intent(activity, ActivityProfileBusinessEdit.class), null);
+                activity.getProfileEditLauncher().launch(new Intent(activity, ActivityProfileBusinessEdit.class), null);
                 return;
             }
             case 9: {
@@ -277,13 +269,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 AddBulkStockActivity activity = (AddBulkStockActivity) this.target;
                 int defaultId = AddBulkStockActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The coroutine runs on the background dispatcher, not on the main thread.
-                CoroutineLauncher.launch(CoroutineScopes.of(CoroutineDispatchers.background), null, null, new AddBulkStockActivity$setupViewAction$1$2$1(activity, null), 3, null);
+                // insertListStock runs on the IO dispatcher, not on the main thread.
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> activity.insertListStock(continuation));
                 return;
             }
             case 11: {
                 KalkulatorBelanjaActivity activity = (KalkulatorBelanjaActivity) this.target;
-                int defaultInt = KalkulatorBelanjaActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SearchStockFragmentDialog dialog = new SearchStockFragmentDialog();
                 dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
@@ -295,14 +286,12 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 12: {
                 AddNoteForm form = (AddNoteForm) this.target;
-                int defaultInt = KalkulatorBelanjaActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(form, "$this_apply");
                 form.input.setText("2");
                 return;
             }
             case 13: {
                 GetListContactActivity activity = (GetListContactActivity) this.target;
-                int defaultCode = GetListContactActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
