@@ -15,10 +15,7 @@ import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
-import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem$saveData$1;
-import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem$saveData$3;
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusiness;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock;
@@ -30,12 +27,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import app.binding.ActivityListRencanaBinding;
 import app.binding.AddNoteForm;
 import app.binding.DateRangePickerBinding;
-import app.click.ShowcaseFragment;
-import app.coroutine.CoroutineDispatchers;
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.DispatcherHolder;
-import app.listener.DateRangeApplyListener;
+import app.listener.ActionClickListener2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener serves many screens. Each constructor fixes kind together with the target
@@ -54,53 +52,49 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FragmentRekap this$0 = (FragmentRekap) this.target;
-                int companion = FragmentRekap.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = new Dialog(this$0.requireContext(), R.style.DialogStyle);
                 DateRangePickerBinding inflate = DateRangePickerBinding.inflate(this$0.getLayoutInflater());
-                inflate.cancelButton.setOnClickListener(new ScreenClickListener(dialog));
-                inflate.applyButton.setOnClickListener(new DateRangeApplyListener(this$0, inflate, dialog));
-                dialog.setContentView(inflate.root);
+                inflate.btnCancel.setOnClickListener(new ScreenClickListener(dialog));
+                inflate.btnTerapkan.setOnClickListener(new ActionClickListener2(this$0, inflate, dialog));
+                dialog.setContentView(inflate.rootView);
                 dialog.show();
                 return;
             case 1:
                 FragmentLantavikToko this$02 = (FragmentLantavikToko) this.target;
-                int companion2 = FragmentLantavikToko.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.editStockLauncher.launch(new Intent(this$02.requireContext(), AddBulkStockActivity.class), null);
+                this$02.getEditStockLauncher().launch(new Intent(this$02.requireContext(), AddBulkStockActivity.class), null);
                 return;
             case 2:
                 FragmentSetting this$03 = (FragmentSetting) this.target;
-                int companion3 = FragmentSetting.Companion;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                GoogleSignInAccount googleAccount = this$03.googleAccount;
+                GoogleSignInAccount googleAccount = this$03.getAccountGoogle();
                 // With no signed-in account, String.valueOf(null) puts the literal text "null" in
                 // the idAccount extra, never a null extra.
                 Intent putExtra = new Intent(this$03.getContext(), BeckupPageActivity.class).putExtra("idAccount", String.valueOf(googleAccount == null ? null : googleAccount.getId()));
                 Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(context, BeckupPageActivity::class.java)\n                        .putExtra(\"idAccount\", accountGoogle?.id.toString())");
-                ShowcaseFragment.openActivity$default(this$03, putExtra, false, false, 6, null);
+                this$03.startActivityWithFlags(putExtra, false, false);
                 return;
             case 3:
                 ActivityAddLantavikItem this$04 = (ActivityAddLantavikItem) this.target;
-                int companion4 = ActivityAddLantavikItem.Companion;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 boolean z = false;
                 // Checks run in order and stop at the first failure, which shows a long toast and
                 // saves nothing. The order is name, category, amount, then, for "REKAP" notes
                 // only, the date input, recap type and chosen date. Spinner position 0 counts as
                 // no category chosen.
-                if (this$04.getBinding().nameInput.getText().toString().length() == 0) {
+                if (this$04.getBinding().etNamaCatatan.getText().toString().length() == 0) {
                     Toast.makeText(this$04.requireContext(), this$04.getString(R.string.note_name_cant_empty), 1).show();
-                } else if (this$04.getBinding().categorySpinner.getSelectedItemPosition() == 0) {
+                } else if (this$04.getBinding().spinnerKategori.getSelectedItemPosition() == 0) {
                     Toast.makeText(this$04.requireContext(), this$04.getString(R.string.choose_category_first), 1).show();
-                } else if (this$04.getBinding().amountInput.getText().toString().length() == 0) {
+                } else if (this$04.getBinding().etJumlah.getText().toString().length() == 0) {
                     Toast.makeText(this$04.requireContext(), this$04.getString(R.string.amount_cant_be_empty), 1).show();
-                } else if (Intrinsics.areEqual(this$04.catatanType, "REKAP")) {
-                    if (this$04.getBinding().dateInput.getText().toString().length() == 0) {
+                } else if (Intrinsics.areEqual(this$04.getCatatanType(), "REKAP")) {
+                    if (this$04.getBinding().tvDatePicker.getText().toString().length() == 0) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.date_recap_cant_empty), 1).show();
-                    } else if (this$04.transactionType.length() == 0) {
+                    } else if (this$04.getTransactionType().length() == 0) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.choose_recap_type), 1).show();
-                    } else if (Intrinsics.areEqual(this$04.dateString, "")) {
+                    } else if (Intrinsics.areEqual(this$04.getDateString(), "")) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.set_date_first), 1).show();
                     } else {
                         z = true;
@@ -110,9 +104,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 if (z) {
                     // Empty editData means a new entry; otherwise the existing entry is saved
-                    // through the saveData$3 coroutine.
-                    if (this$04.editData.length() == 0) {
-                        if (Intrinsics.areEqual(this$04.catatanType, "REKAP")) {
+                    // through updateEntry.
+                    if (this$04.getEditData().length() == 0) {
+                        if (Intrinsics.areEqual(this$04.getCatatanType(), "REKAP")) {
                             SharedPreferences sharedPreferences = this$04.requireContext().getSharedPreferences("LantavikPreference", 0);
                             // Without preferences the default wallet id 1 is used.
                             int i3 = sharedPreferences == null ? 1 : sharedPreferences.getInt("rekapanapps.walletid.saved", 0);
@@ -122,10 +116,11 @@ public final class ClickListener implements View.OnClickListener {
                                 i2 = i3;
                             }
                             // The save runs on the IO dispatcher, off the main thread.
-                            CoroutineLauncher.launch(CoroutineDispatchers.resolve(DispatcherHolder.io), null, null, new ActivityAddLantavikItem$saveData$1(i2, this$04, null), 3, null);
+                            final int walletId = i2;
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this$04.saveRecap(walletId, continuation));
                             return;
                         }
-                        Activity lifecycleActivity = this$04.getLifecycleActivity();
+                        Activity lifecycleActivity = this$04.getActivity();
                         // With no host activity, a new non-REKAP entry takes no action on click.
                         if (lifecycleActivity != null) {
                             lifecycleActivity.runOnUiThread(new ActionRunnable(this$04));
@@ -133,13 +128,12 @@ public final class ClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    CoroutineLauncher.launch(CoroutineDispatchers.resolve(DispatcherHolder.io), null, null, new ActivityAddLantavikItem$saveData$3(this$04, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this$04.updateEntry(continuation));
                     return;
                 }
                 return;
             case 4:
                 AddDebtBottomDialog this$05 = (AddDebtBottomDialog) this.target;
-                int companion5 = AddDebtBottomDialog.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 DatePickerDialog datePickerDialog = this$05.datePicker;
                 if (datePickerDialog != null) {
@@ -152,7 +146,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 5:
                 ActivityListRencanaBinding this_with = (ActivityListRencanaBinding) this.target;
-                int companion6 = ActivityListRencanaCatatan.Companion;
                 Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 View cvUbahJudul = this_with.cvUbahJudul;
                 Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
@@ -161,7 +154,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ActivityListRencanaCatatanEditable this$06 = (ActivityListRencanaCatatanEditable) this.target;
-                int companion7 = ActivityListRencanaCatatanEditable.Companion;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 // The refresh broadcast goes out before finishing so receivers can reload their
                 // data.
@@ -170,30 +162,26 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 7:
                 ActivityProfileBusiness this$07 = (ActivityProfileBusiness) this.target;
-                int companion8 = ActivityProfileBusiness.Companion;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 this$07.finish();
                 return;
             case 8:
                 ActivitySalesHistoryStock this$08 = (ActivitySalesHistoryStock) this.target;
-                int companion9 = ActivitySalesHistoryStock.Companion;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 ActivitySalesHistoryStock activitySalesHistoryStock = this$08;
-                BaseActivity.openActivity$default(activitySalesHistoryStock, new Intent(activitySalesHistoryStock, ActivitySalesRecap.class), false, false, false, 14, null);
+                activitySalesHistoryStock.openActivity(new Intent(activitySalesHistoryStock, ActivitySalesRecap.class), false, false, false);
                 return;
             case 9:
                 AddBulkStockActivity this$09 = (AddBulkStockActivity) this.target;
-                int companion10 = AddBulkStockActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 this$09.finish();
                 return;
             case 10:
                 KalkulatorBelanjaActivity this$010 = (KalkulatorBelanjaActivity) this.target;
-                int companion11 = KalkulatorBelanjaActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The exit dialog appears only when items are selected and idBelanja is 0;
                 // otherwise the screen closes at once.
-                if (!this$010.selectedItems.isEmpty() && this$010.idBelanja == 0) {
+                if (!this$010.getSelectedItems().isEmpty() && this$010.getIdBelanja() == 0) {
                     i = 1;
                 }
                 if (i != 0) {
@@ -205,7 +193,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
             default:
                 AddNoteForm this_apply = (AddNoteForm) this.target;
-                int companion12 = KalkulatorBelanjaActivity.Companion;
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 // Resets the input to "1".
                 this_apply.input.setText("1");
