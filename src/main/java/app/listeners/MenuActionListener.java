@@ -12,29 +12,30 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentListHutang;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock;
-import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock$onClickMore$1$1;
+import com.elrodor.lantavik.feature.menu.toko.LoadNotesAndSettingsKt;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesRecap;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.binding.ActivityListRencanaBinding;
 import app.binding.EditFieldBinding;
 import app.db.entity.HistoryStock;
-import app.list.EntryAdapter;
-import app.listener.DialogButtonClickListener;
+import app.list.NoteAdapter;
+import app.listener.ActionClickListener2;
 import app.sales.ui.ItemTotalDescComparator;
 import app.sales.ui.ProfitDescComparator;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopes;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuEntry;
-import menu.OnPowerMenuItemClickListener;
-import sorting.ListSortUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -42,21 +43,16 @@ import java.util.List;
  * One class serves several screens: the constructor fixes kind, and kind decides how target and
  * payload are cast. Kinds 0 to 3 and 5 hold a PowerMenu as target and the screen as payload, and
  * onItemClick handles them. Kind 4 holds the sales history activity and a HistoryStock, and only
- * onMenuItemClick handles it.
+ * onMenuItemClick handles it. Kind 1 (the other note screen) has no constructor left: that screen is
+ * ActivityListRencanaCatatanEditable, whose constructor is kind 2.
  */
-public final class MenuActionListener implements OnPowerMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
+public final class MenuActionListener implements OnMenuItemClickListener<PowerMenuItem>, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
 
     public MenuActionListener(PowerMenu popupMenu, ActivityListRencanaCatatanEditable activity) {
         this.kind = 2;
-        this.target = popupMenu;
-        this.payload = activity;
-    }
-
-    public MenuActionListener(PowerMenu popupMenu, ActivityListRencanaCatatan activity) {
-        this.kind = 1;
         this.target = popupMenu;
         this.payload = activity;
     }
@@ -91,42 +87,41 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
      * only closes the menu, except in the recap branch, which still records it as the sort type.
      */
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemClick(int position, PowerMenuItem item) {
         switch (this.kind) {
             case 0: {
                 PowerMenu popupMenu = (PowerMenu) this.target;
                 FragmentListHutang fragment = (FragmentListHutang) this.payload;
-                MenuEntry menuEntry = (MenuEntry) item;
+                PowerMenuItem menuEntry = item;
                 int initialTabIndex = FragmentListHutang.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 popupMenu.dismiss();
                 // The index is stored before fetchData runs, so any read of tabIndex during the
                 // fetch sees the chosen tab.
-                fragment.tabIndex = position;
+                fragment.setTabIndex(position);
                 fragment.fetchData();
                 return;
             }
             case 1: {
                 PowerMenu popupMenu = (PowerMenu) this.target;
-                ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.payload;
-                MenuEntry menuEntry = (MenuEntry) item;
-                int defaultValue = ActivityListRencanaCatatan.defaultValue;
+                ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.payload;
+                PowerMenuItem menuEntry = item;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 popupMenu.dismiss();
-                // Position 0 shows the rename card, 1 calls showDeleteConfirm(true) and 2 calls
-                // showDeleteConfirm(false).
+                // Position 0 shows the rename card, 1 calls showDeleteDialog(true) and 2 calls
+                // showDeleteDialog(false).
                 if (position != 0) {
                     if (position != 1) {
                         if (position == 2) {
-                            activity.showDeleteConfirm(false);
+                            activity.showDeleteDialog(false);
                             return;
                         }
                         return;
                     }
-                    activity.showDeleteConfirm(true);
+                    activity.showDeleteDialog(true);
                     return;
                 }
-                View cvUbahJudul = activity.getBinding().cvUbahJudul;
+                View cvUbahJudul = activity.bind.cvUbahJudul;
                 Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "bind.cvUbahJudul");
                 cvUbahJudul.setVisibility(0);
                 return;
@@ -134,8 +129,7 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
             case 2: {
                 PowerMenu popupMenu = (PowerMenu) this.target;
                 ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.payload;
-                MenuEntry menuEntry = (MenuEntry) item;
-                int defaultId = ActivityListRencanaCatatanEditable.DEFAULT_ID;
+                PowerMenuItem menuEntry = item;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 popupMenu.dismiss();
                 // Same layout as the note list: 0 renames, 1 and 2 call showDeleteDialog with true
@@ -151,7 +145,7 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
                     activity.showDeleteDialog(true);
                     return;
                 }
-                ActivityListRencanaBinding binding = activity.binding;
+                ActivityListRencanaBinding binding = activity.bind;
                 // An unset binding throws here instead of passing null on. The throw null is never
                 // reached; it only ends the branch for the compiler's flow checks.
                 if (binding == null) {
@@ -166,32 +160,31 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
             case 3: {
                 PowerMenu popupMenu = (PowerMenu) this.target;
                 ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.payload;
-                MenuEntry menuEntry = (MenuEntry) item;
-                int defaultValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
+                PowerMenuItem menuEntry = item;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 popupMenu.dismiss();
                 if (position == 0) {
-                    View cvUbahJudul = activity.getBinding().cvUbahJudul;
+                    View cvUbahJudul = activity.bind.cvUbahJudul;
                     Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "bind.cvUbahJudul");
                     cvUbahJudul.setVisibility(0);
                     return;
                 } else if (position == 1) {
                     // With no items there is nothing to select, so a message is shown and
                     // selection mode is not entered.
-                    if (activity.planItems.isEmpty()) {
+                    if (activity.getPlanItems().isEmpty()) {
                         String string = activity.getString(R.string.item_list_empty);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.item_list_empty)");
                         activity.showMessage(string);
                         return;
                     }
-                    View actionMultipleRoot = activity.getBinding().layoutActionMultiple.root;
+                    View actionMultipleRoot = activity.bind.layoutActionMultiple.root;
                     Intrinsics.checkNotNullExpressionValue(actionMultipleRoot, "bind.layoutActionMultiple.root");
                     actionMultipleRoot.setVisibility(0);
                     // Setting selectionMode alone redraws nothing; notifyDataSetChanged rebinds
                     // the rows so they show it. An unset adapter throws instead.
-                    EntryAdapter entryAdapter = activity.viewAdapter;
+                    NoteAdapter entryAdapter = activity.viewAdapter;
                     if (entryAdapter != null) {
-                        entryAdapter.selectionMode = true;
+                        entryAdapter.setSelectionMode(true);
                         entryAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -212,8 +205,8 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
                             EditFieldBinding editFieldBinding = new EditFieldBinding(root, button, editText);
                             // For a plan named "Mei" and a duplicate label "Copy" the field starts
                             // as "[Copy] Mei".
-                            editText.setText("[" + activity.getString(R.string.duplicate) + "] " + activity.getDataMasterRencana().getName());
-                            button.setOnClickListener(new DialogButtonClickListener(editFieldBinding, activity, dialog));
+                            editText.setText("[" + activity.getString(R.string.duplicate) + "] " + activity.getDataMasterRencana().getTitle());
+                            button.setOnClickListener(new ActionClickListener2(editFieldBinding, activity, dialog));
                             dialog.setContentView(root);
                             dialog.show();
                             return;
@@ -235,29 +228,29 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
             default: {
                 PowerMenu popupMenu = (PowerMenu) this.target;
                 ActivitySalesRecap activity = (ActivitySalesRecap) this.payload;
-                MenuEntry menuEntry = (MenuEntry) item;
+                PowerMenuItem menuEntry = item;
                 int zeroValue = ActivitySalesRecap.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 popupMenu.dismiss();
                 // Position 0 sorts by item total and 1 by profit, both descending. Lists of 0 or 1
-                // item skip the sort but the adapter is still notified. setSortType gets the
+                // item skip the sort but the adapter is still notified. showBarChart gets the
                 // position even when it matched no sort.
                 if (position != 0) {
                     if (position == 1) {
-                        List list = activity.recapItems;
+                        List list = activity.getRecapItems();
                         if (list.size() > 1) {
-                            ListSortUtils.sort(list, new ProfitDescComparator());
+                            CollectionsKt.sortWith(list, new ProfitDescComparator());
                         }
-                        activity.getSalesAdapter().notifyDataSetChanged();
+                        activity.adapterSales.notifyDataSetChanged();
                     }
                 } else {
-                    List list = activity.recapItems;
+                    List list = activity.getRecapItems();
                     if (list.size() > 1) {
-                        ListSortUtils.sort(list, new ItemTotalDescComparator());
+                        CollectionsKt.sortWith(list, new ItemTotalDescComparator());
                     }
-                    activity.getSalesAdapter().notifyDataSetChanged();
+                    activity.adapterSales.notifyDataSetChanged();
                 }
-                activity.setSortType(position);
+                activity.showBarChart(position);
                 return;
             }
         }
@@ -274,8 +267,8 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
         int itemId = menuItem.getItemId();
         if (itemId != R.id.menu_item_hapus) {
             if (itemId == R.id.menu_item_tambah_ke_rekap) {
-                // The coroutine runs on the background dispatcher, not on the main thread.
-                CoroutineLauncher.launch(CoroutineScopes.of(CoroutineDispatchers.background), null, null, new ActivitySalesHistoryStock$onClickMore$1$1(activity, item, null), 3, null);
+                // loadNotesAndSettings runs on the IO dispatcher, not on the main thread.
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadNotesAndSettingsKt.loadNotesAndSettings(activity, item, continuation));
             }
         } else {
             String string = activity.getString(R.string.delete_history_transaction);
@@ -291,7 +284,7 @@ public final class MenuActionListener implements OnPowerMenuItemClickListener, P
             if (textView == null) {
                 return true;
             }
-            textView.setOnClickListener(new DialogButtonClickListener(dialog, activity, item));
+            textView.setOnClickListener(new ActionClickListener2(dialog, activity, item));
         }
         return true;
     }
