@@ -4,26 +4,33 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.entity.StockItem;
-import app.format.CurrencyFormatter;
+import app.format.CurrencyFormatterKt;
 import app.list.ActionClickListener;
 import app.binding.DiscountBinding;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.category.ActivityListCategory;
-import com.elrodor.lantavik.feature.menu.category.ActivityListCategory$showPopupMenu$1$1;
+import com.elrodor.lantavik.feature.menu.category.DeleteCategoryKt;
 import com.elrodor.lantavik.feature.menu.toko.AkunBankActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The kind (0 to 3) is fixed by the constructor and selects which screen's menu logic runs. The
  * position is the item index captured when the menu was built. It must still be a valid index when
  * the click arrives, or the get/remove calls below throw IndexOutOfBoundsException.
  */
-public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_2 {
+public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object target;
     public final int position;
@@ -63,9 +70,9 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 int itemId = item.getItemId();
                 if (itemId != R.id.menu_item_ubah) {
                     if (itemId == R.id.menu_item_ubah_hapus) {
-                        String string = this$0.getString(R.string.delete_data_x, this$0.stockList.get(i).getName());
+                        String string = this$0.getString(R.string.delete_data_x, this$0.getStockList().get(i).getName());
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_data_x, listStock[position].name)");
-                        com.google.android.material.bottomsheet.a_2 bindSheet = this$0.showBottomSheet(string);
+                        BottomSheetDialog bindSheet = this$0.showMessageSheet(string);
                         View findViewById = bindSheet.findViewById(R.id.action_positive);
                         TextView textView = null;
                         // The delete confirmation is wired only when action_positive is a
@@ -81,7 +88,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                         }
                     }
                 } else {
-                    Object obj = this$0.stockList.get(i);
+                    Object obj = this$0.getStockList().get(i);
                     Intrinsics.checkNotNullExpressionValue(obj, "listStock[position]");
                     this$0.showAddStockDialog((StockItem) obj);
                     break;
@@ -96,7 +103,7 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                 // For categories only the delete item is handled. Any other id falls through with
                 // no action.
                 if (itemId2 == R.id.menu_item_hapus) {
-                    ob.d_2.a(ob.z_2.a(ob.i0_2.c), null, null, new ActivityListCategory$showPopupMenu$1$1(categoryActivity, categoryPosition, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteCategoryKt.deleteCategory(categoryActivity, categoryPosition, continuation));
                     break;
                 }
                 break;
@@ -110,9 +117,9 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                     bankActivity.showEditBankDialog(true, bankPosition);
                     break;
                 } else if (itemId3 == R.id.menu_item_ubah_hapus) {
-                    String string2 = bankActivity.getString(R.string.delete_bank_date, bankActivity.listBank.get(bankPosition).getBankName());
+                    String string2 = bankActivity.getString(R.string.delete_bank_date, bankActivity.getListBank().get(bankPosition).getBankName());
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.delete_bank_date, listBank[position].bankName)");
-                    com.google.android.material.bottomsheet.a_2 bindSheet2 = bankActivity.showBottomSheet(string2);
+                    BottomSheetDialog bindSheet2 = bankActivity.showBottomSheet(string2);
                     View findViewById2 = bindSheet2.findViewById(R.id.action_positive);
                     TextView textView2 = null;
                     if (findViewById2 instanceof TextView) {
@@ -131,24 +138,23 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
             default:
                 KalkulatorBelanjaActivity calculatorActivity = (KalkulatorBelanjaActivity) this.target;
                 int selectedPosition = this.position;
-                int i8 = KalkulatorBelanjaActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(calculatorActivity, "this$0");
                 int itemId4 = item.getItemId();
                 if (itemId4 != R.id.menu_item_ubah) {
                     if (itemId4 == R.id.menu_item_ubah_hapus) {
                         // The item is removed first so that the total below is rebuilt from the
                         // remaining items only.
-                        calculatorActivity.selectedItems.remove(selectedPosition);
+                        calculatorActivity.getSelectedItems().remove(selectedPosition);
                         double newSum = 0.0d;
                         // The total is recomputed from scratch as the sum of price times selected
                         // count. For example, 5000 × 2 and 3000 × 1 give 13000.0. An empty list
                         // gives 0.0.
-                        for (StockItem stockItem : calculatorActivity.selectedItems) {
+                        for (StockItem stockItem : calculatorActivity.getSelectedItems()) {
                             int stockSelected = stockItem.getStockSelected();
                             newSum += (double) (stockItem.getPriceSell() * stockSelected);
                         }
-                        TextView textView3 = calculatorActivity.getBinding().tvTotalPrice;
-                        String formatCurrency = CurrencyFormatter.formatCurrency(newSum, false, 1);
+                        TextView textView3 = calculatorActivity.bind.tvTotalBelanja;
+                        String formatCurrency = CurrencyFormatterKt.formatCurrency(newSum, false, 1);
                         textView3.setText(formatCurrency);
                         RecyclerView.Adapter<?> adapter = calculatorActivity.viewAdapterSelected;
                         // If the adapter was never set, this throws after the item is already
@@ -157,11 +163,11 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                             Intrinsics.throwUninitializedPropertyAccessException("viewAdapterSelected");
                             throw null;
                         }
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                         // The four summary views are visible (0) only while at least one item
                         // remains. Removing the last item hides them all (8).
-                        boolean viewState = !calculatorActivity.selectedItems.isEmpty();
-                        DiscountBinding discountBinding = calculatorActivity.getBinding();
+                        boolean viewState = !calculatorActivity.getSelectedItems().isEmpty();
+                        DiscountBinding discountBinding = calculatorActivity.bind;
                         View linearLayout = discountBinding.llRekapTotal;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "llRekapTotal");
                         linearLayout.setVisibility(viewState ? 0 : 8);
@@ -177,9 +183,9 @@ public final class MenuItemListener implements androidx.appcompat.widget.u0_2.a_
                         break;
                     }
                 } else {
-                    Object obj2 = calculatorActivity.selectedItems.get(selectedPosition);
+                    Object obj2 = calculatorActivity.getSelectedItems().get(selectedPosition);
                     Intrinsics.checkNotNullExpressionValue(obj2, "listStockSelected[position]");
-                    calculatorActivity.editSelectedItem((StockItem) obj2, selectedPosition, true);
+                    calculatorActivity.showAddStockDialog((StockItem) obj2, selectedPosition, true);
                     break;
                 }
                 break;
