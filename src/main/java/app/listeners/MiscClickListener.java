@@ -104,7 +104,7 @@ public final class MiscClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentRencana.requireContext());
                 CreatePlan inflate = CreatePlan.inflate(fragmentRencana.getLayoutInflater());
                 inflate.createButton.setOnClickListener(new ActionClickListener2(inflate, fragmentRencana, bottomSheetDialog));
-                bottomSheetDialog.setContentView(inflate.rootView);
+                bottomSheetDialog.setContentView(inflate.root);
                 // Back press or a touch outside closes the sheet without creating a plan.
                 bottomSheetDialog.setCancelable(true);
                 bottomSheetDialog.show();
@@ -128,7 +128,6 @@ public final class MiscClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.thiz;
-                int rencanaValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
                 // The broadcast is sent before finish(), so any receiver registered for this
                 // action is notified while the activity is still running.
                 activityListRencanaPengeluaran.sendBroadcast(new Intent("com.lantavik.refresh_db"));
@@ -143,11 +142,10 @@ public final class MiscClickListener implements View.OnClickListener {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which requests read access to the
                 // picked URI.
                 intent.addFlags(1);
-                activityProfileBusinessEdit.imagePickerLauncher.launch(intent, null);
+                activityProfileBusinessEdit.getImagePickerLauncher().launch(intent, null);
                 return;
             case 7:
                 AddNoteForm addNoteForm = (AddNoteForm) this.thiz;
-                int kalkulatorValue = KalkulatorBelanjaActivity.DEFAULT_INT;
                 CharSequence text = addNoteForm.input.getText();
                 // Empty or null text becomes "1". A positive number is incremented, so "5" becomes
                 // "6". Zero or a negative number is left as it is.
