@@ -32,9 +32,7 @@ import java.util.ArrayList;
 
 import app.binding.ActivityListRencanaBinding;
 import app.binding.AddNoteForm;
-import app.click.ShowcaseFragment;
 import app.tasks.PopupItemClickListener;
-import app.tasks.TaskRunnable;
 
 /**
  * Constructors set kind and target together, and onClick casts target to the type that kind
@@ -50,12 +48,13 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 FragmentRekap fragmentRekap = (FragmentRekap) this.target;
-                fragmentRekap.showDateRangeDialog();
+                // The date-range dialog is built by ClickListener kind 0.
+                new ClickListener(fragmentRekap).onClick(view);
                 break;
             }
             case 1: {
                 final FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
-                String json = new Gson().toJson(fragmentLantavikToko.selectedStock);
+                String json = new Gson().toJson(fragmentLantavikToko.getSelectedStock());
                 Context requireContext = fragmentLantavikToko.requireContext();
                 SharedPreferences.Editor editor = null;
                 SharedPreferences sharedPreferences = requireContext != null ? requireContext.getSharedPreferences("LantavikPreference", 0) : null;
@@ -71,7 +70,7 @@ public final class NavClickListener implements View.OnClickListener {
                         putString.apply();
                     }
                 }
-                ShowcaseFragment.openScreen$default(fragmentLantavikToko, new Intent(fragmentLantavikToko.getContext(), KalkulatorBelanjaActivity.class), false, false, 6, null);
+                fragmentLantavikToko.startActivityWithFlags(new Intent(fragmentLantavikToko.getContext(), KalkulatorBelanjaActivity.class), false, false);
                 break;
             }
             case 2: {
@@ -80,10 +79,10 @@ public final class NavClickListener implements View.OnClickListener {
                 // List order fixes each entry's position in the popup.
                 arrayList.add(new PowerMenuItem("\ud83c\uddec\ud83c\udde7  English"));
                 arrayList.add(new PowerMenuItem("\ud83c\uddf2\ud83c\udde8  Indonesia"));
-                PowerMenu.a_2 builder = fragmentSetting.buildPowerMenu(arrayList, MenuAnimation.SHOW_UP_CENTER);
-                builder.l = 17;
-                builder.f = 1;
-                builder.g = ContextCompat.getDrawable(fragmentSetting.requireContext(), R.drawable.bg_rounded_gray_3_pure);
+                PowerMenu.Builder builder = fragmentSetting.buildPowerMenu(arrayList, MenuAnimation.SHOW_UP_CENTER);
+                builder.setTextGravity(17);
+                builder.setDividerHeight(1);
+                builder.setDivider(ContextCompat.getDrawable(fragmentSetting.requireContext(), R.drawable.bg_rounded_gray_3_pure));
                 int width = 0;
                 View fragmentView = fragmentSetting.getView();
                 // Without a view, either not yet created or already destroyed, width stays 0.
@@ -91,12 +90,11 @@ public final class NavClickListener implements View.OnClickListener {
                     width = fragmentView.getWidth();
                 }
                 // the menu takes 70% of the fragment's width
-                builder.e = width - width * 30 / 100;
-                PowerMenu powerMenu = builder.a();
-                CardView cardView = fragmentSetting.getBinding().layoutContent.cardLanguage;
-                powerMenu.p(cardView, new TaskRunnable(powerMenu, cardView));
-                powerMenu.m = new PopupItemClickListener(powerMenu, fragmentSetting);
-                powerMenu.l.setOnItemClickListener(powerMenu.y);
+                builder.setWidth(width - width * 30 / 100);
+                PowerMenu powerMenu = builder.build();
+                CardView cardView = fragmentSetting.bind.settingLayout.cvSetupLanguage;
+                powerMenu.showAsAnchorCenter(cardView);
+                powerMenu.setOnMenuItemClickListener(new PopupItemClickListener(powerMenu, fragmentSetting));
                 break;
             }
             case 3: {
@@ -118,7 +116,7 @@ public final class NavClickListener implements View.OnClickListener {
             }
             case 6: {
                 ActivityProfileBusiness activityProfileBusiness = (ActivityProfileBusiness) this.target;
-                BaseActivity.startScreen$default(activityProfileBusiness, new Intent(activityProfileBusiness, AkunBankActivity.class), false, false, false, 14, null);
+                activityProfileBusiness.openActivity(new Intent(activityProfileBusiness, AkunBankActivity.class), false, false, false);
                 break;
             }
             case 7: {
@@ -145,7 +143,7 @@ public final class NavClickListener implements View.OnClickListener {
             }
             default: {
                 GetListContactActivity getListContactActivity = (GetListContactActivity) this.target;
-                getListContactActivity.loadContacts();
+                getListContactActivity.fetchContact();
                 break;
             }
         }
