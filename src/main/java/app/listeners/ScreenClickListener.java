@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.elrodor.lantavik.IntroActivity;
 import com.elrodor.lantavik.R;
-import com.elrodor.lantavik.feature.base.BaseActivity;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog;
@@ -26,8 +25,8 @@ import com.google.gson.Gson;
 
 import app.binding.CreatePlan;
 import app.binding.FragmentLantavikTokoBinding;
+import app.listener.ActionClickListener2;
 import app.listeners2.DialogActionListener;
-import app.notes.CreateNoteClickListener;
 import app.sheet.DiscountBottomSheet;
 import app.tasks.DeferredUiAction;
 
@@ -50,26 +49,24 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 1: {
                 FragmentLantavikTokoBinding fragmentLantavikTokoBinding = (FragmentLantavikTokoBinding) this.target;
-                fragmentLantavikTokoBinding.searchInput.setText("");
+                fragmentLantavikTokoBinding.etSearchStock.setText("");
                 // Focus is cleared after the query is emptied, so the cursor leaves the search
                 // field.
-                fragmentLantavikTokoBinding.searchInput.clearFocus();
+                fragmentLantavikTokoBinding.etSearchStock.clearFocus();
                 break;
             }
             case 2: {
                 FragmentSetting fragmentSetting = (FragmentSetting) this.target;
-                Intent signInIntent = fragmentSetting.getGoogleSignInClient().getSignInIntent();
+                Intent signInIntent = fragmentSetting.mGoogleSignInClient.getSignInIntent();
                 // The sign-in result comes back through the launcher's registered callback, not
                 // here. Null means no launch options.
-                fragmentSetting.signInLauncher.launch(signInIntent, null);
+                fragmentSetting.getSignInLauncher().launch(signInIntent, null);
                 break;
             }
             case 3: {
                 ActivityAddLantavikItem activityAddLantavikItem = (ActivityAddLantavikItem) this.target;
-                // By the Kotlin $default convention, mask 2 marks the second argument as omitted,
-                // so the false passed here is ignored and its declared default applies. Type 0 is
-                // selected.
-                ActivityAddLantavikItem.applyTransactionType$default(activityAddLantavikItem, 0, false, 2);
+                // Type 0 is selected, with the declared default (true) for reloading categories.
+                activityAddLantavikItem.applyTransactionType(0, true);
                 break;
             }
             case 4: {
@@ -79,8 +76,8 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 5: {
                 BottomSheetListWallet bottomSheetListWallet = (BottomSheetListWallet) this.target;
-                bottomSheetListWallet.walletDeleted = true;
-                bottomSheetListWallet.changed = true;
+                bottomSheetListWallet.setWalletDeleted(true);
+                bottomSheetListWallet.setChanged(true);
                 // Both flags are set before the action is posted, so it sees them when it runs on
                 // the main thread 500 ms later.
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiAction(bottomSheetListWallet), 500L);
@@ -97,8 +94,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 CreatePlan inflate = CreatePlan.inflate(activityListCatatan.getLayoutInflater());
                 inflate.titleText.setText(activityListCatatan.getString(R.string.notes_name));
                 inflate.createButton.setText(activityListCatatan.getString(R.string.create_new_note));
-                inflate.createButton.setOnClickListener(new CreateNoteClickListener(inflate, activityListCatatan, bottomSheetDialog));
-                bottomSheetDialog.setContentView(inflate.getRoot());
+                inflate.createButton.setOnClickListener(new ActionClickListener2(inflate, activityListCatatan, bottomSheetDialog));
+                bottomSheetDialog.setContentView(inflate.root);
                 // A back press closes the sheet without creating a note.
                 bottomSheetDialog.setCancelable(true);
                 bottomSheetDialog.show();
@@ -127,7 +124,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 final ActivityShowHideFitur activityShowHideFitur = (ActivityShowHideFitur) this.target;
                 // The current menuItems are stored as JSON under KeyFiturLantavik in
                 // LantavikPreference. Mode 0 is MODE_PRIVATE.
-                String json = new Gson().toJson(activityShowHideFitur.menuItems);
+                String json = new Gson().toJson(activityShowHideFitur.getMenuItems());
                 SharedPreferences sharedPreferences = activityShowHideFitur.getSharedPreferences("LantavikPreference", 0);
                 SharedPreferences.Editor edit = sharedPreferences != null ? sharedPreferences.edit() : null;
                 if (edit != null) {
@@ -139,7 +136,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         putString.apply();
                     }
                 }
-                BaseActivity.startScreen$default(activityShowHideFitur, new Intent(activityShowHideFitur, IntroActivity.class), false, true, false, 10, null);
+                activityShowHideFitur.openActivity(new Intent(activityShowHideFitur, IntroActivity.class), false, true, false);
                 // Finishing after starting IntroActivity removes this screen from the back stack.
                 activityShowHideFitur.finish();
                 break;
