@@ -7,10 +7,10 @@ import app.showcase.ShowCaseQueue;
 
 public final class ShowcaseHelper {
     /**
-     * Adds the view to the queue's onDismissed list and returns a new TitleViewState.
+     * Adds the view to the queue and returns a new TitleViewState.
      */
     public static TitleViewState addShowcaseView(ShowCaseQueue showCaseQueue, FancyShowCaseView view) {
-        showCaseQueue.onDismissed.add(view);
+        showCaseQueue.enqueue(view);
         return new TitleViewState();
     }
 }
