@@ -13,6 +13,7 @@ import com.elrodor.lantavik.utils.DoGPSAndNetwork;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * FragmentSetting; calling either with the other owner throws ClassCastException.
  */
 public final class AccountResultHandler
-    implements OnCompleteListener, ActivityResultCallback {
+    implements OnCompleteListener<AuthResult>, ActivityResultCallback<ActivityResult> {
   public final Object owner;
 
   public AccountResultHandler(FragmentSetting owner) {
@@ -39,7 +40,7 @@ public final class AccountResultHandler
   }
 
   @Override
-  public void onActivityResult(Object param) {
+  public void onActivityResult(ActivityResult param) {
     AddDebtBottomDialog debtDialog = (AddDebtBottomDialog)owner;
     ActivityResult result = (ActivityResult)param;
     Intrinsics.checkNotNullParameter(debtDialog, "this$0");

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * target to one fixed screen type, so a callback fired on an adapter built for another screen
  * throws ClassCastException.
  */
-public final class CallbackAdapter implements ActivityResultCallback, OnCompleteListener, OnSuccessListener,
+public final class CallbackAdapter implements ActivityResultCallback<ActivityResult>, OnCompleteListener<Void>, OnSuccessListener<Void>,
         PopupMenu.OnMenuItemClickListener {
     public final Object target;
 
@@ -96,11 +96,11 @@ public final class CallbackAdapter implements ActivityResultCallback, OnComplete
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Void obj) {
         // This is valid only for an adapter built with BeckupPageActivity. The Void result carries
         // no data and is ignored.
         BeckupPageActivity this$0 = (BeckupPageActivity) this.target;
-        Void unused = (Void) obj;
+        Void unused = obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissDialog();
         String string = this$0.getString(R.string.beckup_success);
@@ -110,7 +110,7 @@ public final class CallbackAdapter implements ActivityResultCallback, OnComplete
 
     // Activity result callback: reloads the stock list from the first page when the result is OK.
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         FragmentLantavikToko this$0 = (FragmentLantavikToko) this.target;
         ActivityResult result = (ActivityResult) obj;
         int i = FragmentLantavikToko.DEFAULT_PAGE;

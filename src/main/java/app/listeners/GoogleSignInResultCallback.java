@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the Google sign-in activity result and passes the id token on to Firebase sign-in.
  */
 public final class GoogleSignInResultCallback
-    implements ActivityResultCallback {
+    implements ActivityResultCallback<ActivityResult> {
   public final FragmentSetting fragment;
 
   public GoogleSignInResultCallback(FragmentSetting fragment) {
@@ -23,7 +23,7 @@ public final class GoogleSignInResultCallback
   }
 
   @Override
-  public final void onActivityResult(Object result) {
+  public final void onActivityResult(ActivityResult result) {
     FragmentSetting settingsFragment = this.fragment;
     ActivityResult act =
         (ActivityResult)result;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ActivityListRencanaCatatanEditable; the wrong owner throws ClassCastException.
  */
 public final class MenuActionHandler
-    implements OnCompleteListener, PopupMenu.OnMenuItemClickListener {
+    implements OnCompleteListener<Void>, PopupMenu.OnMenuItemClickListener {
   public final Object owner;
 
   public MenuActionHandler(FragmentSetting owner) {
