@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
-import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +26,6 @@ public final class BottomSheetDismissClickListener
     switch (classId) {
       default:
         BottomSheetDialog dialog = this.dialog;
-        int defaultCode = KalkulatorBelanjaActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(dialog, "$dialogBck");
         dialog.dismiss();
         return;

@@ -230,7 +230,6 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 5: {
                 ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
-                int defaultId = ActivityListRencanaCatatanEditable.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.addEmptyItem();
                 return;

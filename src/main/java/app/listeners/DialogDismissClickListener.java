@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +25,6 @@ public final class DialogDismissClickListener
     switch (classId) {
       default:
         Dialog dialog = this.dialog;
-        int defaultValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
         return;
