@@ -92,7 +92,7 @@ class ActionRunnable : Runnable {
                 // from the database.
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
                 activity.viewAdapter.notifyDataSetChanged()
-                activity.bind.etNote.setText("")
+                activity.bind.itemInput.setText("")
                 activity.refreshNote(0)
             }
             4 -> {
