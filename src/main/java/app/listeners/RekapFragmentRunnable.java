@@ -45,7 +45,7 @@ public final class RekapFragmentRunnable implements Runnable {
           // The category adapter is rebuilt after the list refresh and gets the fragment as its
           // listener, replacing any earlier adapter.
           rekapFragment2.adapterCategory = new CategoryCheckAdapter(rekapFragment2.getCategories());
-          rekapFragment2.getAdapterCategory().setListener(rekapFragment2);
+          rekapFragment2.getAdapterCategory().listener = rekapFragment2;
           return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");

@@ -124,7 +124,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 final ActivityShowHideFitur activityShowHideFitur = (ActivityShowHideFitur) this.target;
                 // The current menuItems are stored as JSON under KeyFiturLantavik in
                 // LantavikPreference. Mode 0 is MODE_PRIVATE.
-                String json = new Gson().toJson(activityShowHideFitur.getMenuItems());
+                String json = new Gson().toJson(activityShowHideFitur.menuItems);
                 SharedPreferences sharedPreferences = activityShowHideFitur.getSharedPreferences("LantavikPreference", 0);
                 SharedPreferences.Editor edit = sharedPreferences != null ? sharedPreferences.edit() : null;
                 if (edit != null) {
