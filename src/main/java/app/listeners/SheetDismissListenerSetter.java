@@ -4,30 +4,21 @@ import android.app.Dialog;
 
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that attaches a dismiss listener to the sheet's dialog. classId 0 attaches a
  * DismissListener. Any other value attaches a SheetDismissListener that reloads the recap list on
- * save. The plan-screen constructor attaches the same two listeners for ActivityListRencanaPengeluaran.
+ * save.
  */
 public final class SheetDismissListenerSetter
     implements Runnable {
   public final int classId;
   public final ActivityAddLantavikItem sheet;
   public final FragmentRekap fragment;
-  public final ActivityListRencanaPengeluaran activity;
   
   @Override
   public final void run() {
-    if (activity != null) {
-      Dialog planDialog = sheet.getDialog();
-      if (planDialog != null) {
-        planDialog.setOnDismissListener(classId == 0 ? new DismissListener(sheet, activity) : new SheetDismissListener(sheet, activity));
-      }
-      return;
-    }
     switch (classId) {
       default:
         ActivityAddLantavikItem activityAddLantavikItem2 = sheet;
@@ -62,13 +53,5 @@ public final class SheetDismissListenerSetter
     this.classId = classId;
     this.sheet = sheet;
     this.fragment = fragment;
-    this.activity = null;
-  }
-
-  public SheetDismissListenerSetter(ActivityAddLantavikItem sheet, ActivityListRencanaPengeluaran activity, int classId) {
-    this.classId = classId;
-    this.sheet = sheet;
-    this.fragment = null;
-    this.activity = activity;
   }
 }
