@@ -252,12 +252,12 @@ class ClickActions : View.OnClickListener {
                             activity.viewAdapterBankInvoice.notifyDataSetChanged()
 
                             val bisnisData = Gson().fromJson(profileBisnisEncrypted, BusinessInfo::class.java)
-                            if (bisnisData.bisnis_name.isNullOrEmpty()) {
+                            if (bisnisData.bisnisName.isNullOrEmpty()) {
                                 activity.showPaymentWarning(false)
                             } else {
                                 with (activity.bind.invoice) {
-                                    tvBusinessName.text = bisnisData.bisnis_name
-                                    tvBusinessAddress.text = bisnisData.bisnis_addr
+                                    tvBusinessName.text = bisnisData.bisnisName
+                                    tvBusinessAddress.text = bisnisData.bisnisAddr
                                 }
                                 activity.viewAdapterStockInvoice.notifyDataSetChanged()
                                 val prefsNote = activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
@@ -265,8 +265,8 @@ class ClickActions : View.OnClickListener {
                                 // copy-last-note row is shown.
                                 val valueWaNumber = prefsNote?.getString("keyLastNoteInvoice", "")
 
-                                if (bisnisData.bisnis_logo.toString().isNotEmpty()) {
-                                    val logoString = bisnisData.bisnis_logo.toString()
+                                if (bisnisData.bisnisLogo.toString().isNotEmpty()) {
+                                    val logoString = bisnisData.bisnisLogo.toString()
                                     var logo: Bitmap? = null
                                     try {
                                         // Everything up to the first comma, such as a data-URI
