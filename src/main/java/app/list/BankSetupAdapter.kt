@@ -17,7 +17,7 @@ import com.elrodor.lantavik.R
  */
 class BankSetupAdapter(private val myDataset: ArrayList<BankAccount>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: OnBankActionListener? = null
+    @JvmField var listener: OnBankActionListener? = null
 
     class BankSetupViewHolder(val binding: BankSetupItemBinding) : RecyclerView.ViewHolder(binding.root)
 

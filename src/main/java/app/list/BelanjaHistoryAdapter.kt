@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RekapItemBinding
 import app.db.entity.HistoryStock
-import app.format.CurrencyFormatter
+import app.format.formatCurrency
 import app.listener.ActionClickListener2
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,7 +29,7 @@ class BelanjaHistoryAdapter(private val myDataset: ArrayList<HistoryStock>) : Re
         val binding: RekapItemBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    var listener: CategoryItemListener? = null
+    @JvmField var listener: CategoryItemListener? = null
     override fun getItemCount(): Int {
         return myDataset.size
     }
@@ -68,8 +68,8 @@ class BelanjaHistoryAdapter(private val myDataset: ArrayList<HistoryStock>) : Re
         binding.buyerNameText.text = item.buyerName
         // A null shipping cost sets null text, which leaves the view empty.
         binding.shippingCostText.text = item.shipingCost?.let {
-            CurrencyFormatter.formatCurrency(
-                it
+            it.formatCurrency(
+                true, 0
             )
         }
 
@@ -82,25 +82,25 @@ class BelanjaHistoryAdapter(private val myDataset: ArrayList<HistoryStock>) : Re
             .inflate(R.layout.layout_item_history_belanja, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.iv_action_more
-        val moreAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action_more)
+        val moreAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action_more)
         if (moreAction != null) {
             missingId = R.id.ll_buyer_name
-            val buyerLayout = ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_buyer_name)
+            val buyerLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_buyer_name)
             if (buyerLayout != null) {
                 missingId = R.id.tv_belanja_name
-                val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_belanja_name)
+                val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_belanja_name)
                 if (nameText != null) {
                     missingId = R.id.tv_belanja_profit
-                    val profitText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_belanja_profit)
+                    val profitText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_belanja_profit)
                     if (profitText != null) {
                         missingId = R.id.tv_buyer_name
-                        val buyerNameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_buyer_name)
+                        val buyerNameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_buyer_name)
                         if (buyerNameText != null) {
                             missingId = R.id.tv_date
-                            val dateText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_date)
+                            val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date)
                             if (dateText != null) {
                                 missingId = R.id.tv_shiping_cost
-                                val shippingCostText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_shiping_cost)
+                                val shippingCostText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_shiping_cost)
                                 if (shippingCostText != null) {
                                     val binding = RekapItemBinding(
                                         view as FrameLayout, moreAction, buyerLayout, nameText, profitText,

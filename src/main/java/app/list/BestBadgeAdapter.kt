@@ -24,10 +24,10 @@ class BestBadgeAdapter(private val myDataset: ArrayList<TopBadge>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var context: Context
-    var listener: PositionListener? = null
+    @JvmField var listener: PositionListener? = null
 
     class BestBadgeViewHolder(val binding: ImageTextRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
     override fun getItemCount(): Int {
         return myDataset.count()
@@ -37,7 +37,7 @@ class BestBadgeAdapter(private val myDataset: ArrayList<TopBadge>) :
         val viewHolder = holder as BestBadgeViewHolder
         // context is lateinit and assigned only here, so it must not be read before the first
         // bind.
-        context = viewHolder.binding.root.context
+        context = viewHolder.binding.rootView.context
 
         val item = myDataset[position]
 
@@ -45,7 +45,7 @@ class BestBadgeAdapter(private val myDataset: ArrayList<TopBadge>) :
         with(binding) {
             // item.bedge is an index into ColorPalette.colors and must lie in 0 until colors.size.
             // SRC_IN tints the icon's opaque pixels with that colour.
-            icon.setColorFilter(ContextCompat.getColor(context, ColorPalette.colors[item.bedge]), PorterDuff.Mode.SRC_IN)
+            icon.setColorFilter(ContextCompat.getColor(context, ColorPalette.getColors()[item.bedge]), PorterDuff.Mode.SRC_IN)
             // Rupiah format: "Rp " symbol, '.' grouping and ',' decimals
             val amount = item.total
             // The pattern and grouping size come from the default locale's currency format; only
@@ -59,10 +59,10 @@ class BestBadgeAdapter(private val myDataset: ArrayList<TopBadge>) :
             kursIndonesia.decimalFormatSymbols = symbols
             label.text =
                 kursIndonesia.format(amount).replace(",00", "")
-            root.setOnClickListener {
+            rootView.setOnClickListener {
                 // The position is captured at bind time. It goes stale if items move without this
                 // row being rebound.
-                listener?.positionClick(position)
+                listener?.onPositionSelected(position)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.elrodor.lantavik.R
 class BluetoothDeviceAdapter(val devices: ArrayList<BluetoothDevice>): RecyclerView.Adapter<BluetoothDeviceAdapter.BluetoothDeviceHolder>() {
 
     lateinit var context: Context
-    var listener: BluetoothDeviceListener? = null
+    @JvmField var listener: OnItemRemoveListener? = null
 
     override fun getItemCount(): Int = devices.size
 
@@ -35,12 +35,12 @@ class BluetoothDeviceAdapter(val devices: ArrayList<BluetoothDevice>): RecyclerV
         // leaves both views as they were.
         if (bluetoothDevice.bondState == BluetoothDevice.BOND_NONE) {
             binding.textSecond.text = ""
-            show(binding.textThird)
+            binding.textThird.show()
         } else if (bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
             binding.textSecond.text = context.getString(R.string.paired)
             binding.textThird.visibility = View.GONE
         }
-        binding.root.setOnClickListener(PositionClickListener(this, position))
+        binding.rootView.setOnClickListener(PositionClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BluetoothDeviceHolder {
@@ -64,6 +64,6 @@ class BluetoothDeviceAdapter(val devices: ArrayList<BluetoothDevice>): RecyclerV
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class BluetoothDeviceHolder(val binding: ThreeTextRowBinding): RecyclerView.ViewHolder(binding.root)
+    class BluetoothDeviceHolder(val binding: ThreeTextRowBinding): RecyclerView.ViewHolder(binding.rootView)
 
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconRowBinding
 import app.db.entity.Category
-import app.theme.ContextColors
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 
 /**
@@ -21,7 +21,7 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
     RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     lateinit var context: Context
-    var listener: DebtImageListener? = null
+    @JvmField var listener: DebtImageListener? = null
 
     override fun getItemCount(): Int {
         return myDataset.size
@@ -41,9 +41,9 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
             // A missing preference reads as false, so the light stripe is the default.
             val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
             if (isDarkTheme) {
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.black_700))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             } else {
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.yellow_50))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
         }
     }
@@ -53,10 +53,10 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
             .inflate(R.layout.layout_item_kategori, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.tv_category_action
-        val actionIcon = ViewFinder.findChildViewById<ImageView>(view, R.id.tv_category_action)
+        val actionIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.tv_category_action)
         if (actionIcon != null) {
             missingId = R.id.tv_category_name
-            val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_category_name)
+            val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_category_name)
             if (nameText != null) {
                 val binding = IconRowBinding(view as LinearLayout, actionIcon, nameText)
                 return CategoryViewHolder(binding)
@@ -69,6 +69,6 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
     }
 
     class CategoryViewHolder(val binding: IconRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
 }

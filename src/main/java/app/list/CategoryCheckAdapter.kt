@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableRowBinding
 import app.db.entity.Category
-import app.theme.ContextColors
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 
 /**
@@ -20,7 +20,7 @@ import com.elrodor.lantavik.R
 class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
     : RecyclerView.Adapter<CategoryCheckAdapter.CategoryCheckViewHolder>() {
 
-    var listener: CheckChangeListener? = null
+    @JvmField var listener: CheckChangeListener? = null
     lateinit var context: Context
 
     override fun getItemCount(): Int {
@@ -29,7 +29,7 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
 
     class CategoryCheckViewHolder(
         val binding: CheckableRowBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun onBindViewHolder(holder: CategoryCheckViewHolder, position: Int) {
         context = holder.itemView.context
@@ -46,8 +46,8 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
          * Type "i" gives a green value view. Any other value gives red.
          */
         when(item.tipe){
-            "i" -> binding.valueText.setBackgroundColor(ContextColors.getColor(context, R.color.green_500))
-            else -> binding.valueText.setBackgroundColor(ContextColors.getColor(context, R.color.red_500))
+            "i" -> binding.valueText.setBackgroundColor(ContextCompat.getColor(context, R.color.green_500))
+            else -> binding.valueText.setBackgroundColor(ContextCompat.getColor(context, R.color.red_500))
         }
 
         /**
@@ -55,7 +55,7 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
          * argument, 0 or 1.
          */
         binding.checkBox.setOnClickListener(CheckBoxClickListener(this, position, binding, 0))
-        binding.root.setOnClickListener(CheckBoxClickListener(this, position, binding, 1))
+        binding.rootView.setOnClickListener(CheckBoxClickListener(this, position, binding, 1))
 
         /**
          * Even positions get a stripe colour from the stored theme flag. A missing flag means
@@ -65,9 +65,9 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
             val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
             val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
             if (isDarkTheme){
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.black_700))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             }else{
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.yellow_50))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
         }
 
@@ -80,13 +80,13 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
             .inflate(R.layout.layout_item_category_list, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.cb_select_
-        val checkBox = ViewFinder.findChildViewById<CheckBox>(view, R.id.cb_select_)
+        val checkBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_select_)
         if (checkBox != null) {
             missingId = R.id.tv_category_name
-            val titleText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_category_name)
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_category_name)
             if (titleText != null) {
                 missingId = R.id.tv_sign
-                val valueText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_sign)
+                val valueText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_sign)
                 if (valueText != null) {
                     val binding = CheckableRowBinding(view as LinearLayout, checkBox, titleText, valueText)
                     return CategoryCheckViewHolder(binding)

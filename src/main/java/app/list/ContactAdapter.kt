@@ -19,8 +19,8 @@ import com.elrodor.lantavik.R
  */
 class ContactAdapter(private val myDataset: ArrayList<UserProfile>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener : OnContactClickListener? = null
-    private val colors = ColorPalette.colors
+    @JvmField var listener : OnContactClickListener? = null
+    private val colors = ColorPalette.getColors()
 
     class ContactViewHolder(val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DebtItemBinding
 import app.db.entity.HutangItem
-import app.tasks.QuoteBuilder
 import app.lantavik.util.TextFormatter
-import app.theme.ContextColors
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,7 +28,7 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
         val binding: DebtItemBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    var listener: ItemImageListener? = null
+    @JvmField var listener: ItemImageListener? = null
     override fun getItemCount(): Int {
         return myDataset.size
     }
@@ -69,7 +68,7 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
             visibility = if (item.detail.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         // The detail is wrapped in double quotes and set even when the view is hidden.
-        binding.detailText.text = QuoteBuilder.create('"').append(item.detail).append('"').toString()
+        binding.detailText.text = StringBuilder().append('"').append(item.detail).append('"').toString()
 
 
         // Type "p" marks the sign green. Any other value marks it red.
@@ -84,12 +83,12 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
         val paid = if (item.totalPaid == item.total) context.getString(R.string.paid_off) else TextFormatter.formatRupiah(item.totalPaid)
         // Paid-off rows are green. Other rows use the theme's default text colour.
         if (item.totalPaid == item.total){
-            binding.paidText.setTextColor(ContextColors.getColor(context, R.color.green_500))
+            binding.paidText.setTextColor(ContextCompat.getColor(context, R.color.green_500))
         }else{
             if (isDarkTheme){
-                binding.paidText.setTextColor(ContextColors.getColor(context, R.color.defaultTextColorDark))
+                binding.paidText.setTextColor(ContextCompat.getColor(context, R.color.defaultTextColorDark))
             }else{
-                binding.paidText.setTextColor(ContextColors.getColor(context, R.color.defaultTextColorLight))
+                binding.paidText.setTextColor(ContextCompat.getColor(context, R.color.defaultTextColorLight))
             }
         }
 
@@ -98,9 +97,9 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
         // Even positions get the stripe colour. The theme flag was read above.
         if (position % 2 == 0){
             if (isDarkTheme){
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.black_700))
+                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             }else{
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.yellow_50))
+                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
         }
 
@@ -113,31 +112,31 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
             .inflate(R.layout.layout_item_list_hutang_v2, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.iv_action
-        val actionIcon = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
+        val actionIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
         if (actionIcon != null) {
             missingId = R.id.iv_sign
-            val sign = ViewFinder.findChildViewById<TextView>(view, R.id.iv_sign)
+            val sign = ViewBindings.findChildViewById<TextView>(view, R.id.iv_sign)
             if (sign != null) {
                 missingId = R.id.ll_jatuh_tempo
-                val dueDateLayout = ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_jatuh_tempo)
+                val dueDateLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_jatuh_tempo)
                 if (dueDateLayout != null) {
                     missingId = R.id.tv_detail_hutang
-                    val detailText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_detail_hutang)
+                    val detailText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_detail_hutang)
                     if (detailText != null) {
                         missingId = R.id.tv_jumlah_hutang
-                        val amountText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang)
+                        val amountText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang)
                         if (amountText != null) {
                             missingId = R.id.tv_jumlah_hutang_terbayar
-                            val paidText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang_terbayar)
+                            val paidText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang_terbayar)
                             if (paidText != null) {
                                 missingId = R.id.tv_nama_hutang
-                                val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_nama_hutang)
+                                val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_nama_hutang)
                                 if (nameText != null) {
                                     missingId = R.id.tv_tanggal_jatuh_tempo
-                                    val dueDateText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_tanggal_jatuh_tempo)
+                                    val dueDateText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_tanggal_jatuh_tempo)
                                     if (dueDateText != null) {
                                         missingId = R.id.tv_type
-                                        val typeText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_type)
+                                        val typeText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_type)
                                         if (typeText != null) {
                                             val binding = DebtItemBinding(
                                                 view as LinearLayout, actionIcon, sign, dueDateLayout, detailText,

@@ -21,9 +21,9 @@ import com.elrodor.lantavik.R
 class EditableNoteAdapter(val items: ArrayList<CatatanItem>): RecyclerView.Adapter<EditableNoteAdapter.EditableNoteHolder>() {
 
     lateinit var context: Context
-    var listener: EditableNoteListener? = null
+    @JvmField var listener: NoteActionListener? = null
 
-    class EditableNoteHolder(val binding: CheckableEditBinding): RecyclerView.ViewHolder(binding.root)
+    class EditableNoteHolder(val binding: CheckableEditBinding): RecyclerView.ViewHolder(binding.rootView)
 
     override fun getItemCount(): Int = items.size
 
@@ -36,19 +36,19 @@ class EditableNoteAdapter(val items: ArrayList<CatatanItem>): RecyclerView.Adapt
             // A null name is not counted as empty here, so only an empty string moves focus to the
             // last row.
             if(item.name?.isEmpty() == true){
-                binding.etItemCatatan.requestFocus()
+                binding.checkableEtEdit.requestFocus()
             }
         }
-        binding.etItemCatatan.setText(item.name)
+        binding.checkableEtEdit.setText(item.name)
         // All three text listeners keep the position from this bind. If rows move without a
         // rebind, that position goes stale.
-        binding.etItemCatatan.setOnKeyListener(NoteKeyListener(binding, this, item, position))
-        binding.etItemCatatan.onFocusChangeListener = NoteFocusListener(item, binding, this, position)
-        binding.etItemCatatan.setOnEditorActionListener(NoteEditorActionListener(binding, this, item, position))
+        binding.checkableEtEdit.setOnKeyListener(NoteKeyListener(binding, this, item, position))
+        binding.checkableEtEdit.onFocusChangeListener = NoteFocusListener(item, binding, this, position)
+        binding.checkableEtEdit.setOnEditorActionListener(NoteEditorActionListener(binding, this, item, position))
 
         // A null isChecked shows as unchecked.
-        binding.cbChecked.isChecked = item.isChecked == true
-        binding.cbChecked.setOnClickListener(ActionClickListener(this, item, position))
+        binding.checkableEtCb.isChecked = item.isChecked == true
+        binding.checkableEtCb.setOnClickListener(ActionClickListener(this, item, position))
 
         // Only even positions set a background, which gives alternating stripes. The colour
         // follows isDarkTheme in LantavikPreference, which is false when unset.
@@ -56,12 +56,12 @@ class EditableNoteAdapter(val items: ArrayList<CatatanItem>): RecyclerView.Adapt
             val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
             val isNightMode = pref?.getBoolean("isDarkTheme",false)
             if(isNightMode == true){
-                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             }else{
-                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
         }
-        binding.ivAction.setOnClickListener(RowClickListener2(this, item, binding, position))
+        binding.checkableEtIvDelete.setOnClickListener(RowClickListener2(this, item, binding, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditableNoteHolder {

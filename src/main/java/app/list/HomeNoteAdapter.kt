@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.HomeNoteItemBinding
+import app.binding.ThreeTextRowBinding
 import app.db.entity.Catatan
-import app.listener.HomeNoteClickListener
+import app.listener.ActionClickListener
 import com.elrodor.lantavik.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,7 +17,7 @@ import java.util.Locale
 
 class HomeNoteAdapter(val items: ArrayList<Catatan>): RecyclerView.Adapter<HomeNoteAdapter.HomeNoteHolder>() {
     lateinit var context: Context
-    var listener: HomeNoteListener? = null
+    @JvmField var listener: OnInvoiceSelectListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -25,18 +25,16 @@ class HomeNoteAdapter(val items: ArrayList<Catatan>): RecyclerView.Adapter<HomeN
         context = holder.itemView.context
         val item = items[position]
         val binding = holder.binding
-        // The title goes into the view bound as lastUpdateText. The update time goes into
-        // descText.
-        binding.lastUpdateText.text = item.title
+        binding.textThird.text = item.title
         // Timestamps are stored in seconds
         val millis = (item.timestampUpdate ?: 0L) * 1000L
         val netDate = Date(millis)
         // Locale.ENGLISH fixes the digits and pattern whatever the device locale is. The time zone
         // is still the device default.
         val date = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).format(netDate)
-        binding.descText.text = context.getString(R.string.last_update_at, date)
+        binding.textSecond.text = context.getString(R.string.last_update_at, date)
         // The click listener gets the item itself, not a position.
-        binding.root.setOnClickListener(HomeNoteClickListener(this, item))
+        binding.rootView.setOnClickListener(ActionClickListener(this, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeNoteHolder {
@@ -51,7 +49,7 @@ class HomeNoteAdapter(val items: ArrayList<Catatan>): RecyclerView.Adapter<HomeN
                 missingId = R.id.tv_title
                 val titleText = ViewBindings.findChildViewById<TextView>(adapterLayout, R.id.tv_title)
                 if (titleText != null) {
-                    val row = HomeNoteItemBinding(adapterLayout as LinearLayout, descText, lastUpdateText, titleText)
+                    val row = ThreeTextRowBinding(adapterLayout as LinearLayout, descText, lastUpdateText, titleText)
                     return HomeNoteHolder(row)
                 }
             }
@@ -60,6 +58,6 @@ class HomeNoteAdapter(val items: ArrayList<Catatan>): RecyclerView.Adapter<HomeN
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class HomeNoteHolder(val binding: HomeNoteItemBinding): RecyclerView.ViewHolder(binding.root)
+    class HomeNoteHolder(val binding: ThreeTextRowBinding): RecyclerView.ViewHolder(binding.rootView)
 
 }

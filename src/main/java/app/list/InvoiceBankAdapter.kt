@@ -15,7 +15,7 @@ import com.elrodor.lantavik.R
  */
 class InvoiceBankAdapter(private val myDataset: ArrayList<BankAccount>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class InvoiceBankViewHolder(val binding: SummaryRowBinding) : RecyclerView.ViewHolder(binding.root)
+    class InvoiceBankViewHolder(val binding: SummaryRowBinding) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun getItemCount(): Int {
         return myDataset.count()
@@ -23,7 +23,7 @@ class InvoiceBankAdapter(private val myDataset: ArrayList<BankAccount>) : Recycl
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as InvoiceBankViewHolder
-        val context = viewHolder.binding.root.context
+        val context = viewHolder.binding.rootView.context
 
         val item = myDataset[position]
         val binding = viewHolder.binding

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.binding.NoteListItemBinding;
 import app.db.entity.PlanItem;
-import nullsafe.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two taps on a note row. The two constructors differ only in parameter order, and that
@@ -30,15 +30,15 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 PlanItem item = this.item;
                 NoteListItemBinding binding = this.binding;
                 int index = this.index;
-                NullChecks.checkNotNullParameter(adapter, "this$0");
-                NullChecks.checkNotNullParameter(item, "$item");
-                NullChecks.checkNotNullParameter(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 CategoryActionListener listener = adapter.listener;
                 if (listener != null) {
                     // The icon view itself is passed, so the listener can act on the view that was
                     // tapped.
-                    ImageView ivAction = binding.actionIcon;
-                    NullChecks.checkNotNullExpressionValue(ivAction, "ivAction");
+                    ImageView ivAction = binding.ivAction;
+                    Intrinsics.checkNotNullExpressionValue(ivAction, "ivAction");
                     listener.onNoteCategoryImageClick(item, ivAction, index);
                 }
                 return;
@@ -47,14 +47,14 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 PlanItem planItem = this.item;
                 final int i = this.index;
                 NoteListItemBinding binding1 = this.binding;
-                NullChecks.checkNotNullParameter(adapter1, "this$0");
-                NullChecks.checkNotNullParameter(planItem, "$item");
-                NullChecks.checkNotNullParameter(binding1, "$this_with");
+                Intrinsics.checkNotNullParameter(adapter1, "this$0");
+                Intrinsics.checkNotNullParameter(planItem, "$item");
+                Intrinsics.checkNotNullParameter(binding1, "$this_with");
                 CategoryActionListener listener1 = adapter1.listener;
                 if (listener1 != null) {
                     // A CheckBox toggles before its click listener runs, so isChecked() returns
                     // the new state.
-                    listener1.onNoteCategoryToggle(planItem, i, binding1.selectCheckBox.isChecked());
+                    listener1.onNoteCategoryToggle(planItem, i, binding1.cbSelect.isChecked());
                 }
                 return;
         }

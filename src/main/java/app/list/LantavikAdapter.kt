@@ -11,14 +11,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdBanner
-import app.binding.PlanItemBinding
+import app.binding.NoteListItemBinding
 import app.db.entity.Category
 import app.db.entity.Recap
-import app.format.CurrencyFormatter
+import app.format.formatCurrency
 import app.listener.ActionClickListener2
-import app.util.ContextColors
-import app.util.JsonSerializer
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.google.gson.Gson
 import com.elrodor.lantavik.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -34,7 +34,7 @@ class LantavikAdapter(
     private val VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_AD = 1
     lateinit var context: Context
-    var listener: LantavikActionListener? = null
+    @JvmField var listener: LantavikActionListener? = null
     var selectionMode = false
     /**
      * Applied to every row's checkbox on bind, replacing any per-row checked state shown before.
@@ -67,8 +67,8 @@ class LantavikAdapter(
                 // Day and short month in the default locale, upper-cased, e.g. "05 JAN" under an
                 // English locale.
                 tvDate.text = SimpleDateFormat("dd MMM").format(data.date).uppercase()
-                tvItemJumlahCatatan.text = CurrencyFormatter.formatCurrency(data.jumlah)
-                val newCategory = JsonSerializer().serialize(categories)
+                tvItemJumlahCatatan.text = data.jumlah.formatCurrency(true, 0)
+                val newCategory = Gson().toJson(categories)
                 println("CheckCategory ${newCategory} --- ${data.category}")
                 // The label below is hidden when no category has this id or its name is empty.
                 val mCategory = categories.firstOrNull { it.id == data.category }
@@ -82,21 +82,21 @@ class LantavikAdapter(
                 if(position%2==0){
                     val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
                     val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
-                    if(isDarkTheme) root.setBackgroundColor(ContextColors.getColor2(context, R.color.black_700))
-                    else root.setBackgroundColor(ContextColors.getColor2(context, R.color.yellow_50))
+                    if(isDarkTheme) rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
+                    else rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
                 }
 
                 // Only type "i" gets the icon rotated 180° and tinted green. Any other value, null
                 // included, is tinted red.
                 if(data.type=="i")  {
                     ivItemJenisCatatan.rotation = 180f
-                    ContextColors.getColor2(context, R.color.green_500).also { green ->
+                    ContextCompat.getColor(context, R.color.green_500).also { green ->
                         ivItemJenisCatatan.setColorFilter(green)
                         tvSignRekap.setBackgroundColor(green)
                     }
                 }
                 else {
-                    ContextColors.getColor2(context, R.color.red_500).also { red ->
+                    ContextCompat.getColor(context, R.color.red_500).also { red ->
                         ivItemJenisCatatan.setColorFilter(red)
                         tvSignRekap.setBackgroundColor(red)
                     }
@@ -108,7 +108,7 @@ class LantavikAdapter(
                 // The selection checkbox and the action icon are never visible together.
                 ivAction.visibility = if(selectionMode) View.GONE else View.VISIBLE
 
-                root.setOnClickListener(ActionClickListener2(this@LantavikAdapter, data,this))
+                rootView.setOnClickListener(ActionClickListener2(this@LantavikAdapter, data,this))
             }
         }else{
             val binding = (holder as AdViewHolder).binding
@@ -139,36 +139,36 @@ class LantavikAdapter(
             var missingId = R.id.cb_select
             // Lookups run in this order. missingId is advanced before each, so the exception names
             // the first absent view.
-            val cbSelect = ViewFinder.findChildViewById<CheckBox>(view, R.id.cb_select)
+            val cbSelect = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_select)
             if (cbSelect != null) {
                 missingId = R.id.iv_action
-                val ivAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
+                val ivAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
                 if (ivAction != null) {
                     missingId = R.id.iv_check
-                    val ivCheck = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_check)
+                    val ivCheck = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_check)
                     if (ivCheck != null) {
                         missingId = R.id.iv_item_jenis_catatan
-                        val ivItemJenisCatatan = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_item_jenis_catatan)
+                        val ivItemJenisCatatan = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_item_jenis_catatan)
                         if (ivItemJenisCatatan != null) {
                             missingId = R.id.tv_date
-                            val tvDate = ViewFinder.findChildViewById<TextView>(view, R.id.tv_date)
+                            val tvDate = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date)
                             if (tvDate != null) {
                                 missingId = R.id.tv_item_jumlah_catatan
-                                val tvItemJumlahCatatan = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_jumlah_catatan)
+                                val tvItemJumlahCatatan = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_jumlah_catatan)
                                 if (tvItemJumlahCatatan != null) {
                                     missingId = R.id.tv_item_nama_catatan
-                                    val tvItemNamaCatatan = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_nama_catatan)
+                                    val tvItemNamaCatatan = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_nama_catatan)
                                     if (tvItemNamaCatatan != null) {
                                         missingId = R.id.tv_item_nama_kategori
-                                        val tvItemNamaKategori = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_nama_kategori)
+                                        val tvItemNamaKategori = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_nama_kategori)
                                         if (tvItemNamaKategori != null) {
                                             missingId = R.id.tv_sign_rekap
-                                            val tvSignRekap = ViewFinder.findChildViewById<TextView>(view, R.id.tv_sign_rekap)
+                                            val tvSignRekap = ViewBindings.findChildViewById<TextView>(view, R.id.tv_sign_rekap)
                                             if (tvSignRekap != null) {
                                                 // The layout root must be a LinearLayout, or this
                                                 // cast throws ClassCastException.
                                                 return LantavikViewHolder(
-                                                    PlanItemBinding(view as LinearLayout, cbSelect, ivAction, ivCheck, ivItemJenisCatatan,
+                                                    NoteListItemBinding(view as LinearLayout, cbSelect, ivAction, ivCheck, ivItemJenisCatatan,
                                                         tvDate, tvItemJumlahCatatan, tvItemNamaCatatan, tvItemNamaKategori, tvSignRekap),
                                                 )
                                             }
@@ -187,7 +187,7 @@ class LantavikAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_ads_smart_banner,parent,false)
         // An ad row cannot work without its AdView, so a missing one fails at creation with the
         // resource name.
-        val adView = ViewFinder.findChildViewById<AdView>(view, R.id.adView)
+        val adView = ViewBindings.findChildViewById<AdView>(view, R.id.adView)
         if (adView == null) {
             val resourceName = view.resources.getResourceName(R.id.adView)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -198,8 +198,8 @@ class LantavikAdapter(
     }
 
     internal class LantavikViewHolder(
-        val binding: PlanItemBinding
-    ) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root)
+        val binding: NoteListItemBinding
+    ) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.rootView)
 
     internal class AdViewHolder(
         val binding: AdBanner

@@ -25,7 +25,7 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
     var selectionMode = false
     var selected = false
     lateinit var context: Context
-    var listener: NoteListener? = null
+    @JvmField var listener: CategoryActionListener? = null
 
     override fun getItemCount(): Int = notes.size
 
@@ -34,8 +34,8 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
         val binding = holder.binding
         val item = notes[position]
 
-        binding.categoryText.visibility = View.GONE
-        binding.nameText.text = item.name
+        binding.tvItemNamaKategori.visibility = View.GONE
+        binding.tvItemNamaCatatan.text = item.name
 
         // Drop the zero decimals and use the IDR prefix for English
         val numberFormat = CurrencyFormats.format("in", "ID", item.jumlah)
@@ -43,23 +43,23 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
         // under an English default locale.
         var number = numberFormat.replace(",00", "")
 
-        if(LocaleUtils.isLocale("en",Locale.getDefault())){
+        if(LocaleUtils.isLanguage("en",Locale.getDefault())){
             number = number.replace("Rp", "IDR ")
         }
 
-        binding.amountText.text = number
-        binding.amountText.gravity = Gravity.RIGHT
-        binding.dateText.visibility = View.GONE
-        binding.typeIcon.setImageResource(R.drawable.ic_badge)
+        binding.tvItemJumlahCatatan.text = number
+        binding.tvItemJumlahCatatan.gravity = Gravity.RIGHT
+        binding.tvDate.visibility = View.GONE
+        binding.ivItemJenisCatatan.setImageResource(R.drawable.ic_badge)
 
         // bedge must be non-null, or !! throws NullPointerException. It must also be a valid index
         // into ColorPalette.getColors().
-        binding.typeIcon.setColorFilter(ContextCompat.getColor(context, ColorPalette.getColors()[item.bedge!!]), PorterDuff.Mode.SRC_IN)
+        binding.ivItemJenisCatatan.setColorFilter(ContextCompat.getColor(context, ColorPalette.getColors()[item.bedge!!]), PorterDuff.Mode.SRC_IN)
 
         if(item.isChecked == true){
-            binding.checkIcon.visibility = View.VISIBLE
+            binding.ivCheck.visibility = View.VISIBLE
         }else{
-            binding.checkIcon.visibility = View.GONE
+            binding.ivCheck.visibility = View.GONE
         }
 
         // Even positions get the striped background, picked from the isDarkTheme preference.
@@ -67,31 +67,31 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
             val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
             val isNightMode = pref?.getBoolean("isDarkTheme",false)
             if(isNightMode == true){
-                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             }else{
-                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
+                binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
         }
 
         // Both rows use the same listener class. The argument order picks which constructor runs:
         // binding before position for the action icon, binding after position for the checkbox.
-        binding.actionIcon.setOnClickListener(ItemActionClickListener(this, item, binding, position))
-        binding.selectCheckBox.setOnClickListener(ItemActionClickListener(this, item, position, binding))
+        binding.ivAction.setOnClickListener(ItemActionClickListener(this, item, binding, position))
+        binding.cbSelect.setOnClickListener(ItemActionClickListener(this, item, position, binding))
 
         // In selection mode the checkbox replaces the action icon. The two views are never visible
         // at the same time.
         if(selectionMode){
-            binding.selectCheckBox.visibility = View.VISIBLE
+            binding.cbSelect.visibility = View.VISIBLE
         }else{
-            binding.selectCheckBox.visibility = View.GONE
+            binding.cbSelect.visibility = View.GONE
         }
-        binding.selectCheckBox.isChecked = selected
+        binding.cbSelect.isChecked = selected
         if(selectionMode){
-            binding.actionIcon.visibility = View.GONE
+            binding.ivAction.visibility = View.GONE
         }else{
-            binding.actionIcon.visibility = View.VISIBLE
+            binding.ivAction.visibility = View.VISIBLE
         }
-        binding.root.setOnLongClickListener(LongClickListener(item, this, position))
+        binding.rootView.setOnLongClickListener(LongClickListener(item, this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteHolder {
@@ -102,5 +102,5 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
     }
 
 
-    class NoteHolder(val binding: NoteListItemBinding): RecyclerView.ViewHolder(binding.root)
+    class NoteHolder(val binding: NoteListItemBinding): RecyclerView.ViewHolder(binding.rootView)
 }

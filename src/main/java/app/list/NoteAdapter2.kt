@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.NoteItemBinding
 import app.db.entity.CatatanItem
 import app.listener.ActionClickListener2
-import app.util.ContextColors
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.elrodor.lantavik.R
 
 /**
@@ -23,7 +23,7 @@ class NoteAdapter2(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var context: Context
-    var listener: NoteItemListener? = null
+    @JvmField var listener: NoteItemListener? = null
 
     override fun getItemCount(): Int {
         return dataset.size
@@ -39,11 +39,11 @@ class NoteAdapter2(
                 // unchecked.
                 if(data.isChecked==true){
                     ivCheck.alpha = 1f
-                    ivCheck.setColorFilter(ContextColors.getColor2(context, R.color.blue_500), PorterDuff.Mode.SRC_IN);
+                    ivCheck.setColorFilter(ContextCompat.getColor(context, R.color.blue_500), PorterDuff.Mode.SRC_IN);
                 }else{
                     // An unchecked row keeps the icon at 10% opacity rather than hiding it.
                     ivCheck.alpha = 0.1f
-                    ivCheck.setColorFilter(ContextColors.getColor2(context, R.color.gray_50),PorterDuff.Mode.SRC_IN);
+                    ivCheck.setColorFilter(ContextCompat.getColor(context, R.color.gray_50),PorterDuff.Mode.SRC_IN);
                 }
                 // A long press reports this row's data and its bind-time position.
                 root.setOnLongClickListener(LongClickListener(this@NoteAdapter2, data,  position))
@@ -55,8 +55,8 @@ class NoteAdapter2(
                 if(position%2==0){
                     val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
                     val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
-                    if(isDarkTheme) root.setBackgroundColor(ContextColors.getColor2(context, R.color.black_700))
-                    else root.setBackgroundColor(ContextColors.getColor2(context, R.color.yellow_50))
+                    if(isDarkTheme) root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
+                    else root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
                 }
 
                 ivAction.setOnClickListener(ActionClickListener2(this@NoteAdapter2,data,this))
@@ -70,16 +70,16 @@ class NoteAdapter2(
         var missingId = R.id.iv_action
         // Lookups run in this order. missingId is advanced before each, so the exception names the
         // first absent view.
-        val ivAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
+        val ivAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
         if (ivAction != null) {
             missingId = R.id.iv_check
-            val ivCheck = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_check)
+            val ivCheck = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_check)
             if (ivCheck != null) {
                 missingId = R.id.tv_no_arrow
-                val tvNoArrow = ViewFinder.findChildViewById<TextView>(view, R.id.tv_no_arrow)
+                val tvNoArrow = ViewBindings.findChildViewById<TextView>(view, R.id.tv_no_arrow)
                 if (tvNoArrow != null) {
                     missingId = R.id.tv_title
-                    val tvTitle = ViewFinder.findChildViewById<TextView>(view, R.id.tv_title)
+                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
                     if (tvTitle != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.

@@ -33,7 +33,7 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
 
         // Other IME actions, including an action id from a hardware Enter, are ignored.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            CharSequence currentText = binding.editText.getText();
+            CharSequence currentText = binding.checkableEtEdit.getText();
             // Length is tested without trimming, so whitespace-only text counts as text and is
             // reported.
             boolean hasText = currentText.length() > 0;
@@ -41,7 +41,7 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
             if (hasText) {
                 NoteActionListener actionListener = owner.listener;
                 if (actionListener != null) {
-                    String updatedName = binding.editText.getText().toString();
+                    String updatedName = binding.checkableEtEdit.getText().toString();
                     actionListener.onNoteRename(data, updatedName, position);
                 }
             }

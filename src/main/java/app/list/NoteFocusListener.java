@@ -32,7 +32,7 @@ public final class NoteFocusListener implements View.OnFocusChangeListener {
 
         // On leaving the field, report the edited text if it differs from the stored name
         if (!hasFocus) {
-            android.text.Editable editable = binding.editText.getText();
+            android.text.Editable editable = binding.checkableEtEdit.getText();
             String inputText = editable.toString();
             String currentName = data.getName();
             // areEqual accepts null. A null stored name never equals the text, so even an empty
@@ -41,7 +41,7 @@ public final class NoteFocusListener implements View.OnFocusChangeListener {
                 NoteActionListener actionListener = owner.listener;
                 if (actionListener != null) {
                     // The text is read again from the field rather than reusing inputText.
-                    String updatedName = binding.editText.getText().toString();
+                    String updatedName = binding.checkableEtEdit.getText().toString();
                     actionListener.onNoteCategoryChange(data, updatedName, position);
                 }
             }

@@ -34,7 +34,7 @@ public final class NoteKeyListener implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             // The event action is not checked, so both the down and the up event of one press
             // reach this test and may each call onNoteDelete.
-            CharSequence currentText = binding.editText.getText();
+            CharSequence currentText = binding.checkableEtEdit.getText();
             boolean isTextEmpty = currentText.length() == 0;
 
             if (isTextEmpty) {

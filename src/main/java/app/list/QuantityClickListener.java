@@ -3,8 +3,8 @@ package app.list;
 import android.view.View;
 
 import app.binding.StockItemBinding;
-import entity.StockItem;
-import app.format.DigitsFilter;
+import app.db.entity.StockItem;
+import app.format.DigitsFilterKt;
 
 /**
  * Plus/minus handler for a stock row. Argument order selects the mode: (binding, owner, position,
@@ -45,7 +45,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             String text = holder.quantityText.getText().toString();
             // Non-digits are stripped first. parseInt still throws if nothing remains or the
             // digits exceed int range.
-            String cleaned = DigitsFilter.extractDigits(text);
+            String cleaned = DigitsFilterKt.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
             // Incrementing is allowed while the shown count is at most getStock(). With stock 5, a
             // count of 5 still becomes 6.
@@ -70,7 +70,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             int position = this.position;
             StockItem listItem = data;
             String text = holder.quantityText.getText().toString();
-            String cleaned = DigitsFilter.extractDigits(text);
+            String cleaned = DigitsFilterKt.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
             // A count of 0 is left unchanged and no listener is called. Reaching 0 hides the
             // quantity field and the minus icon.

@@ -12,9 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import async.CoroutineDispatchers;
-import async.CoroutineLauncher;
-import async.DispatcherHolder;
 
 import app.listener.ActionClickListener;
 
@@ -38,8 +35,6 @@ import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan$setupViewAction$1$3$1;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessCard;
@@ -47,23 +42,26 @@ import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
+import app.db.entity.Catatan;
+import app.sales.ui.DiscountDismissListener;
 
 import discount.DiscountBottomSheet;
 
-import dropdown.MenuEntry;
+
 
 import app.db.entity.Category;
 
-import app.format.DigitsFilter;
+import app.format.DigitsFilterKt;
 
 import app.model.UserProfile;
 
 import app.listeners.MenuActionListener;
 
-import nullsafe.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tasks.CallbackDispatcher;
-import tasks.StockSortListener;
+
 
 import app.lantavik.util.ReportUtils;
 
@@ -89,8 +87,8 @@ public final class RowClickListener implements View.OnClickListener {
             case 0:
                 ContactAdapter adapter = (ContactAdapter) target;
                 UserProfile data = (UserProfile) argument;
-                NullChecks.checkNotNullParameter(adapter, "this$0");
-                NullChecks.checkNotNullParameter(data, "$data");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // With no listener attached, the tap is ignored.
                 OnContactClickListener listener = adapter.listener;
                 if (listener != null) {
@@ -101,16 +99,16 @@ public final class RowClickListener implements View.OnClickListener {
                 FragmentRekap fragment = (FragmentRekap) target;
                 SelectionBar selectionBar = (SelectionBar) argument;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
-                NullChecks.checkNotNullParameter(selectionBar, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(selectionBar, "$this_apply");
                 // The selection is emptied before either direction. Selecting all then adds
                 // rekapList to an empty list with no duplicates, and deselecting leaves it empty.
-                fragment.selectedItems.clear();
+                fragment.getSelectedItems().clear();
                 LantavikAdapter adapter1 = fragment.viewAdapter;
                 // viewAdapter must be initialised before this bar is clickable. Every read throws
                 // if it is still unset.
                 if (adapter1 == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 // allChecked works as a toggle. When true, the label switches to pilih_semua and
@@ -118,27 +116,27 @@ public final class RowClickListener implements View.OnClickListener {
                 // switches to batal_pilih_semua, and the flag is set.
                 if (adapter1.allChecked) {
                     String selectText = fragment.requireContext().getString(R.string.pilih_semua);
-                    NullChecks.checkNotNullExpressionValue(selectText, "requireContext().getString(R.string.pilih_semua)");
+                    Intrinsics.checkNotNullExpressionValue(selectText, "requireContext().getString(R.string.pilih_semua)");
                     SpannableString spannable = new SpannableString(selectText);
                     // The underline spans the whole label, from 0 to its length.
                     spannable.setSpan(new UnderlineSpan(), 0, selectText.length(), 0);
                     selectionBar.selectAllText.setText(spannable);
                     LantavikAdapter adapter2 = fragment.viewAdapter;
                     if (adapter2 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter2.allChecked = false;
                 } else {
                     String deselectText = fragment.requireContext().getString(R.string.batal_pilih_semua);
-                    NullChecks.checkNotNullExpressionValue(deselectText, "requireContext().getString(R.string.batal_pilih_semua)");
+                    Intrinsics.checkNotNullExpressionValue(deselectText, "requireContext().getString(R.string.batal_pilih_semua)");
                     SpannableString spannable2 = new SpannableString(deselectText);
                     spannable2.setSpan(new UnderlineSpan(), 0, deselectText.length(), 0);
                     selectionBar.selectAllText.setText(spannable2);
-                    fragment.selectedItems.addAll(fragment.rekapList);
+                    fragment.getSelectedItems().addAll(fragment.getRekapList());
                     LantavikAdapter adapter3 = fragment.viewAdapter;
                     if (adapter3 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter3.allChecked = true;
@@ -149,43 +147,43 @@ public final class RowClickListener implements View.OnClickListener {
                     adapter4.notifyDataSetChanged();
                     return;
                 } else {
-                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
             case 2:
                 FragmentRekap fClose = (FragmentRekap) target;
                 Dialog dialog = (Dialog) argument;
                 int rekapCode2 = FragmentRekap.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(fClose, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialogCategory");
+                Intrinsics.checkNotNullParameter(fClose, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialogCategory");
                 // Resets the category filter to its initial state. The first-load flag is raised,
                 // the label shows all categories, and the chosen categories and ids are cleared.
-                fClose.isFirstLoad = true;
+                fClose.setFirstLoad(true);
                 FragmentRekapBinding bindClose = fClose.bind;
                 if (bindClose == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("bind");
+                    Intrinsics.throwUninitializedPropertyAccessException("bind");
                     throw null;
                 }
-                bindClose.categoryText.setText(fClose.requireContext().getString(R.string.all_categories));
-                fClose.categories.clear();
-                ArrayList<Integer> selectedIds = fClose.selectedIds;
+                bindClose.tvCategorySelected.setText(fClose.requireContext().getString(R.string.all_categories));
+                fClose.getCategories().clear();
+                ArrayList<Integer> selectedIds = fClose.getSelectedIds();
                 // selectedIds may still be null if no filter was ever chosen.
                 if (selectedIds != null) {
                     selectedIds.clear();
                 }
                 // The filter is refreshed after the collections are cleared, so it sees the empty
                 // selection.
-                fClose.refreshCategoryFilter();
+                fClose.reNewCategoryFilterList();
                 dialog.dismiss();
                 return;
             case 3:
                 FragmentLantavikToko tokoFragment = (FragmentLantavikToko) target;
                 FragmentLantavikTokoBinding binding = (FragmentLantavikTokoBinding) argument;
                 int tokoPage = FragmentLantavikToko.DEFAULT_PAGE;
-                NullChecks.checkNotNullParameter(tokoFragment, "this$0");
-                NullChecks.checkNotNullParameter(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(tokoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 ImageView ivFilter = binding.ivFilter;
-                NullChecks.checkNotNullExpressionValue(ivFilter, "ivFilter");
+                Intrinsics.checkNotNullExpressionValue(ivFilter, "ivFilter");
                 // The popup is anchored on the filter icon. The chosen sort is handled by
                 // StockSortListener.
                 PopupMenu popupMenu = new PopupMenu(tokoFragment.requireContext(), ivFilter);
@@ -196,11 +194,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 4:
                 ScreenWithHeader screen = (ScreenWithHeader) target;
                 BeckupPageActivity backupActivity = (BeckupPageActivity) argument;
-                int backupCode = BeckupPageActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(screen, "$this_with");
-                NullChecks.checkNotNullParameter(backupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screen, "$this_with");
+                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 View messageText = screen.messageText;
-                NullChecks.checkNotNullExpressionValue(messageText, "tvDateBeckup");
+                Intrinsics.checkNotNullExpressionValue(messageText, "tvDateBeckup");
                 // 0 is View.VISIBLE. When the message text is showing, the backup first needs
                 // confirmation in a bottom sheet. Otherwise backupData runs at once.
                 if (messageText.getVisibility() == 0) {
@@ -211,7 +208,7 @@ public final class RowClickListener implements View.OnClickListener {
                     ActionYesNoDialog bindDel = ActionYesNoDialog.inflate(backupActivity.getLayoutInflater());
                     bindDel.messageText.setText(backupActivity.getString(R.string.beckup_will_rewritedata));
                     View cvReduceStock = bindDel.reduceStockCard;
-                    NullChecks.checkNotNullExpressionValue(cvReduceStock, "cvReduceStock");
+                    Intrinsics.checkNotNullExpressionValue(cvReduceStock, "cvReduceStock");
                     // 8 is View.GONE. The reduce-stock card of the shared yes/no layout is hidden
                     // here.
                     cvReduceStock.setVisibility(8);
@@ -228,25 +225,23 @@ public final class RowClickListener implements View.OnClickListener {
             case 5:
                 ActivityAddLantavikItem addItemActivity = (ActivityAddLantavikItem) target;
                 Category category = (Category) argument;
-                int itemType = ActivityAddLantavikItem.DEFAULT_TYPE;
-                NullChecks.checkNotNullParameter(addItemActivity, "this$0");
-                NullChecks.checkNotNullParameter(category, "$data");
-                int categoryIndex = addItemActivity.categoryItems.indexOf(category);
+                Intrinsics.checkNotNullParameter(addItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(category, "$data");
+                int categoryIndex = addItemActivity.getCategoryItems().indexOf(category);
                 // Spinner positions are categoryItems indexes plus 1. For example, index 2 selects
                 // position 3. A category missing from the list gives indexOf -1, which selects
                 // position 0.
-                addItemActivity.getBinding().categorySpinner.setSelection(categoryIndex + 1);
+                addItemActivity.getBinding().spinnerKategori.setSelection(categoryIndex + 1);
                 return;
             case 6:
                 DiscountBottomSheet sheet = (DiscountBottomSheet) target;
                 ItemEditBinding itemEdit = (ItemEditBinding) argument;
-                int sheetCode = DiscountBottomSheet.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(sheet, "this$0");
-                NullChecks.checkNotNullParameter(itemEdit, "$this_with");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(itemEdit, "$this_with");
                 // The flag is set before parsing, so it is already true if parseDouble throws.
                 sheet.applied = true;
                 // Only the digits of the input text are parsed into the discount.
-                sheet.discountValue = Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(itemEdit.valueInput.getText())));
+                sheet.discountValue = Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(itemEdit.valueInput.getText())));
                 Dialog dialog3 = sheet.getDialog();
                 // getDialog() is null when the sheet has no dialog. In that case nothing is
                 // dismissed.
@@ -257,46 +252,45 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 7:
                 ActivityListRencanaBinding rencanaBinding = (ActivityListRencanaBinding) target;
-                ActivityListRencanaCatatan catatanActivity = (ActivityListRencanaCatatan) argument;
-                int catatanValue = ActivityListRencanaCatatan.defaultValue;
-                NullChecks.checkNotNullParameter(rencanaBinding, "$this_with");
-                NullChecks.checkNotNullParameter(catatanActivity, "this$0");
-                // The new title shows in the header at once. Saving it runs separately in a
-                // coroutine on the background dispatcher.
+                ActivityListRencanaCatatanEditable catatanActivity = (ActivityListRencanaCatatanEditable) argument;
+                Intrinsics.checkNotNullParameter(rencanaBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(catatanActivity, "this$0");
+                // The new title shows in the header and goes to the selected note before
+                // saveNote runs. Without a selected note only the header changes.
                 String newTitle = rencanaBinding.titleInput.getText().toString();
                 rencanaBinding.header.titleText.setText(newTitle);
-                CoroutineLauncher.launch(CoroutineDispatchers.scopeOf(DispatcherHolder.background), null, null, new ActivityListRencanaCatatan$setupViewAction$1$3$1(catatanActivity, newTitle, null), 3, null);
+                Catatan note = catatanActivity.getSelectedNote();
+                if (note != null) {
+                    note.setTitle(newTitle);
+                }
+                catatanActivity.saveNote();
                 View cvUbahJudul = rencanaBinding.cvUbahJudul;
-                NullChecks.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
-                // The title edit card is hidden after the title is taken, whether or not saving
-                // has finished.
+                Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
+                // The title edit card is hidden after the save call.
                 cvUbahJudul.setVisibility(8);
                 return;
             case 8:
                 ActivityListRencanaCatatanEditable editableActivity = (ActivityListRencanaCatatanEditable) target;
                 ToolbarHeader toolbar = (ToolbarHeader) argument;
-                int editableId = ActivityListRencanaCatatanEditable.DEFAULT_ID;
-                NullChecks.checkNotNullParameter(editableActivity, "this$0");
-                NullChecks.checkNotNullParameter(toolbar, "$this_with");
+                Intrinsics.checkNotNullParameter(editableActivity, "this$0");
+                Intrinsics.checkNotNullParameter(toolbar, "$this_with");
                 // Three entries, in this order: edit title, delete list items, remove notes.
-                ArrayList<MenuEntry> menuItems = new ArrayList<>();
-                menuItems.add(new MenuEntry(editableActivity.getString(R.string.edit_title)));
-                menuItems.add(new MenuEntry(editableActivity.getString(R.string.delete_item_list)));
-                menuItems.add(new MenuEntry(editableActivity.getString(R.string.remove_notes)));
-                PowerMenu sortMenu = editableActivity.createPowerMenu(menuItems).a();
-                sortMenu.o(toolbar.root);
-                // The item listener is attached only after o is called with the toolbar root.
-                sortMenu.m = new MenuActionListener(sortMenu, editableActivity);
-                sortMenu.l.setOnItemClickListener(sortMenu.y);
+                ArrayList<PowerMenuItem> menuItems = new ArrayList<>();
+                menuItems.add(new PowerMenuItem(editableActivity.getString(R.string.edit_title)));
+                menuItems.add(new PowerMenuItem(editableActivity.getString(R.string.delete_item_list)));
+                menuItems.add(new PowerMenuItem(editableActivity.getString(R.string.remove_notes)));
+                PowerMenu sortMenu = editableActivity.createPowerMenu(menuItems).build();
+                sortMenu.showAsDropDown(toolbar.actionIcon);
+                // The item listener is attached only after the menu is shown under the header's action icon.
+                sortMenu.setOnMenuItemClickListener(new MenuActionListener(sortMenu, editableActivity));
                 return;
             case 9:
                 ActivityListRencanaCatatanEditable editableActivity2 = (ActivityListRencanaCatatanEditable) target;
                 ActivityListRencanaBinding rencanaBinding2 = (ActivityListRencanaBinding) argument;
-                int editableId2 = ActivityListRencanaCatatanEditable.DEFAULT_ID;
-                NullChecks.checkNotNullParameter(editableActivity2, "this$0");
-                NullChecks.checkNotNullParameter(rencanaBinding2, "$this_with");
+                Intrinsics.checkNotNullParameter(editableActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(rencanaBinding2, "$this_with");
                 ImageView ivSorting = rencanaBinding2.ivSorting;
-                NullChecks.checkNotNullExpressionValue(ivSorting, "ivSorting");
+                Intrinsics.checkNotNullExpressionValue(ivSorting, "ivSorting");
                 // Sort popup for notes, anchored on the sort icon. The choice goes to
                 // CallbackDispatcher.
                 PopupMenu popupMenu2 = new PopupMenu(editableActivity2, ivSorting);
@@ -307,11 +301,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 10:
                 ActivityListRencanaPengeluaran pengeluaranActivity = (ActivityListRencanaPengeluaran) target;
                 RencanaPengeluaranBinding binding2 = (RencanaPengeluaranBinding) argument;
-                int pengeluaranValue = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(pengeluaranActivity, "this$0");
-                NullChecks.checkNotNullParameter(binding2, "$this_with");
+                Intrinsics.checkNotNullParameter(pengeluaranActivity, "this$0");
+                Intrinsics.checkNotNullParameter(binding2, "$this_with");
                 ImageView ivSorting2 = binding2.ivSorting;
-                NullChecks.checkNotNullExpressionValue(ivSorting2, "ivSorting");
+                Intrinsics.checkNotNullExpressionValue(ivSorting2, "ivSorting");
                 // The same pattern as kind 9, but with the menu_sort_by menu for this screen.
                 PopupMenu popupMenu3 = new PopupMenu(pengeluaranActivity, ivSorting2);
                 popupMenu3.getMenuInflater().inflate(R.menu.menu_sort_by, popupMenu3.getMenu());
@@ -321,39 +314,38 @@ public final class RowClickListener implements View.OnClickListener {
             case 11:
                 ActivityListRencanaPengeluaran pengeluaranActivity2 = (ActivityListRencanaPengeluaran) target;
                 SelectionBar selectionBar2 = (SelectionBar) argument;
-                int pengeluaranValue2 = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(pengeluaranActivity2, "this$0");
-                NullChecks.checkNotNullParameter(selectionBar2, "$this_with");
+                Intrinsics.checkNotNullParameter(pengeluaranActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(selectionBar2, "$this_with");
                 // Same select-all toggle as kind 1, using the selected flag and planItems. The
                 // selection is cleared first, so addAll cannot duplicate entries.
-                pengeluaranActivity2.selectedItems.clear();
+                pengeluaranActivity2.getSelectedItems().clear();
                 NoteAdapter adapter6 = pengeluaranActivity2.viewAdapter;
                 if (adapter6 == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 if (adapter6.selected) {
                     String selectText2 = pengeluaranActivity2.getString(R.string.pilih_semua);
-                    NullChecks.checkNotNullExpressionValue(selectText2, "getString(R.string.pilih_semua)");
+                    Intrinsics.checkNotNullExpressionValue(selectText2, "getString(R.string.pilih_semua)");
                     SpannableString spannable3 = new SpannableString(selectText2);
                     spannable3.setSpan(new UnderlineSpan(), 0, selectText2.length(), 0);
                     selectionBar2.selectAllText.setText(spannable3);
                     NoteAdapter adapter7 = pengeluaranActivity2.viewAdapter;
                     if (adapter7 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter7.selected = false;
                 } else {
                     String deselectText2 = pengeluaranActivity2.getString(R.string.batal_pilih_semua);
-                    NullChecks.checkNotNullExpressionValue(deselectText2, "getString(R.string.batal_pilih_semua)");
+                    Intrinsics.checkNotNullExpressionValue(deselectText2, "getString(R.string.batal_pilih_semua)");
                     SpannableString spannable4 = new SpannableString(deselectText2);
                     spannable4.setSpan(new UnderlineSpan(), 0, deselectText2.length(), 0);
                     selectionBar2.selectAllText.setText(spannable4);
-                    pengeluaranActivity2.selectedItems.addAll(pengeluaranActivity2.planItems);
+                    pengeluaranActivity2.getSelectedItems().addAll(pengeluaranActivity2.getPlanItems());
                     NoteAdapter adapter8 = pengeluaranActivity2.viewAdapter;
                     if (adapter8 == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter8.selected = true;
@@ -364,38 +356,38 @@ public final class RowClickListener implements View.OnClickListener {
                     adapter9.notifyDataSetChanged();
                     return;
                 } else {
-                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
             case 12:
                 ActivityProfileBusinessCard profileActivity = (ActivityProfileBusinessCard) target;
                 IncomeCardBinding incomeCard = (IncomeCardBinding) argument;
                 int profileCode = ActivityProfileBusinessCard.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(profileActivity, "this$0");
-                NullChecks.checkNotNullParameter(incomeCard, "$this_apply");
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(incomeCard, "$this_apply");
                 // Kinds 12 and 13 share the root of the tapped card as an image.
-                ReportUtils.ReportActions actions = ReportUtils.INSTANCE;
+                ReportUtils.ReportActions actions = ReportUtils.INSTANCE.getActions();
                 LinearLayout incomeRoot = incomeCard.root;
-                NullChecks.checkNotNullExpressionValue(incomeRoot, "root");
+                Intrinsics.checkNotNullExpressionValue(incomeRoot, "root");
                 actions.shareViewAsImage(profileActivity, incomeRoot);
                 return;
             case 13:
                 ActivityProfileBusinessCard profileActivity2 = (ActivityProfileBusinessCard) target;
                 BalanceCardBinding balanceCard = (BalanceCardBinding) argument;
                 int profileCode2 = ActivityProfileBusinessCard.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(profileActivity2, "this$0");
-                NullChecks.checkNotNullParameter(balanceCard, "$this_apply");
-                ReportUtils.ReportActions actions2 = ReportUtils.INSTANCE;
+                Intrinsics.checkNotNullParameter(profileActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(balanceCard, "$this_apply");
+                ReportUtils.ReportActions actions2 = ReportUtils.INSTANCE.getActions();
                 LinearLayout balanceRoot = balanceCard.root;
-                NullChecks.checkNotNullExpressionValue(balanceRoot, "root");
+                Intrinsics.checkNotNullExpressionValue(balanceRoot, "root");
                 actions2.shareViewAsImage(profileActivity2, balanceRoot);
                 return;
             case 14:
                 BottomSheetDialog bsSuccess = (BottomSheetDialog) target;
                 AddBulkStockActivity bulkActivity = (AddBulkStockActivity) argument;
                 int bulkId = AddBulkStockActivity.DEFAULT_ID;
-                NullChecks.checkNotNullParameter(bsSuccess, "$bsSuccess");
-                NullChecks.checkNotNullParameter(bulkActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bsSuccess, "$bsSuccess");
+                Intrinsics.checkNotNullParameter(bulkActivity, "this$0");
                 // The sheet is dismissed before finish() so it does not outlive the activity's
                 // window.
                 bsSuccess.dismiss();
@@ -406,16 +398,15 @@ public final class RowClickListener implements View.OnClickListener {
             default:
                 KalkulatorBelanjaActivity kalkulatorActivity = (KalkulatorBelanjaActivity) target;
                 DiscountBinding discountBinding = (DiscountBinding) argument;
-                int kalkulatorValue = KalkulatorBelanjaActivity.DEFAULT_INT;
-                NullChecks.checkNotNullParameter(kalkulatorActivity, "this$0");
-                NullChecks.checkNotNullParameter(discountBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(kalkulatorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(discountBinding, "$this_with");
                 // Kind 15. A new discount sheet is created and shown on every tap.
                 DiscountBottomSheet sheet2 = new DiscountBottomSheet();
                 sheet2.show(kalkulatorActivity.getSupportFragmentManager(), sheet2.getTag());
-                // show() commits the fragment transaction asynchronously. The follow-up task runs
-                // 1000 ms later on the main thread, holding the sheet, the activity and the
-                // discount binding.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.d_2(sheet2, kalkulatorActivity, discountBinding), 1000L);
+                // show() commits the fragment transaction asynchronously. 1000 ms later, on the
+                // main thread, the sheet's dialog gets a DiscountDismissListener holding the
+                // sheet, the activity and the discount binding.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> sheet2.getDialog().setOnDismissListener(new DiscountDismissListener(sheet2, kalkulatorActivity, discountBinding)), 1000L);
         }
     }
 
@@ -497,7 +488,7 @@ public final class RowClickListener implements View.OnClickListener {
         this.argument = argument;
     }
 
-    public RowClickListener(ActivityListRencanaBinding target, ActivityListRencanaCatatan argument) {
+    public RowClickListener(ActivityListRencanaBinding target, ActivityListRencanaCatatanEditable argument) {
         this.kind = 7;
         this.target = target;
         this.argument = argument;

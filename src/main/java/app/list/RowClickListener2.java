@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import app.binding.CheckableEditBinding;
-import binding.DebtItemBinding;
-import app.binding.PlanItemBinding;
+import app.binding.DebtItemBinding;
+import app.binding.NoteListItemBinding;
 import app.binding.SwitchRow;
 import app.db.entity.CatatanItem;
 import app.db.entity.HutangItem;
@@ -39,7 +40,7 @@ public final class RowClickListener2 implements View.OnClickListener {
         this.binding = binding;
     }
 
-    public RowClickListener2(LantavikAdapter owner, Recap data, int position, PlanItemBinding binding) {
+    public RowClickListener2(LantavikAdapter owner, Recap data, int position, NoteListItemBinding binding) {
         action = 1;
         this.owner = owner;
         this.data = data;
@@ -70,7 +71,7 @@ public final class RowClickListener2 implements View.OnClickListener {
     /**
      * Both dialogs are dismissed at the end of case 4, after the data is saved.
      */
-    public RowClickListener2(ActivityListRencanaPengeluaran owner, int position, com.google.android.material.bottomsheet.a_2 data, com.google.android.material.bottomsheet.a_2 binding) {
+    public RowClickListener2(ActivityListRencanaPengeluaran owner, int position, BottomSheetDialog data, BottomSheetDialog binding) {
         action = 4;
         this.owner = owner;
         this.position = position;
@@ -97,11 +98,11 @@ public final class RowClickListener2 implements View.OnClickListener {
                 LantavikAdapter owner = (LantavikAdapter) this.owner;
                 Recap data = (Recap) this.data;
                 int position = this.position;
-                PlanItemBinding binding = (PlanItemBinding) this.binding;
+                NoteListItemBinding binding = (NoteListItemBinding) this.binding;
                 LantavikActionListener imgl = owner.listener;
                 if (imgl != null) {
                     // Passes the check box state as it stands when the click is handled.
-                    imgl.onLantavikStateChange(data, position, binding.checkBox.isChecked());
+                    imgl.onLantavikStateChange(data, position, binding.cbSelect.isChecked());
                 }
                 break;
             }
@@ -112,7 +113,7 @@ public final class RowClickListener2 implements View.OnClickListener {
                 int position = this.position;
                 NoteActionListener imgl = owner.listener;
                 if (imgl != null) {
-                    ImageView actionIcon = binding.imageView;
+                    ImageView actionIcon = binding.checkableEtIvDelete;
                     imgl.onNoteImageClick(data, actionIcon, position);
                 }
                 break;
@@ -125,35 +126,35 @@ public final class RowClickListener2 implements View.OnClickListener {
                 // The model is updated from the toggle before the listener runs, so the listener
                 // sees the new showMenu value.
                 data.setShowMenu(binding.toggle.isChecked());
-                SettingMenuListener item = owner.listener;
+                StockActionListener item = owner.listener;
                 if (item != null) {
-                    item.onMenuItemClick(position, data);
+                    item.onStockItemAction(position, data);
                 }
                 break;
             }
             default: { // case 4
                 ActivityListRencanaPengeluaran owner = (ActivityListRencanaPengeluaran) this.owner;
                 int position = this.position;
-                com.google.android.material.bottomsheet.a_2 dialogRemoveLoker = (com.google.android.material.bottomsheet.a_2) this.data;
-                com.google.android.material.bottomsheet.a_2 dialogHarga = (com.google.android.material.bottomsheet.a_2) this.binding;
+                BottomSheetDialog dialogRemoveLoker = (BottomSheetDialog) this.data;
+                BottomSheetDialog dialogHarga = (BottomSheetDialog) this.binding;
                 // Throws IndexOutOfBoundsException for a stale position, before anything is saved
                 // or any dialog dismissed.
-                owner.incomeItems.remove(position);
+                owner.getIncomeItems().remove(position);
                 Gson gson = new Gson();
-                String detailIncome = gson.toJson(owner.incomeItems);
+                String detailIncome = gson.toJson(owner.getIncomeItems());
                 owner.getDataMasterRencana().setDetailIncome(detailIncome);
                 // totalIn is rebuilt from the remaining items. For example, incomes 100, 250 and
                 // 50 with 250 removed give 150.0, and an empty list gives 0.0.
                 double totalIncome = 0.0;
-                Iterator<IncomeItem> it = owner.incomeItems.iterator();
+                Iterator<IncomeItem> it = owner.getIncomeItems().iterator();
                 while (it.hasNext()) {
                     IncomeItem item = it.next();
                     totalIncome = totalIncome + item.getIncomeTotal();
                 }
                 owner.getDataMasterRencana().setTotalIn(totalIncome);
                 // Reload happens before save, and both read the master data just updated.
-                owner.loadIncomes();
-                owner.saveMasterData();
+                owner.getListIncome();
+                owner.updateMasterData();
                 dialogRemoveLoker.dismiss();
                 dialogHarga.dismiss();
                 break;

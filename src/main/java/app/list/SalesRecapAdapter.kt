@@ -28,7 +28,7 @@ class SalesRecapAdapter(val items: ArrayList<ProfitSummary>): RecyclerView.Adapt
         // Removing ",00" turns, for example, "Rp2.000,00" into "Rp2.000". Under English "Rp" then
         // becomes "IDR ".
         var number = numberFormat.replace(",00", "")
-        if(LocaleUtils.isLocale("en",Locale.getDefault())){
+        if(LocaleUtils.isLanguage("en",Locale.getDefault())){
             number = number.replace("Rp", "IDR ")
         }
         binding.thirdText.text = number

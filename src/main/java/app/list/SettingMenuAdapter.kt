@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 class SettingMenuAdapter(val items: ArrayList<MenuItem2>) : RecyclerView.Adapter<SettingMenuAdapter.SettingMenuHolder>() {
 
     lateinit var context: Context
-    var listener: SettingMenuListener? = null
+    @JvmField var listener: StockActionListener? = null
 
     override fun getItemCount(): Int = items.size
 

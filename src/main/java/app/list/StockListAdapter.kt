@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemStockBinding
 import app.db.entity.StockItem
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import com.elrodor.lantavik.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -16,7 +16,7 @@ import java.text.DecimalFormatSymbols
  * useAltQuantity shows stock instead of stockSelected. showCheckBoxes toggles the action icon.
  * showQuantityMode shows numbering and a line total.
  */
-class StockListAdapter(private val myDataset: ArrayList<StockItem>, private var useAltQuantity: Boolean = false, private var showCheckBoxes: Boolean = true, var showQuantityMode: Boolean = false) :
+class StockListAdapter(private val myDataset: ArrayList<StockItem>, @JvmField var useAltQuantity: Boolean = false, private var showCheckBoxes: Boolean = true, var showQuantityMode: Boolean = false) :
     RecyclerView.Adapter<StockListAdapter.StockViewHolder>() {
 
 
@@ -24,7 +24,7 @@ class StockListAdapter(private val myDataset: ArrayList<StockItem>, private var 
         val binding: ItemStockBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    var listener: StockItemListener? = null
+    @JvmField var listener: StockItemListener? = null
     lateinit var context: Context
 
     override fun getItemCount(): Int {
@@ -73,9 +73,9 @@ class StockListAdapter(private val myDataset: ArrayList<StockItem>, private var 
             val isDarkTheme = pref?.getBoolean("isDarkTheme", false) ?: false
 
             if (isDarkTheme) {
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.black_700))
+                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
             } else {
-                binding.root.setBackgroundColor(ContextColors.getColor(context, R.color.yellow_50))
+                binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
 
         }
