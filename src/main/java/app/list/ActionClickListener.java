@@ -8,20 +8,21 @@ import android.widget.ImageView;
 
 import com.elrodor.lantavik.MainActivity;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
-import com.elrodor.lantavik.feature.menu.FragmentLantavikToko$hapusItem$1;
+
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.elrodor.lantavik.feature.menu.toko.AkunBankActivity;
 import com.elrodor.lantavik.utils.Loader;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 
-import binding.BankItemBinding;
+import app.binding.BankSetupItemBinding;
 import app.binding.IconRowBinding;
 import app.binding.StockItemBinding;
-import binding.StockListItemBinding;
+import app.binding.ItemStockBinding;
 import app.db.entity.CatatanItem;
-import extension.FragmentExtensions;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.IncomeItem;
 import app.lantavik.util.ColorPalette;
@@ -43,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private final int position;
     private final Object holder;
 
-    public ActionClickListener(BankSetupAdapter owner, int position, BankItemBinding holder) {
+    public ActionClickListener(BankSetupAdapter owner, int position, BankSetupItemBinding holder) {
         action = 0;
         this.owner = owner;
         this.position = position;
@@ -57,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public ActionClickListener(StockListAdapter owner, int position, StockListItemBinding holder) {
+    public ActionClickListener(StockListAdapter owner, int position, ItemStockBinding holder) {
         action = 2;
         this.owner = owner;
         this.position = position;
@@ -83,21 +84,21 @@ public final class ActionClickListener implements View.OnClickListener {
      * apart: (owner, int, FragmentSetting) gives 6, (owner, FragmentLantavikToko, int) gives 5, and
      * (owner, AkunBankActivity, int) gives 9.
      */
-    public ActionClickListener(com.google.android.material.bottomsheet.a_2 owner, int position, FragmentSetting holder) {
+    public ActionClickListener(BottomSheetDialog owner, int position, FragmentSetting holder) {
         action = 6;
         this.owner = owner;
         this.position = position;
         this.holder = holder;
     }
 
-    public ActionClickListener(com.google.android.material.bottomsheet.a_2 owner, FragmentLantavikToko holder, int position) {
+    public ActionClickListener(BottomSheetDialog owner, FragmentLantavikToko holder, int position) {
         action = 5;
         this.owner = owner;
         this.holder = holder;
         this.position = position;
     }
 
-    public ActionClickListener(com.google.android.material.bottomsheet.a_2 owner, AkunBankActivity holder, int position) {
+    public ActionClickListener(BottomSheetDialog owner, AkunBankActivity holder, int position) {
         action = 9;
         this.owner = owner;
         this.holder = holder;
@@ -108,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Here the activity is the owner and the sheet is the holder, the reverse of the three
      * constructors above.
      */
-    public ActionClickListener(ActivityAddLantavikItem owner, int position, com.google.android.material.bottomsheet.a_2 holder) {
+    public ActionClickListener(ActivityAddLantavikItem owner, int position, BottomSheetDialog holder) {
         action = 7;
         this.owner = owner;
         this.position = position;
@@ -128,11 +129,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BankSetupAdapter owner = (BankSetupAdapter) this.owner;
                 int position = this.position;
-                BankItemBinding holder = (BankItemBinding) this.holder;
+                BankSetupItemBinding holder = (BankSetupItemBinding) this.holder;
                 // With no listener set, the click is ignored.
                 OnBankActionListener listenerAction = owner.listener;
                 if (listenerAction != null) {
-                    ImageView imageView = holder.actionIcon;
+                    ImageView imageView = holder.action;
                     listenerAction.onActionClick(position, imageView);
                 }
                 break;
@@ -151,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 StockListAdapter owner = (StockListAdapter) this.owner;
                 int position = this.position;
-                StockListItemBinding holder = (StockListItemBinding) this.holder;
+                ItemStockBinding holder = (ItemStockBinding) this.holder;
                 StockItemListener listenerAction = owner.listener;
                 if (listenerAction != null) {
                     ImageView imageView = holder.actionIcon;
@@ -178,26 +179,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listenerAction != null) {
                     // A null check state compares unequal to true, so an unset item counts as
                     // unchecked and the listener is asked to set it checked.
-                    boolean currentState = Intrinsics.areEqual(holder.getIsChecked(), true);
+                    boolean currentState = Intrinsics.areEqual(holder.isChecked(), true);
                     listenerAction.onNoteCheckChange(holder, !currentState, position);
                 }
                 break;
             }
             case 5: {
-                com.google.android.material.bottomsheet.a_2 owner = (com.google.android.material.bottomsheet.a_2) this.owner;
+                BottomSheetDialog owner = (BottomSheetDialog) this.owner;
                 FragmentLantavikToko holder = (FragmentLantavikToko) this.holder;
                 int position = this.position;
                 // The sheet is dismissed before the deletion work is handed the fragment and the
                 // bind-time position.
                 owner.dismiss();
-                ob.d_2.a(
-                        ob.z_2.a(ob.i0_2.c),
-                        null, null, new FragmentLantavikToko$hapusItem$1(holder, position, null), 3, null
-                );
+                holder.hapusItem(position);
                 break;
             }
             case 6: {
-                com.google.android.material.bottomsheet.a_2 owner = (com.google.android.material.bottomsheet.a_2) this.owner;
+                BottomSheetDialog owner = (BottomSheetDialog) this.owner;
                 int position = this.position;
                 FragmentSetting holder = (FragmentSetting) this.holder;
                 owner.dismiss();
@@ -216,10 +214,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // The preference is written with apply, which is asynchronous, before
                         // MainActivity is started.
-                        FragmentExtensions.startIntent(
-                                holder,
+                        holder.startActivityWithFlags(
                                 new Intent(holder.requireContext(), MainActivity.class),
-                                false, true, 2, null
+                                false, true
                         );
                     }
                 } else {
@@ -230,10 +227,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         SharedPreferences.Editor res = editor.putString("lantavik.language", "en");
                         if (res != null) res.apply();
                     }
-                    FragmentExtensions.startIntent(
-                            holder,
+                    holder.startActivityWithFlags(
                             new Intent(holder.requireContext(), MainActivity.class),
-                            false, true, 2, null
+                            false, true
                     );
                 }
                 break;
@@ -241,14 +237,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 ActivityAddLantavikItem owner = (ActivityAddLantavikItem) this.owner;
                 int position = this.position;
-                com.google.android.material.bottomsheet.a_2 holder = (com.google.android.material.bottomsheet.a_2) this.holder;
+                BottomSheetDialog holder = (BottomSheetDialog) this.holder;
                 // The palette index is stored, not the resolved color. Position must lie within
                 // ColorPalette.getColors(), or the lookup below throws
                 // ArrayIndexOutOfBoundsException.
-                owner.colorIndex = position;
+                owner.setColorIndex(position);
                 int selectedRes = ColorPalette.getColors()[position];
                 // The entry is resolved against the owner's context before it is used as a tint.
-                owner.getBinding().colorPreview.setColorFilter(c0.a_2.b(owner.requireContext(), selectedRes));
+                owner.getBinding().ivColorMark.setColorFilter(ContextCompat.getColor(owner.requireContext(), selectedRes));
                 holder.dismiss();
                 break;
             }
@@ -256,25 +252,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityListRencanaPengeluaran owner = (ActivityListRencanaPengeluaran) this.owner;
                 IncomeItem holder = (IncomeItem) this.holder;
                 int position = this.position;
-                owner.showIncomeDialog(holder, position);
+                owner.showPopupAddIncome(holder, position);
                 break;
             }
             // Also catches any action value without its own case, not only 9.
             default: { // case 9: AkunBankActivity dialog
-                com.google.android.material.bottomsheet.a_2 owner = (com.google.android.material.bottomsheet.a_2) this.owner;
+                BottomSheetDialog owner = (BottomSheetDialog) this.owner;
                 AkunBankActivity holder = (AkunBankActivity) this.holder;
                 int position = this.position;
                 owner.dismiss();
                 // Throws IndexOutOfBoundsException if position is past the end of the list, after
                 // the sheet has already been dismissed.
-                holder.listBank.remove(position);
-                holder.getAdapterList().notifyDataSetChanged();
+                holder.getListBank().remove(position);
+                holder.adapterList.notifyDataSetChanged();
 
                 // The list is serialized after the removal, so the stored JSON, compressed by
                 // Loader, no longer contains the removed bank.
                 Loader loader = Loader.INSTANCE;
                 Gson gson = new Gson();
-                String listString = gson.toJson(holder.listBank);
+                String listString = gson.toJson(holder.getListBank());
                 String encodedList = loader.compressString(listString);
                 SharedPreferences pref = holder.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref == null ? null : pref.edit();
@@ -285,8 +281,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // When the last bank is removed, the empty view is shown and the list is hidden.
                 // Otherwise the reverse.
-                holder.getBind().llEmpty.setVisibility(holder.listBank.isEmpty() ? View.VISIBLE : View.GONE);
-                holder.getBind().rvListBank.setVisibility(holder.listBank.isEmpty() ? View.GONE : View.VISIBLE);
+                holder.bind.container.setVisibility(holder.getListBank().isEmpty() ? View.VISIBLE : View.GONE);
+                holder.bind.recyclerView.setVisibility(holder.getListBank().isEmpty() ? View.GONE : View.VISIBLE);
                 break;
             }
         }

@@ -1,20 +1,23 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.db.entity.PlanItem;
 import app.db.entity.Recap;
 import app.list.RowClickListener2;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$showPopupConfirmAddToRekap$1$2;
+import com.elrodor.lantavik.feature.menu.rencana.ConfirmAddToRekapAction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.SimpleDateFormat;
@@ -61,10 +64,10 @@ public final class AddIncomeConfirmListener implements View.OnClickListener {
                 ActivityListRencanaPengeluaran host = this.activity;
                 int recapId = this.recapId;
                 BottomSheetDialog dialogAddIncome = this.dialogAddIncome;
-                hb.c_2.e(host, "this$0");
-                hb.c_2.e(dialogAddIncome, "$dialogAddIncome");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(dialogAddIncome, "$dialogAddIncome");
                 String str = host.getString(R.string.remove_item_income);
-                hb.c_2.d(str, "getString(R.string.remove_item_income)");
+                Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.remove_item_income)");
                 BottomSheetDialog dialog = host.showBottomSheet(str);
                 View view1 = dialog.findViewById(R.id.action_positive);
 
@@ -82,8 +85,8 @@ public final class AddIncomeConfirmListener implements View.OnClickListener {
                 AppCompatDialog dialog = this.dialogAddIncome;
                 ActivityListRencanaPengeluaran host = this.activity;
                 int recapId2 = this.recapId;
-                hb.c_2.e(dialog, "$dialog");
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(host, "this$0");
 
                 // The sheet closes before the items are built and saved.
                 dialog.dismiss();
@@ -92,23 +95,23 @@ public final class AddIncomeConfirmListener implements View.OnClickListener {
                 String currentDateFormated = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 ArrayList<Recap> items = new ArrayList<>();
                 // An empty selection still launches the coroutine, with an empty list.
-                for (PlanItem item : host.selectedItems) {
+                for (PlanItem item : host.getSelectedItems()) {
                     String name = item.getName();
 
                     // A null name is stored as an empty string.
                     if (name == null) {
                         name = "";
                     }
-                    int categoryId = item.getCategoryId();
-                    double amount = item.getAmount();
-                    hb.c_2.d(currentDateFormated, "currentDateFormated");
+                    int categoryId = item.getCategory();
+                    double amount = item.getJumlah();
+                    Intrinsics.checkNotNullExpressionValue(currentDateFormated, "currentDateFormated");
                     // Each selected item becomes one Recap under recapId2, with its category and
                     // amount, the shared date string and the current time.
-                    items.add(new Recap(0, recapId2, name, "o", categoryId, amount, currentDateFormated, new Date(), null, 256));
+                    items.add(new Recap(0, recapId2, name, "o", categoryId, amount, currentDateFormated, new Date(), false));
                 }
 
                 // The items are saved on a new worker scope after the dialog has already closed.
-                CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$showPopupConfirmAddToRekap$1$2(host, items, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ConfirmAddToRekapAction(host, items).invoke(continuation));
 
                 return;
             }

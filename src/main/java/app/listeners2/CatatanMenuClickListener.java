@@ -15,7 +15,7 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan$setupViewAction$1$8$1;
 
-import app.nullsafe.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -38,10 +38,10 @@ public final class CatatanMenuClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				// shows the sort menu anchored on the sorting icon
-				c_2.e(this.activity, "this$0");
-				c_2.e(this.binding, "$this_with");
+				Intrinsics.checkNotNullParameter(this.activity, "this$0");
+				Intrinsics.checkNotNullParameter(this.binding, "$this_with");
 				ImageView ivSorting = this.binding.ivSorting;
-				c_2.d(ivSorting, "ivSorting");
+				Intrinsics.checkNotNullExpressionValue(ivSorting, "ivSorting");
 				u0_2 popupMenu = new u0_2(this.activity, ivSorting);
 				popupMenu.a().inflate(R.menu.menu_sort_by_catatan, popupMenu.b);
 				// Menu item clicks go to a MenuActionHandler bound to the activity.
@@ -52,19 +52,19 @@ public final class CatatanMenuClickListener implements View.OnClickListener {
 			// The add/edit button: while it shows the edit label it switches back to add mode, and
 			// in any other state it saves the typed input.
 			default: {
-				c_2.e(this.activity, "this$0");
-				c_2.e(this.binding, "$this_with");
+				Intrinsics.checkNotNullParameter(this.activity, "this$0");
+				Intrinsics.checkNotNullParameter(this.binding, "$this_with");
 				CharSequence text = this.activity.getBinding().btnTambahItem.getText();
 				String edit = this.activity.getString(R.string.edit);
-				c_2.d(edit, "getString(R.string.edit)");
+				Intrinsics.checkNotNullExpressionValue(edit, "getString(R.string.edit)");
 				// Uppercasing with Locale.ROOT keeps the comparison the same on every device
 				// locale. The button text must already be in that uppercase form to match.
 				String upperCase = edit.toUpperCase(Locale.ROOT);
-				c_2.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-				if (c_2.a(text, upperCase)) {
+				Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+				if (Intrinsics.areEqual(text, upperCase)) {
 					this.activity.getBinding().btnTambahItem.setText(this.activity.getString(R.string.add_plus));
 					View btnTambahItem = this.activity.getBinding().btnTambahItem;
-					c_2.d(btnTambahItem, "bind.btnTambahItem");
+					Intrinsics.checkNotNullExpressionValue(btnTambahItem, "bind.btnTambahItem");
 					// 8 is View.GONE: the button is hidden and takes no layout space.
 					btnTambahItem.setVisibility(8);
 					CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.IO), null, null,

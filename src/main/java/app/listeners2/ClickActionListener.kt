@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.binding.RencanaPengeluaranBinding
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
+import com.elrodor.lantavik.feature.menu.rencana.UpdateTitleAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,17 +21,17 @@ class ClickActionListener(
             // keyboard.
             when (action) {
                 0 -> {
-                    val inputText = etJudul.text.toString()
-                    activity.binding.includeRencana
+                    val inputText = etNamaCatatan.text.toString()
+                    activity.bind.header
                         .run {
                             // The title changes on screen at once, while the rename is persisted
                             // on the IO dispatcher.
-                            tvTitle.text = inputText
+                            titleText.text = inputText
                             CoroutineScope(Dispatchers.IO).launch {
-                                renameRencana(
-                                    binding = activity,
-                                    newName = inputText
-                                )
+                                UpdateTitleAction(
+                                    activity,
+                                    inputText
+                                )()
                             }
                         }
                     // The title editor closes without waiting for the rename to finish.

@@ -18,7 +18,7 @@ class ColorPickClickListener(
         // and the dialog closed.
         if (!isCancel) {
             itemRef.bedge = colorIndex
-            activity.updateItem(itemRef, position)
+            activity.updateDBItem(itemRef, position)
             dialog.dismiss()
         }
     }

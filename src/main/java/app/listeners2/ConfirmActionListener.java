@@ -12,29 +12,27 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.binding.InputRowBinding;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.db.entity.Catatan;
-import app.dialog.AppDialog;
 
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan$dialogConfirmDelete$1$1;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan$dialogConfirmDelete$1$2;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$dialogConfirmDelete$2$1;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$dialogConfirmDelete$2$2;
+import com.elrodor.lantavik.feature.menu.rencana.DeletePlanAction;
+import com.elrodor.lantavik.feature.menu.rencana.DeleteShiftAction;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel;
-import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel$deleteAllNoteItem$1;
-import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel$deleteNote$1;
-import com.google.android.material.bottomsheet.a_2;
+import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModelDeleteAllNoteItemKt;
+import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModelDeleteNoteKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.nullsafe.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.OutputStream;
 
@@ -53,33 +51,20 @@ public final class ConfirmActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (this.kind) {
-			case 0: {
-				boolean confirmed = this.confirmed;
-				AppDialog dialog = (a_2) this.owner;
-				ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.subject;
-				c_2.e(dialog, "$dialog");
-				c_2.e(activity, "this$0");
-				// The confirmed flag picks which of the two background jobs runs. The dialog is
-				// dismissed in both cases.
-				if (confirmed) CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.IO), null, null,
-						new ActivityListRencanaCatatan$dialogConfirmDelete$1$1(activity, null), 3, null);
-				else
-					CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.IO), null, null,
-							new ActivityListRencanaCatatan$dialogConfirmDelete$1$2(activity, null), 3, null);
-				dialog.dismiss();
-				break;
-			}
+			// Kind 0 comes from the note screen's own constructor and runs the kind 1 code: the
+			// slots hold the same dialog and note screen.
+			case 0:
 			case 1: {
 				boolean confirmed = this.confirmed;
 				ActivityListRencanaCatatanEditable editable = (ActivityListRencanaCatatanEditable) this.subject;
-				AppDialog dialog = (a_2) this.owner;
-				c_2.e(editable, "this$0");
-				c_2.e(dialog, "$dialog");
+				AppCompatDialog dialog = (BottomSheetDialog) this.owner;
+				Intrinsics.checkNotNullParameter(editable, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "$dialog");
 				// When confirmed, all items of the selected note are deleted, then the screen
 				// refreshes and saves the note. Otherwise the note itself is deleted, other
 				// screens are told to reload through the broadcast, and this screen closes.
 				if (confirmed) {
-					Catatan selectedNote = editable.selectedNote;
+					Catatan selectedNote = editable.getSelectedNote();
 					// With no selected note nothing is launched, but the dialog is still
 					// dismissed.
 					if (selectedNote != null) {
@@ -88,24 +73,22 @@ public final class ConfirmActionListener implements View.OnClickListener {
 						// An uninitialised viewModel ends the click in a throw before any job is
 						// launched or the dialog is dismissed.
 						if (viewModel == null) {
-							c_2.j("viewModel");
+							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 							throw null;
 						}
-						CoroutineLauncher.launch(c0_2.a(viewModel), null, null,
-								new CatatanViewModel$deleteAllNoteItem$1(viewModel, id, null), 3, null);
+						CatatanViewModelDeleteAllNoteItemKt.deleteAllNoteItem(viewModel, id);
 						editable.refreshNote(0);
 						editable.saveNote();
 					}
 				} else {
-					Catatan selectedNote = editable.selectedNote;
+					Catatan selectedNote = editable.getSelectedNote();
 					if (selectedNote != null) {
 						CatatanViewModel viewModel = editable.viewModel;
 						if (viewModel == null) {
-							c_2.j("viewModel");
+							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 							throw null;
 						}
-						CoroutineLauncher.launch(c0_2.a(viewModel), null, null,
-								new CatatanViewModel$deleteNote$1(viewModel, selectedNote, null), 3, null);
+						CatatanViewModelDeleteNoteKt.deleteNote(viewModel, selectedNote);
 						editable.sendBroadcast(new Intent("com.lantavik.refresh_db"));
 						editable.finish();
 					}
@@ -115,15 +98,15 @@ public final class ConfirmActionListener implements View.OnClickListener {
 			}
 			case 2: {
 				boolean confirmed = this.confirmed;
-				AppDialog dialog2 = (a_2) this.owner;
+				AppCompatDialog dialog2 = (BottomSheetDialog) this.owner;
 				ActivityListRencanaPengeluaran pengeluaran = (ActivityListRencanaPengeluaran) this.subject;
-				c_2.e(dialog2, "$dialog");
-				c_2.e(pengeluaran, "this$0");
-				if (confirmed) CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.IO), null, null,
-						new ActivityListRencanaPengeluaran$dialogConfirmDelete$2$1(pengeluaran, null), 3, null);
+				Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+				Intrinsics.checkNotNullParameter(pengeluaran, "this$0");
+				if (confirmed) BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+						(scope, continuation) -> new DeleteShiftAction(pengeluaran).invoke(continuation));
 				else
-					CoroutineLauncher.launch(CoroutineDispatchers.get(DispatcherHolder.IO), null, null,
-							new ActivityListRencanaPengeluaran$dialogConfirmDelete$2$2(pengeluaran, null), 3, null);
+					BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+							(scope, continuation) -> new DeletePlanAction(pengeluaran).invoke(continuation));
 				dialog2.dismiss();
 				break;
 			}
@@ -132,30 +115,30 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				boolean confirm = this.confirmed;
         		KalkulatorBelanjaActivity kalkulator = (KalkulatorBelanjaActivity) this.owner;
         		InputRowBinding inputRow = (InputRowBinding) this.subject;
-				c_2.e(kalkulator, "this$0");
-				c_2.e(inputRow, "$this_with");
+				Intrinsics.checkNotNullParameter(kalkulator, "this$0");
+				Intrinsics.checkNotNullParameter(inputRow, "$this_with");
 				View invoiceView;
 				// confirmed picks the nota layout and false picks the invoice layout as the image
 				// source.
 				if (confirm) {
                     String nota = "bind.nota.llNota";
-                    invoiceView = kalkulator.getBinding().nota.llNota;
-					c_2.d(invoiceView, nota);
+                    invoiceView = kalkulator.bind.nota.llNota;
+					Intrinsics.checkNotNullExpressionValue(invoiceView, nota);
 				} else {
                     String invoice2 = "bind.invoice.root";
-                    invoiceView = kalkulator.getBinding().invoice.root;
-					c_2.d(invoiceView, invoice2);
+                    invoiceView = kalkulator.bind.invoice.root;
+					Intrinsics.checkNotNullExpressionValue(invoiceView, invoice2);
 				}
 
 				String phone = inputRow.inputEditText.getText().toString();
-				c_2.e(phone, "phone");
+				Intrinsics.checkNotNullParameter(phone, "phone");
 
 				// The view must already be laid out, because Bitmap.createBitmap rejects a zero
 				// width or height.
 				int width = invoiceView.getWidth();
 				int height = invoiceView.getHeight();
 				Bitmap bitmap = Bitmap.createBitmap (width, height, Bitmap.Config.ARGB_8888);
-				c_2.d (bitmap, "createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)");
+				Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)");
 				Canvas canvas = new Canvas (bitmap);
 				Drawable background = invoiceView.getBackground();
 				// -1 is 0xFFFFFFFF, opaque white. It fills the canvas so a view without a
@@ -174,9 +157,9 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				// inserted uri.
 				try {
 					ContentResolver contentResolver = kalkulator.getContentResolver();
-					c_2.c (uri);
+					Intrinsics.checkNotNull(uri);
 					OutputStream outputStream = contentResolver.openOutputStream(uri);
-					c_2.c (outputStream);
+					Intrinsics.checkNotNull(outputStream);
 					// 100 is the highest JPEG quality setting.
 					bitmap.compress (Bitmap.CompressFormat.JPEG, 100, outputStream);
 					outputStream.close ();
@@ -187,7 +170,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				Intent intent = new Intent ("android.intent.action.SEND");
 				intent.setPackage ("com.whatsapp");
 				String substring = phone.substring (phone.length() >= 0 ? 0 : phone.length());
-				c_2.d (substring, "this as java.lang.String).substring(startIndex)");
+				Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 				intent.setData (Uri.parse ("https://wa.me/+62" + substring + "&text="));
 				intent.putExtra ("android.intent.extra.STREAM", uri);
 				intent.setType ("image/jpeg");
@@ -205,7 +188,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 		}
 	}
 
-	public ConfirmActionListener(boolean confirmed, ActivityListRencanaCatatanEditable subject, a_2 owner) {
+	public ConfirmActionListener(boolean confirmed, ActivityListRencanaCatatanEditable subject, BottomSheetDialog owner) {
 		this.kind = 1;
 		this.confirmed = confirmed;
 		this.subject = subject;
@@ -219,14 +202,14 @@ public final class ConfirmActionListener implements View.OnClickListener {
 		this.subject = subject;
 	}
 
-	public ConfirmActionListener(boolean confirmed, a_2 owner, ActivityListRencanaCatatan subject) {
+	public ConfirmActionListener(boolean confirmed, BottomSheetDialog owner, ActivityListRencanaCatatanEditable subject) {
 		this.kind = 0;
 		this.confirmed = confirmed;
 		this.owner = owner;
 		this.subject = subject;
 	}
 
-	public ConfirmActionListener(boolean confirmed, a_2 owner, ActivityListRencanaPengeluaran subject) {
+	public ConfirmActionListener(boolean confirmed, BottomSheetDialog owner, ActivityListRencanaPengeluaran subject) {
 		this.kind = 2;
 		this.confirmed = confirmed;
 		this.owner = owner;

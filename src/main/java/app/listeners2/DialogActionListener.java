@@ -1,17 +1,20 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.db.entity.PlanItem;
 
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$setupViewAction$1$5$2$1$1;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$setupViewAction$1$5$3$1$2;
+import com.elrodor.lantavik.feature.menu.rencana.DeleteSelectedShiftsAction;
+import com.elrodor.lantavik.feature.menu.rencana.UpdateSelectedShiftsAction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Iterator;
@@ -42,29 +45,29 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0: {
                 AppCompatDialog dialog = this.dialog;
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(dialog, "$dialog");
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The dialog closes before the work is launched, so it is gone even if the
                 // coroutine fails.
                 dialog.dismiss();
-                CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$setupViewAction$1$5$2$1$1(host, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteSelectedShiftsAction(host).invoke(continuation));
                 return;
             }
             default: {
                 AppCompatDialog dialog = this.dialog;
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(dialog, "$dialog");
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 dialog.dismiss();
                 // Items are changed in place on the calling thread before the launch, so the
                 // coroutine sees them checked. The list itself is not changed.
-                Iterator<PlanItem> it = host.selectedItems.iterator();
+                Iterator<PlanItem> it = host.getSelectedItems().iterator();
                 while (it.hasNext()) {
                     PlanItem item = it.next();
-                    item.setIsChecked(Boolean.TRUE);
+                    item.setChecked(Boolean.TRUE);
                 }
                 // The coroutine starts only after every selected item is marked.
-                CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$setupViewAction$1$5$3$1$2(host, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateSelectedShiftsAction(host).invoke(continuation));
                 return;
             }
         }

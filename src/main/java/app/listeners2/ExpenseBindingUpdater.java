@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.RencanaPengeluaranBinding;
 import app.lantavik.util.TextFormatter;
 
@@ -26,8 +27,8 @@ public final class ExpenseBindingUpdater implements Runnable {
         // runs.
         double totalSpend = amount;
         ActivityListRencanaPengeluaran host = activity;
-        hb.c_2.e(binding, "$this_with");
-        hb.c_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Update text to show rupiah currency
         binding.textTotalSpend.setText(TextFormatter.formatRupiah(totalSpend));
 

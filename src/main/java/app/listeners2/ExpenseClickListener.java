@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class ExpenseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
 
                 ActivityAddLantavikItem dialogAddIncome = new ActivityAddLantavikItem();
                 // The sheet is told it is adding to a plan, under the current plan's id.
@@ -51,7 +52,7 @@ public final class ExpenseClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // A new worker scope is created on each click, so repeated clicks launch
                 // independent coroutines.
                 CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$setupViewAction$1$5$4$1(host, null), 3, null);

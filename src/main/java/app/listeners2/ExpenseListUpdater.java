@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collections.CollectionUtils;
@@ -35,8 +36,8 @@ public final class ExpenseListUpdater implements Runnable {
         List<PlanItem> items = this.items;
         boolean refresh = this.refresh;
         boolean recalcTotal = this.recalcTotal;
-        hb.c_2.e(host, "this$0");
-        hb.c_2.e(items, "$it");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(items, "$it");
 
         // this.activity is the same object as host. checkedItems and planItems both end up with
         // exactly the contents of items.
@@ -74,7 +75,7 @@ public final class ExpenseListUpdater implements Runnable {
             adapter.a.b();
             host.updateTotals();
         } else {
-            hb.c_2.j("viewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
             throw null;
         }
 

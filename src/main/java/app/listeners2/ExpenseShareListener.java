@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,7 +40,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The message starts with the plan title on its own line.
                 String message = host.getDataMasterRencana().getTitle() + "\n";
 
@@ -61,7 +62,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                     // "IDR 25.000"; otherwise the line shows "25.000". The check mark is added
                     // only when isChecked is Boolean.TRUE. Null counts as unchecked, and the
                     // trailing space stays.
-                    message = message + i + ". " + item.getName() + " - " + StringUtils.replace(amountDisplay, "Rp", "", false, 4) + ' ' + (hb.c_2.a(item.getIsChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
+                    message = message + i + ". " + item.getName() + " - " + StringUtils.replace(amountDisplay, "Rp", "", false, 4) + ' ' + (Intrinsics.areEqual(item.getIsChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
                 }
 
                 // Set Total
@@ -82,7 +83,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 // Only items whose isChecked is exactly Boolean.TRUE count toward the checked
                 // total.
                 for (Object object : host.planItems) {
-                    if (hb.c_2.a(((PlanItem) object).getIsChecked(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(((PlanItem) object).getIsChecked(), Boolean.TRUE)) {
                         checkedItems.add(object);
                     }
                 }
@@ -150,7 +151,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
             default: {
                 // Trigger Showcase Material
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 TitleViewState titleViewState = new TitleViewState();
                 titleViewState.setTitle(host.getString(R.string.count_defference_intro));
                 titleViewState.setTitleSpan(host.getString(R.string.count_defference));

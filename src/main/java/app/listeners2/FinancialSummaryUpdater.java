@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.RencanaPengeluaranBinding;
 import app.color.ContextColors;
 import app.lantavik.util.TextFormatter;
@@ -25,7 +26,7 @@ public final class FinancialSummaryUpdater implements Runnable {
     public final void run() {
         ActivityListRencanaPengeluaran host = activity;
         double income = amount;
-        hb.c_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         RencanaPengeluaranBinding binding = host.getBinding();
 
         // Show the planned total in rupiah

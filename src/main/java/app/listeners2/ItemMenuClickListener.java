@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The entries are rebuilt from string resources on every click, so they follow the
                 // current locale.
                 ArrayList<da.k_2> arrayList = new ArrayList<>();
@@ -51,9 +52,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityListRencanaPengeluaran host = this.activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String str = host.getString(R.string.mark_selected_item);
-                hb.c_2.d(str, "getString(R.string.mark_selected_item)");
+                Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.mark_selected_item)");
                 // The sheet's title is the mark prompt. Only its positive action is wired here.
                 BottomSheetDialog dialog = host.showBottomSheet(str);
                 View view1 = dialog.findViewById(R.id.action_positive);

@@ -6,16 +6,19 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewModelScope
 import app.binding.ChooseColor
 import app.binding.ColorMarker
 import app.db.entity.CatatanItem
 import app.db.entity.PlanItem
 import app.lantavik.util.ColorPalette
+import app.listeners.SheetDismissListener
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
+import com.elrodor.lantavik.feature.menu.rencana.DeleteRencanaAction
+import com.elrodor.lantavik.feature.menu.rencana.LoadSettingsAction
+import com.elrodor.lantavik.viewmodels.catatan.deleteNoteItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -67,13 +70,10 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                     item.itemId ==
                         R.id.menu_item_hapus -> {
                         val viewModel = context.viewModel
-                        val coroutineScope = viewModel.viewModelScope
                         val id = note.id
                         // The database delete runs in the view-model scope while the list and
                         // adapter update at once.
-                        coroutineScope.launch {
-                            deleteNoteItem(viewModel, id)
-                        }
+                        viewModel.deleteNoteItem(id)
                         context.noteList.remove(note)
                         context.viewAdapter.notifyItemRangeRemoved(
                             currentPosition,
@@ -97,30 +97,30 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                     else -> true
                 }
                 val position = currentPosition
-                note.updateItem(context, position)
+                note.updateDBItem(context, position)
             }
             R.id.menu_item_ubah -> {
                 // The edit sheet is seeded with the list entry at this position, serialized to
                 // JSON.
-                val itemToEdit = note.dataListRencanaItem[currentPosition]
+                val itemToEdit = note.planItems[currentPosition]
                 val editBottomSheet = ActivityAddLantavikItem().apply {
                     catatanType = "RENCANA"
                     currentId = note.dataMasterRencana.id
                     editData = Gson().toJson(itemToEdit)
                     show(note.supportFragmentManager, this.tag)
                 }
-                // One second after the sheet is shown, the sheet and activity are handed to
-                // SheetDelayedRunnable.
+                // One second after the sheet is shown, its dialog gets a SheetDismissListener
+                // holding the sheet and the activity.
                 val delayMillis = 1000L
                 Handler().postDelayed(
-                    SheetDelayedRunnable(editBottomSheet, note, 1),
+                    { editBottomSheet.dialog?.setOnDismissListener(SheetDismissListener(editBottomSheet, note)) },
                     delayMillis
                 )
             }
             R.id.menu_item_ubah_hapus -> {
                 // The delete runs on the IO dispatcher, off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    deletePlanItem(note, context)
+                    DeleteRencanaAction(note, context)()
                 }
             }
             R.id.menu_add_to_rekap -> {
@@ -128,7 +128,7 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                 note.selectedItems.clear()
                 note.selectedItems.add(context)
                 CoroutineScope(Dispatchers.IO).launch {
-                    addToRekap(note)
+                    LoadSettingsAction(note)()
                 }
             }
             R.id.menu_change_colors -> {
@@ -140,7 +140,7 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                     // One tappable marker per palette color; the index i is the value stored on
                     // the item.
                     for ((i, color) in
-                    ColorPalette.colors.withIndex()) {
+                    ColorPalette.getColors().withIndex()) {
                         val marker =
                             ColorMarker.inflate(note.layoutInflater).apply {
                                 with(colorImage) {

@@ -6,11 +6,11 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.binding.ActivityListRencanaBinding
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 
 class NoteEditorActionListener(
     val binding: ActivityListRencanaBinding,
-    val activity: ActivityListRencanaCatatan
+    val activity: ActivityListRencanaCatatanEditable
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(
         v: TextView?,
@@ -21,8 +21,8 @@ class NoteEditorActionListener(
         actionId == EditorInfo.IME_ACTION_DONE -> {
             when {
                 // With an empty field Done just hides the keyboard instead of saving.
-                !binding.etInput.text.isNullOrEmpty() ->
-                    activity.saveItemFromInput()
+                !binding.itemInput.text.isNullOrEmpty() ->
+                    activity.addEmptyItem()
                 else -> {
                     val view = activity.bind.root
                     with(activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager) {

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.cardview.widget.CardView;
@@ -35,19 +36,19 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
     public void onActivityResult(Object result) {
         ActivityProfileBusiness activity = (ActivityProfileBusiness) owner;
         ActivityResult activityResult = (ActivityResult) result;
-        hb.c_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. Any other result code, including a cancel, leaves the cards
         // and the title as they were.
         if (activityResult.getResultCode() == -1) {
             ProfileBinding binding = activity.getBinding();
             CardView cvDataProfile = binding.cvDataProfile;
-            hb.c_2.d(cvDataProfile, "cvDataProfile");
+            Intrinsics.checkNotNullExpressionValue(cvDataProfile, "cvDataProfile");
             ViewExtensions.show(cvDataProfile);
             CardView cvShowKartuBisnis = binding.cvShowKartuBisnis;
-            hb.c_2.d(cvShowKartuBisnis, "cvShowKartuBisnis");
+            Intrinsics.checkNotNullExpressionValue(cvShowKartuBisnis, "cvShowKartuBisnis");
             ViewExtensions.show(cvShowKartuBisnis);
             CardView cvQrAjaib = binding.cvQrAjaib;
-            hb.c_2.d(cvQrAjaib, "cvQrAjaib");
+            Intrinsics.checkNotNullExpressionValue(cvQrAjaib, "cvQrAjaib");
             ViewExtensions.show(cvQrAjaib);
             // After an OK result the form title becomes the edit string.
             binding.textViewTitleFormBisnis.setText(activity.getString(R.string.edit));
@@ -58,7 +59,7 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
     public void onChanged(Object value) {
         ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) owner;
         List<Catatan> notes = (List<Catatan>) value;
-        hb.c_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String str = "CheckNotes C " + notes;
         System.out.println(str);
         // No notes: nothing to show
@@ -75,7 +76,7 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
             // viewModel must be set before the first non-empty list arrives; otherwise this path
             // throws.
             if (viewModel == null) {
-                hb.c_2.j("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // A null first element gives id 0.
@@ -88,13 +89,13 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         ActivityListRencanaBinding binding = activity.binding;
         // bind must be set before any non-empty list arrives; otherwise this path throws.
         if (binding == null) {
-            hb.c_2.j("bind");
+            Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
         binding.noteTitle.setText(selectedNoteTemp == null ? null : selectedNoteTemp.getTitle());
         ActivityListRencanaBinding binding1 = activity.binding;
         if (binding1 == null) {
-            hb.c_2.j("bind");
+            Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
         Catatan selectedNote = activity.selectedNote;

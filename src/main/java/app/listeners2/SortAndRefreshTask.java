@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collections.ListSortUtils;
@@ -46,7 +47,7 @@ public final class SortAndRefreshTask implements Runnable {
             case 0: {
                 int id = itemId;
                 ActivityListRencanaCatatanEditable host = activity;
-                hb.c_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Menu ids other than the two title sorts do nothing.
                 switch (id) {
                     case R.id.sort_judul_desc:
@@ -63,7 +64,7 @@ public final class SortAndRefreshTask implements Runnable {
                         } else {
                             // noteAdapter must be set before a sort runs; otherwise this path
                             // throws.
-                            hb.c_2.j("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                     case R.id.sort_judul_asc:
@@ -76,7 +77,7 @@ public final class SortAndRefreshTask implements Runnable {
                             adapter2.a.b();
                             return;
                         } else {
-                            hb.c_2.j("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                 }
@@ -86,14 +87,14 @@ public final class SortAndRefreshTask implements Runnable {
                 // Notify the changed item
                 ActivityListRencanaCatatanEditable activity = this.activity;
                 int position = this.itemId;
-                hb.c_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // noteAdapter must be set before this task runs; otherwise this path throws.
                 RecyclerView.Adapter adapter = activity.noteAdapter;
                 if (adapter != null) {
                     adapter.a.c(position, 1);
                 } else {
-                    hb.c_2.j("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
             }
