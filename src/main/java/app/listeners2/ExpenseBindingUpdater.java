@@ -30,11 +30,11 @@ public final class ExpenseBindingUpdater implements Runnable {
         Intrinsics.checkNotNullParameter(binding, "$this_with");
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Update text to show rupiah currency
-        binding.textTotalSpend.setText(TextFormatter.formatRupiah(totalSpend));
+        binding.tvTotalChecked.setText(TextFormatter.formatRupiah(totalSpend));
 
         // Show the remaining amount
-        String title = TextFormatter.formatRupiah(host.totalPlanned - totalSpend);
+        String title = TextFormatter.formatRupiah(host.getTotalPlanned() - totalSpend);
 
-        binding.textRemaining.setText(title);
+        binding.tvTotalUnchecked.setText(title);
     }
 }

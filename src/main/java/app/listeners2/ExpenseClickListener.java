@@ -5,13 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
+import android.app.Dialog;
+
+import app.listeners.DismissListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran$setupViewAction$1$5$4$1;
+import com.elrodor.lantavik.feature.menu.rencana.LoadSettingsAction;
 
 /**
  * Opens the sheet to add an item to the plan, or starts the plan action in a coroutine.
@@ -38,15 +43,18 @@ public final class ExpenseClickListener implements View.OnClickListener {
 
                 ActivityAddLantavikItem dialogAddIncome = new ActivityAddLantavikItem();
                 // The sheet is told it is adding to a plan, under the current plan's id.
-                dialogAddIncome.catatanType = "RENCANA";
-                dialogAddIncome.currentId = host.getDataMasterRencana().getId();
+                dialogAddIncome.setCatatanType("RENCANA");
+                dialogAddIncome.setCurrentId(host.getDataMasterRencana().getId());
                 dialogAddIncome.show(host.getSupportFragmentManager(), dialogAddIncome.getTag());
 
                 // Run the follow-up task one second after the sheet is shown
                 Handler handler = new Handler(Looper.getMainLooper());
-                // DialogFragment.show commits asynchronously. The follow-up task runs on the main
-                // thread 1000 ms later, whatever the sheet's state is by then.
-                handler.postDelayed(new AddItemSheetTask(dialogAddIncome, host, 0), 1000L);
+                // DialogFragment.show commits asynchronously. 1000 ms later, on the main thread,
+                // the sheet's dialog (if it still has one) gets a DismissListener for this plan.
+                handler.postDelayed(() -> {
+                    Dialog dialog = dialogAddIncome.getDialog();
+                    if (dialog != null) dialog.setOnDismissListener(new DismissListener(dialogAddIncome, host));
+                }, 1000L);
 
                 return;
             }
@@ -55,7 +63,7 @@ public final class ExpenseClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // A new worker scope is created on each click, so repeated clicks launch
                 // independent coroutines.
-                CoroutineLauncher.launch$default(CoroutineDispatchers.createScope(DispatcherHolder.worker), null, null, new ActivityListRencanaPengeluaran$setupViewAction$1$5$4$1(host, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadSettingsAction(host).invoke(continuation));
                 return;
             }
         }

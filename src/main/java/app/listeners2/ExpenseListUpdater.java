@@ -3,8 +3,7 @@ package app.listeners2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.CollectionUtils;
-import app.collections.MathUtils;
+import kotlin.collections.CollectionsKt;
 import app.db.entity.PlanItem;
 
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
@@ -41,14 +40,14 @@ public final class ExpenseListUpdater implements Runnable {
 
         // this.activity is the same object as host. checkedItems and planItems both end up with
         // exactly the contents of items.
-        this.activity.checkedItems.clear();
+        this.activity.getCheckedItems().clear();
         // items must not be checkedItems or planItems itself; clear() would empty it before
         // addAll.
-        host.checkedItems.addAll(items);
+        host.getCheckedItems().addAll(items);
 
         // Replace the plan item list
-        host.planItems.clear();
-        host.planItems.addAll(items);
+        host.getPlanItems().clear();
+        host.getPlanItems().addAll(items);
 
         // The lists are replaced first, so saveTotals and the sum below both see the new items.
         if (refresh) {
@@ -59,12 +58,12 @@ public final class ExpenseListUpdater implements Runnable {
         if (recalcTotal) {
             // checkedItems now holds every element of items, so this sums all of their amounts.
             // For example, 10000 and 25000 give 35000.
-            Iterable checked = host.checkedItems;
-            ArrayList<Double> amounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(checked, 10));
+            Iterable checked = host.getCheckedItems();
+            ArrayList<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checked, 10));
             for (PlanItem item : (Iterable<PlanItem>) checked) {
-                amounts.add(Double.valueOf(item.getAmount()));
+                amounts.add(Double.valueOf(item.getJumlah()));
             }
-            host.totalSelected = MathUtils.sum(amounts);
+            host.setTotalSelected(CollectionsKt.sumOfDouble(amounts));
         }
 
         // Notify all data changes
@@ -72,7 +71,7 @@ public final class ExpenseListUpdater implements Runnable {
         // viewAdapter must be set; otherwise this path throws. updateTotals runs whether or not
         // the total was recalculated.
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             host.updateTotals();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");

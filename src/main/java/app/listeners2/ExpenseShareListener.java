@@ -8,11 +8,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
-import app.collections.CollectionUtils;
-import app.collections.MathUtils;
 import app.db.entity.PlanItem;
 import app.model.TitleViewState;
-import app.strings.StringUtils;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
@@ -20,6 +17,9 @@ import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shares the plan items and totals as plain text, or shows the showcase
@@ -46,35 +46,35 @@ public final class ExpenseShareListener implements View.OnClickListener {
 
                 // Collect Data Expense
                 int i = 0;
-                for (Object object : host.planItems) {
+                for (Object object : host.getPlanItems()) {
                     i++;
                     PlanItem item = (PlanItem) object;
                     // Amounts are formatted as id-ID currency, where ",00" is the zero fraction.
                     // For example, 25000 becomes "Rp25.000,00", then "Rp25.000". A non-zero
                     // fraction such as ",50" is kept.
-                    String amountDisplay = StringUtils.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(item.getAmount()).toString(), ",00", "", false, 4);
+                    String amountDisplay = StringsKt.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(item.getJumlah()).toString(), ",00", "", false);
                     // This matches only a default locale of exactly "en" with no country, so en-US
                     // does not match.
                     if (Locale.getDefault().equals(new Locale("en"))) {
-                        amountDisplay = StringUtils.replace(amountDisplay, "Rp", "IDR ", false, 4);
+                        amountDisplay = StringsKt.replace(amountDisplay, "Rp", "IDR ", false);
                     }
                     // Item lines lose "Rp". On "en" devices the "IDR " prefix survives, giving
                     // "IDR 25.000"; otherwise the line shows "25.000". The check mark is added
                     // only when isChecked is Boolean.TRUE. Null counts as unchecked, and the
                     // trailing space stays.
-                    message = message + i + ". " + item.getName() + " - " + StringUtils.replace(amountDisplay, "Rp", "", false, 4) + ' ' + (Intrinsics.areEqual(item.getIsChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
+                    message = message + i + ". " + item.getName() + " - " + StringsKt.replace(amountDisplay, "Rp", "", false) + ' ' + (Intrinsics.areEqual(item.isChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
                 }
 
                 // Set Total
-                Iterable items = host.planItems;
-                ArrayList<Double> amounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+                Iterable items = host.getPlanItems();
+                ArrayList<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (PlanItem item : (Iterable<PlanItem>) items) {
-                    amounts.add(Double.valueOf(item.getAmount()));
+                    amounts.add(Double.valueOf(item.getJumlah()));
                 }
                 // Unlike the item lines, the total keeps its "Rp" or "IDR " prefix.
-                String totalDisplay = StringUtils.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(MathUtils.sum(amounts)).toString(), ",00", "", false, 4);
+                String totalDisplay = StringsKt.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(CollectionsKt.sumOfDouble(amounts)).toString(), ",00", "", false);
                 if (Locale.getDefault().equals(new Locale("en"))) {
-                    totalDisplay = StringUtils.replace(totalDisplay, "Rp", "IDR ", false, 4);
+                    totalDisplay = StringsKt.replace(totalDisplay, "Rp", "IDR ", false);
                 }
                 message = message + '\n' + host.getString(R.string.total) + " : " + totalDisplay + '\n';
 
@@ -82,18 +82,18 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 ArrayList checkedItems = new ArrayList<>();
                 // Only items whose isChecked is exactly Boolean.TRUE count toward the checked
                 // total.
-                for (Object object : host.planItems) {
-                    if (Intrinsics.areEqual(((PlanItem) object).getIsChecked(), Boolean.TRUE)) {
+                for (Object object : host.getPlanItems()) {
+                    if (Intrinsics.areEqual(((PlanItem) object).isChecked(), Boolean.TRUE)) {
                         checkedItems.add(object);
                     }
                 }
-                ArrayList<Double> checkedAmounts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(checkedItems, 10));
+                ArrayList<Double> checkedAmounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checkedItems, 10));
                 for (PlanItem item : (ArrayList<PlanItem>) checkedItems) {
-                    checkedAmounts.add(Double.valueOf(item.getAmount()));
+                    checkedAmounts.add(Double.valueOf(item.getJumlah()));
                 }
-                String checkedDisplay = StringUtils.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(MathUtils.sum(checkedAmounts)).toString(), ",00", "", false, 4);
+                String checkedDisplay = StringsKt.replace(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(CollectionsKt.sumOfDouble(checkedAmounts)).toString(), ",00", "", false);
                 if (Locale.getDefault().equals(new Locale("en"))) {
-                    checkedDisplay = StringUtils.replace(checkedDisplay, "Rp", "IDR ", false, 4);
+                    checkedDisplay = StringsKt.replace(checkedDisplay, "Rp", "IDR ", false);
                 }
                 message = message + host.getString(R.string.total) + " ✅ : " + checkedDisplay;
 
@@ -156,7 +156,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 titleViewState.setTitle(host.getString(R.string.count_defference_intro));
                 titleViewState.setTitleSpan(host.getString(R.string.count_defference));
                 // The showcase points at differenceView, so that view must exist in the binding.
-                titleViewState.setViewOn(host.getBinding().differenceView);
+                titleViewState.setViewOn(host.bind.cvHitungSelisih);
                 host.showShowcase(titleViewState, 48, false, R.color.blue_500, true).show();
                 return;
             }

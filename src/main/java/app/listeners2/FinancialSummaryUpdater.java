@@ -2,9 +2,9 @@ package app.listeners2;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.binding.RencanaPengeluaranBinding;
-import app.color.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.lantavik.util.TextFormatter;
-import app.format.CurrencyFormatter;
+import app.format.CurrencyFormatterKt;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
@@ -27,33 +27,33 @@ public final class FinancialSummaryUpdater implements Runnable {
         ActivityListRencanaPengeluaran host = activity;
         double income = amount;
         Intrinsics.checkNotNullParameter(host, "this$0");
-        RencanaPengeluaranBinding binding = host.getBinding();
+        RencanaPengeluaranBinding binding = host.bind;
 
         // Show the planned total in rupiah
-        binding.textTotalPlanned.setText(TextFormatter.formatRupiah(host.totalPlanned));
+        binding.tvTotalOutcome.setText(TextFormatter.formatRupiah(host.getTotalPlanned()));
 
         // Show the income
-        String title = CurrencyFormatter.formatCurrency(income, false, 1);
-        binding.textIncome.setText(title);
+        String title = CurrencyFormatterKt.formatCurrency(income, false, 1);
+        binding.etModalKeuangan.setText(title);
 
         // Calculate financial difference
-        double currentSelected = income - host.totalSelected;
+        double currentSelected = income - host.getTotalSelected();
 
         // Handle different financial scenarios
         if (currentSelected == 0.0) {
             // Financial balance is good
-            binding.textFinancialStatus.setText(host.getString(R.string.financial_good));
-            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.blue_500));
+            binding.tvTotalSisaDana.setText(host.getString(R.string.financial_good));
+            binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.blue_500));
         } else if (currentSelected > 0.0) {
             // Surplus scenario
             String savingsMessage = host.getString(R.string.yay_you_can_save, TextFormatter.formatRupiah(currentSelected));
-            binding.textFinancialStatus.setText(savingsMessage);
-            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.green_500));
+            binding.tvTotalSisaDana.setText(savingsMessage);
+            binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.green_500));
         } else {
             // Deficit scenario
             String excessMessage = host.getString(R.string.amount_fund_excess, TextFormatter.formatRupiah(currentSelected * (-1)));
-            binding.textFinancialStatus.setText(excessMessage);
-            binding.textFinancialStatus.setTextColor(ContextColors.getColor(host, R.color.red_500));
+            binding.tvTotalSisaDana.setText(excessMessage);
+            binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.red_500));
         }
     }
 }

@@ -10,6 +10,7 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import java.util.ArrayList;
 
@@ -37,17 +38,16 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // The entries are rebuilt from string resources on every click, so they follow the
                 // current locale.
-                ArrayList<da.k_2> arrayList = new ArrayList<>();
-                arrayList.add(new da.k_2(host.getString(R.string.edit_title)));
-                arrayList.add(new da.k_2(host.getString(R.string.select)));
-                arrayList.add(new da.k_2(host.getString(R.string.duplicate)));
-                arrayList.add(new da.k_2(host.getString(R.string.delete_item_list)));
-                arrayList.add(new da.k_2(host.getString(R.string.remove_plan)));
-                PowerMenu powerMenu = host.createPowerMenu(arrayList).a();
-                // The menu is anchored to the add-item FAB, so that view must be laid out.
-                powerMenu.o(host.getBinding().rLayoutFab.addItemPlanFab);
-                powerMenu.m = new MenuActionListener(powerMenu, host);
-                powerMenu.l.setOnItemClickListener(powerMenu.y);
+                ArrayList<PowerMenuItem> arrayList = new ArrayList<>();
+                arrayList.add(new PowerMenuItem(host.getString(R.string.edit_title)));
+                arrayList.add(new PowerMenuItem(host.getString(R.string.select)));
+                arrayList.add(new PowerMenuItem(host.getString(R.string.duplicate)));
+                arrayList.add(new PowerMenuItem(host.getString(R.string.delete_item_list)));
+                arrayList.add(new PowerMenuItem(host.getString(R.string.remove_plan)));
+                PowerMenu powerMenu = host.createPowerMenu(arrayList).build();
+                // The menu is anchored to the add-item button, so that view must be laid out.
+                powerMenu.showAsDropDown(host.bind.btnTambahItem);
+                powerMenu.setOnMenuItemClickListener(new MenuActionListener(powerMenu, host));
                 return;
             }
             default: {

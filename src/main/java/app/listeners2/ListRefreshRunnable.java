@@ -23,10 +23,10 @@ public final class ListRefreshRunnable implements Runnable {
 		// outcome.
 		switch (this.kind) {
 			case 0:
-        		ActivityListRencanaPengeluaran.showSelectionSheet$lambda$6(this.activity, this.items);
+        		this.activity.showSelectionSheet(this.items);
 				break;
 			default:
-        		ActivityListRencanaPengeluaran.showSelectionSheet$lambda$6(this.activity, this.items);
+        		this.activity.showSelectionSheet(this.items);
 				break;
 		}
     }

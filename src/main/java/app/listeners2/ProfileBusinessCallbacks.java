@@ -5,19 +5,18 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelKt;
 
 import app.binding.ActivityListRencanaBinding;
 import app.binding.ProfileBinding;
-import app.coroutines.CoroutineLauncher;
+
 import app.db.entity.Catatan;
-import app.format.ViewExtensions;
+import app.format.ViewExtensionsKt;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusiness;
 import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel;
-import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel$getListNoteById$1;
+import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModelGetListNoteByIdKt;
 
 import java.util.List;
 
@@ -40,18 +39,18 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         // -1 is Activity.RESULT_OK. Any other result code, including a cancel, leaves the cards
         // and the title as they were.
         if (activityResult.getResultCode() == -1) {
-            ProfileBinding binding = activity.getBinding();
+            ProfileBinding binding = activity.binding;
             CardView cvDataProfile = binding.cvDataProfile;
             Intrinsics.checkNotNullExpressionValue(cvDataProfile, "cvDataProfile");
-            ViewExtensions.show(cvDataProfile);
+            ViewExtensionsKt.show(cvDataProfile);
             CardView cvShowKartuBisnis = binding.cvShowKartuBisnis;
             Intrinsics.checkNotNullExpressionValue(cvShowKartuBisnis, "cvShowKartuBisnis");
-            ViewExtensions.show(cvShowKartuBisnis);
+            ViewExtensionsKt.show(cvShowKartuBisnis);
             CardView cvQrAjaib = binding.cvQrAjaib;
             Intrinsics.checkNotNullExpressionValue(cvQrAjaib, "cvQrAjaib");
-            ViewExtensions.show(cvQrAjaib);
+            ViewExtensionsKt.show(cvQrAjaib);
             // After an OK result the form title becomes the edit string.
-            binding.textViewTitleFormBisnis.setText(activity.getString(R.string.edit));
+            binding.tvEditProfileBisnis.setText(activity.getString(R.string.edit));
         }
     }
 
@@ -68,10 +67,10 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         // which note is shown.
         Catatan selectedNoteTemp = notes.get(0);
         // First note list for this activity: load the items of the selected note
-        if (activity.selectedNote == null) {
+        if (activity.getSelectedNote() == null) {
             // Only the first non-empty list for the activity, while no note is selected yet,
             // starts loading that note's items. Later emissions only update the titles.
-            activity.selectedNote = selectedNoteTemp;
+            activity.setSelectedNote(selectedNoteTemp);
             CatatanViewModel viewModel = activity.viewModel;
             // viewModel must be set before the first non-empty list arrives; otherwise this path
             // throws.
@@ -80,27 +79,27 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
                 throw null;
             }
             // A null first element gives id 0.
-            CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new CatatanViewModel$getListNoteById$1(viewModel, selectedNoteTemp != null ? selectedNoteTemp.getId() : 0, null), 3, null);
+            CatatanViewModelGetListNoteByIdKt.getListNoteById(viewModel, selectedNoteTemp != null ? selectedNoteTemp.getId() : 0);
         }
         // This is reassigned on every emission, so the titles follow notes.get(0) without
         // reloading the items.
-        activity.selectedNote = selectedNoteTemp;
+        activity.setSelectedNote(selectedNoteTemp);
         // Set Initial Note Selected
-        ActivityListRencanaBinding binding = activity.binding;
+        ActivityListRencanaBinding binding = activity.bind;
         // bind must be set before any non-empty list arrives; otherwise this path throws.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
         binding.noteTitle.setText(selectedNoteTemp == null ? null : selectedNoteTemp.getTitle());
-        ActivityListRencanaBinding binding1 = activity.binding;
+        ActivityListRencanaBinding binding1 = activity.bind;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        Catatan selectedNote = activity.selectedNote;
+        Catatan selectedNote = activity.getSelectedNote();
         // This reads the field just assigned above, so it shows the same title as noteTitle.
-        binding1.header.title.setText(selectedNote != null ? selectedNote.getTitle() : null);
+        binding1.header.titleText.setText(selectedNote != null ? selectedNote.getTitle() : null);
     }
 
     public ProfileBusinessCallbacks(ActivityProfileBusiness owner) {

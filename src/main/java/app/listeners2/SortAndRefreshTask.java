@@ -3,7 +3,7 @@ package app.listeners2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.ListSortUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
@@ -51,15 +51,15 @@ public final class SortAndRefreshTask implements Runnable {
                 // Menu ids other than the two title sorts do nothing.
                 switch (id) {
                     case R.id.sort_judul_desc:
-                        List notes = host.noteList;
+                        List notes = host.getNoteList();
                         // Lists with 0 or 1 notes are left unsorted, but the adapter below is
                         // still refreshed.
                         if (notes.size() > 1) {
-                            ListSortUtils.sortWith(notes, new NoteTitleDescComparator<>());
+                            CollectionsKt.sortWith(notes, new NoteTitleDescComparator());
                         }
-                        RecyclerView.Adapter adapter = host.noteAdapter;
+                        RecyclerView.Adapter adapter = host.viewAdapter;
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             return;
                         } else {
                             // noteAdapter must be set before a sort runs; otherwise this path
@@ -68,13 +68,13 @@ public final class SortAndRefreshTask implements Runnable {
                             throw null;
                         }
                     case R.id.sort_judul_asc:
-                        List notes1 = host.noteList;
+                        List notes1 = host.getNoteList();
                         if (notes1.size() > 1) {
-                            ListSortUtils.sortWith(notes1, new NoteTitleAscComparator<>());
+                            CollectionsKt.sortWith(notes1, new NoteTitleAscComparator());
                         }
-                        RecyclerView.Adapter adapter2 = host.noteAdapter;
+                        RecyclerView.Adapter adapter2 = host.viewAdapter;
                         if (adapter2 != null) {
-                            adapter2.a.b();
+                            adapter2.notifyDataSetChanged();
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
@@ -90,9 +90,9 @@ public final class SortAndRefreshTask implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // noteAdapter must be set before this task runs; otherwise this path throws.
-                RecyclerView.Adapter adapter = activity.noteAdapter;
+                RecyclerView.Adapter adapter = activity.viewAdapter;
                 if (adapter != null) {
-                    adapter.a.c(position, 1);
+                    adapter.notifyItemChanged(position);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
