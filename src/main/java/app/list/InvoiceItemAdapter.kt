@@ -44,7 +44,7 @@ class InvoiceItemAdapter(private val myDataset: ArrayList<StockItem>) : Recycler
             count.text = "${item.stockSelected}"
             // The quantity is widened to Double before multiplying, e.g. 3 × 12500.0 = 37500.0.
             // Any ",00" in the formatted result is dropped.
-            val total = CurrencyFormats.formatPrice("in", "ID", (item.stockSelected.toDouble() * item.priceSell)).replace(",00", "")
+            val total = CurrencyFormats.format("in", "ID", (item.stockSelected.toDouble() * item.priceSell)).replace(",00", "")
             // With an English default locale, "Rp" becomes "IDR ", but the Indonesian separators
             // stay.
             this.tvItemTotal.text = if(LocaleUtils.isLanguage("en", Locale.getDefault())) total.replace("Rp", "IDR ") else total

@@ -35,11 +35,11 @@ class LantavikAdapter(
     private val VIEW_TYPE_AD = 1
     lateinit var context: Context
     @JvmField var listener: LantavikActionListener? = null
-    var selectionMode = false
+    @JvmField var selectionMode = false
     /**
      * Applied to every row's checkbox on bind, replacing any per-row checked state shown before.
      */
-    var allChecked = false
+    @JvmField var allChecked = false
     /**
      * Rows look up their category by id here. An empty list hides every category label.
      */

@@ -23,7 +23,7 @@ import java.util.Locale
 class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdapter.NoteHolder>() {
 
     var selectionMode = false
-    var selected = false
+    @JvmField var selected = false
     lateinit var context: Context
     @JvmField var listener: CategoryActionListener? = null
 
