@@ -45,6 +45,11 @@ public final class NoteListItemBinding {
     public final TextView tvItemNamaKategori;
 
     /**
+     * The type strip of recap rows (tv_sign_rekap); null when the row layout has none.
+     */
+    public final TextView tvSignRekap;
+
+    /**
      * Arguments are positional and several share a type, three ImageViews and four TextViews, so a
      * swap between same-typed ones compiles but fills the wrong views.
      */
@@ -53,6 +58,15 @@ public final class NoteListItemBinding {
             @NonNull ImageView ivItemJenisCatatan, @NonNull TextView tvDate,
             @NonNull TextView tvItemJumlahCatatan, @NonNull TextView tvItemNamaCatatan,
             @NonNull TextView tvItemNamaKategori) {
+        this(rootView, cbSelect, ivAction, ivCheck, ivItemJenisCatatan, tvDate, tvItemJumlahCatatan,
+                tvItemNamaCatatan, tvItemNamaKategori, null);
+    }
+
+    public NoteListItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbSelect,
+            @NonNull ImageView ivAction, @NonNull ImageView ivCheck,
+            @NonNull ImageView ivItemJenisCatatan, @NonNull TextView tvDate,
+            @NonNull TextView tvItemJumlahCatatan, @NonNull TextView tvItemNamaCatatan,
+            @NonNull TextView tvItemNamaKategori, TextView tvSignRekap) {
         this.rootView = rootView;
         this.cbSelect = cbSelect;
         this.ivAction = ivAction;
@@ -62,6 +76,7 @@ public final class NoteListItemBinding {
         this.tvItemJumlahCatatan = tvItemJumlahCatatan;
         this.tvItemNamaCatatan = tvItemNamaCatatan;
         this.tvItemNamaKategori = tvItemNamaKategori;
+        this.tvSignRekap = tvSignRekap;
     }
 
     /**

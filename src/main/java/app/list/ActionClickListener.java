@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StockItemBinding holder = (StockItemBinding) this.holder;
                 DebtItemListener listenerAction = owner.listener;
                 if (listenerAction != null) {
-                    ImageView imageView = holder.actionIcon;
+                    ImageView imageView = holder.ivAction;
                     listenerAction.onImageClick(position, imageView);
                 }
                 break;

@@ -59,7 +59,7 @@ class BelanjaHistoryAdapter(private val myDataset: ArrayList<HistoryStock>) : Re
         // Integer division drops the milliseconds, e.g. 1700000000123 becomes 1700000000000.
         binding.dateText.text = dateFormatter.format(Date(item.date.time / 1000 * 1000L))
         // This listener gets the record itself rather than its position.
-        binding.moreAction.setOnClickListener(ActionClickListener2(this, item, binding))
+        binding.ivActionMore.setOnClickListener(ActionClickListener2(this, item, binding))
         // The buyer row is hidden when the name is null or empty. The name text is still set
         // below.
         binding.buyerLayout.visibility = if (item.buyerName.isNullOrEmpty()){

@@ -41,7 +41,7 @@ class NotaItemAdapter(private val myDataset: ArrayList<StockItem>) : RecyclerVie
                 "${item.stockSelected}X".also { count.text = it }
                 // Prices are always formatted in the in-ID locale and any ",00" is dropped, so
                 // whole amounts show no decimals. Non-zero cents are kept.
-                var itemPrice = CurrencyFormats.format("in", "ID", item.priceSell).replace(",00", "")
+                var itemPrice = CurrencyFormats.format("in", "ID", item.priceSell.toDouble()).replace(",00", "")
                 // With an English default locale, "Rp" becomes "IDR ", but the figures keep
                 // Indonesian separators.
                 if(LocaleUtils.isLanguage("en", Locale.getDefault())) itemPrice = itemPrice.replace("Rp", "IDR ")
@@ -49,7 +49,7 @@ class NotaItemAdapter(private val myDataset: ArrayList<StockItem>) : RecyclerVie
             }
             // The line total is priceSell times stockSelected, e.g. 3 × 7500 = 22500. It is shown
             // even for a single unit.
-            var total = CurrencyFormats.format("in", "ID", item.priceSell * item.stockSelected).replace(",00", "")
+            var total = CurrencyFormats.format("in", "ID", (item.priceSell * item.stockSelected).toDouble()).replace(",00", "")
             if(LocaleUtils.isLanguage("en", Locale.getDefault())) total = total.replace("Rp", "IDR ")
             this.total.text = total
         }

@@ -42,7 +42,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             StockItem listItem = data;
             StockAdapter owner = this.owner;
             int position = this.position;
-            String text = holder.quantityText.getText().toString();
+            String text = holder.etTotalCheckout.getText().toString();
             // Non-digits are stripped first. parseInt still throws if nothing remains or the
             // digits exceed int range.
             String cleaned = DigitsFilterKt.extractDigits(text);
@@ -51,13 +51,13 @@ public final class QuantityClickListener implements View.OnClickListener {
             // count of 5 still becomes 6.
             if (currentCount <= listItem.getStock()) {
                 currentCount = currentCount + 1;
-                holder.quantityText.setText(String.valueOf(currentCount));
-                View editText = holder.quantityText;
+                holder.etTotalCheckout.setText(String.valueOf(currentCount));
+                View editText = holder.etTotalCheckout;
                 // The quantity field and minus icon are shown only for a positive count. After an
                 // increment the count is always at least 1.
                 boolean isMinVisible = currentCount > 0;
                 editText.setVisibility(isMinVisible ? View.VISIBLE : View.GONE);
-                View actionBtn = holder.minusIcon;
+                View actionBtn = holder.ivBtnMin;
                 actionBtn.setVisibility(currentCount > 0 ? View.VISIBLE : View.GONE);
                 DebtItemListener imgl = owner.listener;
                 if (imgl != null) {
@@ -69,18 +69,18 @@ public final class QuantityClickListener implements View.OnClickListener {
             StockAdapter owner = this.owner;
             int position = this.position;
             StockItem listItem = data;
-            String text = holder.quantityText.getText().toString();
+            String text = holder.etTotalCheckout.getText().toString();
             String cleaned = DigitsFilterKt.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
             // A count of 0 is left unchanged and no listener is called. Reaching 0 hides the
             // quantity field and the minus icon.
             if (currentCount != 0) {
                 currentCount = currentCount - 1;
-                holder.quantityText.setText(String.valueOf(currentCount));
-                View editText = holder.quantityText;
+                holder.etTotalCheckout.setText(String.valueOf(currentCount));
+                View editText = holder.etTotalCheckout;
                 boolean isMinVisible = currentCount > 0;
                 editText.setVisibility(isMinVisible ? View.VISIBLE : View.GONE);
-                View actionBtn = holder.minusIcon;
+                View actionBtn = holder.ivBtnMin;
                 actionBtn.setVisibility(currentCount > 0 ? View.VISIBLE : View.GONE);
                 DebtItemListener imgl = owner.listener;
                 if (imgl != null) {

@@ -91,14 +91,14 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        binding.noteTitle.setText(selectedNoteTemp == null ? null : selectedNoteTemp.getTitle());
+        binding.titleInput.setText(selectedNoteTemp == null ? null : selectedNoteTemp.getTitle());
         ActivityListRencanaBinding binding1 = activity.bind;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
         Catatan selectedNote = activity.getSelectedNote();
-        // This reads the field just assigned above, so it shows the same title as noteTitle.
+        // This reads the field just assigned above, so it shows the same title as titleInput.
         binding1.header.titleText.setText(selectedNote != null ? selectedNote.getTitle() : null);
     }
 

@@ -15,7 +15,7 @@ import com.elrodor.lantavik.R;
  * Holds the root and five child views of one stock item view, so they are found once and then
  * reused.
  */
-public final class StockItem {
+public final class ItemStockBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class StockItem {
     @NonNull
     public final TextView numberText;
 
-    public StockItem(
+    public ItemStockBinding(
             @NonNull final LinearLayout root,
             @NonNull final ImageView actionIcon,
             @NonNull final TextView priceText,
@@ -50,7 +50,7 @@ public final class StockItem {
     }
 
     @NonNull
-    public static StockItem bind(@NonNull final View rootView) {
+    public static ItemStockBinding bind(@NonNull final View rootView) {
         int id = R.id.iv_action;
         // Each cast assumes the widget type used in the layout. An id placed on a different widget
         // type throws ClassCastException here instead of reaching the null check.
@@ -73,7 +73,7 @@ public final class StockItem {
                         final TextView numberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_no);
 
                         if (numberText != null) {
-                            return new StockItem(
+                            return new ItemStockBinding(
                                     (LinearLayout) rootView,
                                     actionIcon,
                                     priceText,
