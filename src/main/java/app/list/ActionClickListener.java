@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // ColorPalette.getColors(), or the lookup below throws
                 // ArrayIndexOutOfBoundsException.
                 owner.setColorIndex(position);
-                int selectedRes = ColorPalette.getColors()[position];
+                int selectedRes = ColorPalette.INSTANCE.getColors()[position];
                 // The entry is resolved against the owner's context before it is used as a tint.
                 owner.getBinding().ivColorMark.setColorFilter(ContextCompat.getColor(owner.requireContext(), selectedRes));
                 holder.dismiss();

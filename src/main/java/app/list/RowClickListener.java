@@ -199,7 +199,7 @@ public final class RowClickListener implements View.OnClickListener {
                 View messageText = screen.messageText;
                 Intrinsics.checkNotNullExpressionValue(messageText, "tvDateBeckup");
                 // 0 is View.VISIBLE. When the message text is showing, the backup first needs
-                // confirmation in a bottom sheet. Otherwise backupData runs at once.
+                // confirmation in a bottom sheet. Otherwise saveData runs at once.
                 if (messageText.getVisibility() == 0) {
                     visible = true;
                 }
@@ -220,7 +220,7 @@ public final class RowClickListener implements View.OnClickListener {
                     dialog2.show();
                     return;
                 }
-                backupActivity.backupData();
+                backupActivity.saveData();
                 return;
             case 5:
                 ActivityAddLantavikItem addItemActivity = (ActivityAddLantavikItem) target;

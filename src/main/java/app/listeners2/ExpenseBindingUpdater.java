@@ -30,10 +30,10 @@ public final class ExpenseBindingUpdater implements Runnable {
         Intrinsics.checkNotNullParameter(binding, "$this_with");
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Update text to show rupiah currency
-        binding.tvTotalChecked.setText(TextFormatter.formatRupiah(totalSpend));
+        binding.tvTotalChecked.setText(TextFormatter.INSTANCE.formatRupiah(totalSpend));
 
         // Show the remaining amount
-        String title = TextFormatter.formatRupiah(host.getTotalPlanned() - totalSpend);
+        String title = TextFormatter.INSTANCE.formatRupiah(host.getTotalPlanned() - totalSpend);
 
         binding.tvTotalUnchecked.setText(title);
     }

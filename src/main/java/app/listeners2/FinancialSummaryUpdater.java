@@ -30,7 +30,7 @@ public final class FinancialSummaryUpdater implements Runnable {
         RencanaPengeluaranBinding binding = host.bind;
 
         // Show the planned total in rupiah
-        binding.tvTotalOutcome.setText(TextFormatter.formatRupiah(host.getTotalPlanned()));
+        binding.tvTotalOutcome.setText(TextFormatter.INSTANCE.formatRupiah(host.getTotalPlanned()));
 
         // Show the income
         String title = CurrencyFormatterKt.formatCurrency(income, false, 1);
@@ -46,12 +46,12 @@ public final class FinancialSummaryUpdater implements Runnable {
             binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.blue_500));
         } else if (currentSelected > 0.0) {
             // Surplus scenario
-            String savingsMessage = host.getString(R.string.yay_you_can_save, TextFormatter.formatRupiah(currentSelected));
+            String savingsMessage = host.getString(R.string.yay_you_can_save, TextFormatter.INSTANCE.formatRupiah(currentSelected));
             binding.tvTotalSisaDana.setText(savingsMessage);
             binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.green_500));
         } else {
             // Deficit scenario
-            String excessMessage = host.getString(R.string.amount_fund_excess, TextFormatter.formatRupiah(currentSelected * (-1)));
+            String excessMessage = host.getString(R.string.amount_fund_excess, TextFormatter.INSTANCE.formatRupiah(currentSelected * (-1)));
             binding.tvTotalSisaDana.setText(excessMessage);
             binding.tvTotalSisaDana.setTextColor(ContextCompat.getColor(host, R.color.red_500));
         }
