@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.PopupMenu;
 
-
 import app.listener.ActionClickListener;
 
 import app.binding.ActionYesNoDialog;
@@ -48,8 +47,6 @@ import app.sales.ui.DiscountDismissListener;
 
 import discount.DiscountBottomSheet;
 
-
-
 import app.db.entity.Category;
 
 import app.format.DigitsFilterKt;
@@ -61,7 +58,6 @@ import app.listeners.MenuActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.tasks.CallbackDispatcher;
-
 
 import app.lantavik.util.ReportUtils;
 

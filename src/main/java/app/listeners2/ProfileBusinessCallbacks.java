@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import app.binding.ActivityListRencanaBinding;
 import app.binding.ProfileBinding;
-
 import app.db.entity.Catatan;
 import app.format.ViewExtensionsKt;
 
