@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.elrodor.lantavik.MainActivity;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
-
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
