@@ -3,39 +3,29 @@ package app.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 /**
- * A plan summary row: budget block, last update, income, spending and title.
- * Views of layout_item_list_pengeluaran_bulanan, in the order the adapter passes them.
+ * Views of layout_item_list_pengeluaran_bulanan, looked up by MonthlyExpenseAdapter.
  */
 public final class MonthlyExpenseBinding {
-  @NonNull
-  public final LinearLayout root;
+    public final LinearLayout root;
+    public final LinearLayout llModalKeuangan;
+    public final TextView tvDataUpdate;
+    public final TextView tvMasuk;
+    public final TextView tvOutput;
+    public final TextView tvTitle;
 
-  @NonNull
-  public final LinearLayout llModalKeuangan;
-
-  @NonNull
-  public final TextView tvDataUpdate;
-
-  @NonNull
-  public final TextView tvMasuk;
-
-  @NonNull
-  public final TextView tvOutput;
-
-  @NonNull
-  public final TextView tvTitle;
-
-  public MonthlyExpenseBinding(@NonNull LinearLayout root, @NonNull LinearLayout llModalKeuangan,
-      @NonNull TextView tvDataUpdate, @NonNull TextView tvMasuk, @NonNull TextView tvOutput,
-      @NonNull TextView tvTitle) {
-    this.root = root;
-    this.llModalKeuangan = llModalKeuangan;
-    this.tvDataUpdate = tvDataUpdate;
-    this.tvMasuk = tvMasuk;
-    this.tvOutput = tvOutput;
-    this.tvTitle = tvTitle;
-  }
+    public MonthlyExpenseBinding(
+            LinearLayout root,
+            LinearLayout llModalKeuangan,
+            TextView tvDataUpdate,
+            TextView tvMasuk,
+            TextView tvOutput,
+            TextView tvTitle) {
+        this.root = root;
+        this.llModalKeuangan = llModalKeuangan;
+        this.tvDataUpdate = tvDataUpdate;
+        this.tvMasuk = tvMasuk;
+        this.tvOutput = tvOutput;
+        this.tvTitle = tvTitle;
+    }
 }

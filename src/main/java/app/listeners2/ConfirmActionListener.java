@@ -122,7 +122,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				// source.
 				if (confirm) {
                     String nota = "bind.nota.llNota";
-                    invoiceView = kalkulator.bind.nota.llNota;
+                    invoiceView = kalkulator.bind.nota.notaLayout;
 					Intrinsics.checkNotNullExpressionValue(invoiceView, nota);
 				} else {
                     String invoice2 = "bind.invoice.root";
