@@ -45,7 +45,7 @@ import com.skydoves.powermenu.PowerMenuItem;
 import app.db.entity.Catatan;
 import app.sales.ui.DiscountDismissListener;
 
-import discount.DiscountBottomSheet;
+import app.sheet.DiscountBottomSheet;
 
 import app.db.entity.Category;
 
