@@ -104,4 +104,8 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
     public ProfileBusinessCallbacks(ActivityProfileBusiness owner) {
         this.owner = owner;
     }
+
+    public ProfileBusinessCallbacks(ActivityListRencanaCatatanEditable owner) {
+        this.owner = owner;
+    }
 }
