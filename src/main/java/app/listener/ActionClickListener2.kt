@@ -14,11 +14,11 @@ import app.binding.DateRangePickerBinding
 import app.binding.EditFieldBinding
 import app.binding.InvoiceNoteBinding
 import app.binding.NoteItemBinding
-import app.binding.PlanItemBinding
+import app.binding.NoteListItemBinding
 import app.binding.PopupSetUangPembayaranBinding
 import app.binding.RekapItemBinding
 import app.binding.StockItemCompact
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.db.entity.CatatanItem
 import app.db.entity.HistoryStock
 import app.db.entity.Recap
@@ -29,22 +29,28 @@ import app.list.LantavikAdapter
 import app.listeners.PowerMenuClickListener
 import app.listeners2.AddIncomeConfirmListener
 import app.model.BusinessInfo
-import app.tasks.ActionRunnable
 import com.elrodor.lantavik.MainActivity
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.FragmentRekap
 import com.elrodor.lantavik.feature.menu.FragmentRencana
+import com.elrodor.lantavik.feature.menu.addNewRencana
+import com.elrodor.lantavik.feature.menu.deleteRecapAndReload
+import com.elrodor.lantavik.feature.menu.loadExportItems
+import com.elrodor.lantavik.feature.menu.bottomsheet.AddDompetBlock
+import com.elrodor.lantavik.feature.menu.bottomsheet.DeleteWalletBlock
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListCatatan
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
+import com.elrodor.lantavik.feature.menu.rencana.DuplicatRencanaSaveAction
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity
+import com.elrodor.lantavik.feature.menu.toko.deleteReminderAndEvent
 import com.elrodor.lantavik.model.ResVersion
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.skydoves.powermenu.MenuAnimation
 import com.skydoves.powermenu.PowerMenu
-import da.k_2
+import com.skydoves.powermenu.PowerMenuItem
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -75,15 +81,15 @@ class ActionClickListener2 : View.OnClickListener {
                 val activity = owner as MainActivity
                 val version = data as ResVersion
                 val dialog = extra as BottomSheetDialog
-                val latestVersion = version.latestVersion
-                val latestVersionKey = activity.prefKeyLatestVersion
+                val latestVersion = version.upVersion
+                val latestVersionKey = activity.skipValue
                 // Both version numbers go to the same preferences file through separate apply()
                 // calls, which write asynchronously. The dialog closes without waiting for either
                 // write.
                 activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)?.edit()
                     ?.putInt(latestVersionKey, latestVersion)?.apply()
                 val minVersion = version.minVersion
-                val minVersionKey = activity.prefKeyMinVersion
+                val minVersionKey = activity.minValue
                 activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)?.edit()
                     ?.putInt(minVersionKey, minVersion)?.apply()
                 dialog.dismiss()
@@ -101,7 +107,7 @@ class ActionClickListener2 : View.OnClickListener {
             2 /* LantavikAdapter listener */ -> {
                 val adapter = owner as LantavikAdapter
                 val recap = data as Recap
-                val binding = extra as PlanItemBinding
+                val binding = extra as NoteListItemBinding
                 adapter.listener?.onLantavikImageClick(recap, binding.ivAction)
 
             }
@@ -121,10 +127,11 @@ class ActionClickListener2 : View.OnClickListener {
                 // Casting element to String throws if it is null or of another type. An empty
                 // value leaves the sheet open and only shows a message.
                 if (format.element as String == "") {
-                    fragment.showMessage(fragment.requireContext().getString(R.string.choose_format_to_save))
+                    fragment.showMessageOnUi(fragment.requireContext().getString(R.string.choose_format_to_save))
                 } else if (fragment.filterMode == 6) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        showPupupExportBody(fragment, format, dialog)
+                        @Suppress("UNCHECKED_CAST")
+                        loadExportItems(fragment, format as Ref.ObjectRef<String>, dialog)
                     }
                 } else {
                     fragment.exportFile(format.element as String)
@@ -136,7 +143,7 @@ class ActionClickListener2 : View.OnClickListener {
                 val fragment = owner as FragmentRekap
                 val dateRangePickerBind = data as DateRangePickerBinding
                 val dialog = extra as Dialog
-                // The mode is set before the dates and the reload, so loadDbList sees the custom
+                // The mode is set before the dates and the reload, so getDbList sees the custom
                 // range.
                 fragment.filterMode = 5
                 val dateFromPicker = dateRangePickerBind.datePickerFrom
@@ -160,7 +167,7 @@ class ActionClickListener2 : View.OnClickListener {
                 endDateCal[Calendar.MINUTE] = 0
                 endDateCal[Calendar.SECOND] = 0
                 fragment.endDate = endDateCal.time
-                fragment.loadDbList()
+                fragment.getDbList()
                 dialog.dismiss()
 
             }
@@ -172,7 +179,7 @@ class ActionClickListener2 : View.OnClickListener {
                 // dispatcher.
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
-                    showPopupMenuEditHapusBody(fragment, recap)
+                    deleteRecapAndReload(fragment, recap)
                 }
 
             }
@@ -180,15 +187,15 @@ class ActionClickListener2 : View.OnClickListener {
                 val createPlan = owner as CreatePlan
                 val fragment = data as FragmentRencana
                 val dialog = extra as BottomSheetDialog
-                val text = createPlan.etNamaCatatan.text
+                val text = createPlan.noteNameInput.text
                 // An empty name leaves the sheet open and shows a message. A named plan closes the
                 // sheet before the insert is launched.
                 if (text.isEmpty()) {
-                    fragment.showMessage(fragment.getString(R.string.plan_name_not_empty))
+                    fragment.showMessageOnUi(fragment.getString(R.string.plan_name_not_empty))
                 } else {
                     dialog.dismiss()
                     CoroutineScope(Dispatchers.IO).launch {
-                        showPupupAddNewRencanaFragmentBody(createPlan, fragment)
+                        addNewRencana(createPlan, fragment)
                     }
                 }
 
@@ -199,7 +206,7 @@ class ActionClickListener2 : View.OnClickListener {
                 val dialog = extra as BottomSheetDialog
                 val newName = walletDialogPopupBinding.etValue.text.toString()
                 // The sheet is not dismissed here. On a non-empty name it is passed to
-                // showPopupAddDompetBody along with the name.
+                // AddDompetBlock along with the name.
                 if (newName.isEmpty()) {
                     Toast.makeText(
                         listener.requireContext(),
@@ -208,7 +215,7 @@ class ActionClickListener2 : View.OnClickListener {
                     ).show()
                 } else {
                     CoroutineScope(Dispatchers.IO).launch {
-                        showPopupAddDompetBody(newName, listener, dialog)
+                        AddDompetBlock(newName, listener, dialog).run()
                     }
                 }
 
@@ -217,39 +224,38 @@ class ActionClickListener2 : View.OnClickListener {
                 val sheet = owner as BottomSheetListWallet
                 val wallet = data as WalletItem
                 val viewWallet = extra as StockItemCompact
-                val popup_choose_item = viewWallet.ivActionMore
-                val items = ArrayList<k_2>()
-                items.add(k_2(sheet.getString(R.string.change_name)))
-                items.add(k_2(sheet.getString(R.string.delete)))
+                val popup_choose_item = viewWallet.icon
+                val items = ArrayList<PowerMenuItem>()
+                items.add(PowerMenuItem(sheet.getString(R.string.change_name)))
+                items.add(PowerMenuItem(sheet.getString(R.string.delete)))
                 val context = sheet.requireContext()
                 val builder = PowerMenu.Builder(context)
-                builder.n.addAll(items)
-                builder.b = MenuAnimation.SHOWUP_TOP_RIGHT
-                builder.c = 10f
-                builder.d = 10f
-                builder.k = 14
+                builder.addItemList(items)
+                builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                builder.setMenuRadius(10f)
+                builder.setMenuShadow(10f)
+                builder.setTextSize(14)
                 // The !! throws if the medium font cannot be loaded.
-                builder.m = ResourcesCompat.getFont(context, R.font.medium)!!
-                builder.g = ColorDrawable(
-                    ContextColors.getColor(
+                builder.setTextTypeface(ResourcesCompat.getFont(context, R.font.medium)!!)
+                builder.setDivider(ColorDrawable(
+                    ContextCompat.getColor(
                         context,
                         R.color.gray_200
                     )
-                )
-                builder.i = Color.WHITE
-                builder.h = ContextColors.getColor(
+                ))
+                builder.setMenuColor(Color.WHITE)
+                builder.setTextColor(ContextCompat.getColor(
                     context,
                     R.color.blue_700
-                )
-                builder.j = ContextColors.getColor(
+                ))
+                builder.setSelectedTextColor(ContextCompat.getColor(
                     context,
                     R.color.blue
-                )
+                ))
                 val menu = builder.build()
-                menu.p(popup_choose_item, ActionRunnable(menu, popup_choose_item))
-                menu.m =
-                    PowerMenuClickListener(menu, sheet, wallet)
-                menu.l.setOnItemClickListener(menu.y)
+                menu.showAsAnchorLeftTop(popup_choose_item)
+                menu.setOnMenuItemClickListener(
+                    PowerMenuClickListener(menu, sheet, wallet))
 
             }
             10 /* BottomSheetListWallet delete wallet */ -> {
@@ -257,7 +263,7 @@ class ActionClickListener2 : View.OnClickListener {
                 val wallet = data as WalletItem
                 val dialog = extra as BottomSheetDialog
                 CoroutineScope(Dispatchers.IO).launch {
-                    showPopupHapusBody(sheet, wallet, dialog)
+                    DeleteWalletBlock(sheet, wallet, dialog).run()
                 }
 
             }
@@ -265,7 +271,7 @@ class ActionClickListener2 : View.OnClickListener {
                 val createPlan = owner as CreatePlan
                 val activity = data as ActivityListCatatan
                 val dialog = extra as BottomSheetDialog
-                val text = createPlan.etNamaCatatan.text
+                val text = createPlan.noteNameInput.text
                 if (text.isEmpty()) {
                     Toast.makeText(
                         activity,
@@ -278,13 +284,12 @@ class ActionClickListener2 : View.OnClickListener {
                     // with NewRencana set to "Y". The screen does not wait for the insert to
                     // finish.
                     CoroutineScope(Dispatchers.IO).launch {
-                        showPupupAddNewRencanaCatatanBody(createPlan, activity)
+                        activity.insertNewRencana(createPlan)
                     }
-                    ActivityListRencanaCatatan()
                     activity.startActivity(
                         Intent(
                             activity,
-                            ActivityListRencanaCatatan::class.java
+                            ActivityListRencanaCatatanEditable::class.java
                         ).putExtra("NewRencana", "Y")
                     )
                 }
@@ -294,18 +299,18 @@ class ActionClickListener2 : View.OnClickListener {
                 val dialogEditPopupBinding = owner as EditFieldBinding
                 val activity = data as ActivityListRencanaPengeluaran
                 val dialog = extra as BottomSheetDialog
-                val editText = dialogEditPopupBinding.etRencanaName.text
+                val editText = dialogEditPopupBinding.editFieldEt.text
                 // On an empty name the sheet stays open. Otherwise it is passed, still open, to
-                // showDialogDuplicatRencanaBody.
+                // DuplicatRencanaSaveAction.
                 if (editText.isEmpty()) {
                     activity.showMessage(activity.getString(R.string.fill_plan_name))
                 } else {
                     CoroutineScope(Dispatchers.IO).launch {
-                        showDialogDuplicatRencanaBody(
+                        DuplicatRencanaSaveAction(
                             dialogEditPopupBinding,
                             activity,
                             dialog
-                        )
+                        )()
                     }
                 }
 
@@ -348,11 +353,11 @@ class ActionClickListener2 : View.OnClickListener {
                 startDateCal[Calendar.MINUTE] = 0
                 startDateCal[Calendar.SECOND] = 0
                 val startDate = startDateCal.time
-                // The picked start is stored and then at once replaced by shiftDate(startDate,
-                // -1). The end is likewise replaced by shiftDate(endDate, 1), and loadSalesData
+                // The picked start is stored and then at once replaced by addDays(startDate,
+                // -1). The end is likewise replaced by addDays(endDate, 1), and loadHistoryInRange
                 // uses only the shifted values.
-                activity.startDate = startDate
-                activity.startDate = activity.shiftDate(startDate, -1)
+                activity.fromDate = startDate
+                activity.fromDate = activity.addDays(startDate, -1)
                 val dateToPicker = dateRangePickerBind.datePickerTo
                 val endDateCal = Calendar.getInstance()
                 endDateCal[Calendar.DATE] = dateToPicker.dayOfMonth
@@ -362,9 +367,9 @@ class ActionClickListener2 : View.OnClickListener {
                 endDateCal[Calendar.MINUTE] = 0
                 endDateCal[Calendar.SECOND] = 0
                 val endDate = endDateCal.time
-                activity.endDate = endDate
-                activity.endDate = activity.shiftDate(endDate, 1)
-                activity.loadSalesData()
+                activity.toDate = endDate
+                activity.toDate = activity.addDays(endDate, 1)
+                activity.loadHistoryInRange()
                 dialog.dismiss()
 
             }
@@ -374,7 +379,7 @@ class ActionClickListener2 : View.OnClickListener {
                 val history = data as HistoryStock
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
-                    onClickMoreBody(activity, history)
+                    deleteReminderAndEvent(activity, history)
                 }
 
             }
@@ -383,10 +388,10 @@ class ActionClickListener2 : View.OnClickListener {
                 val activity = data as KalkulatorBelanjaActivity
                 val bottomSheetDialogCheckout = extra as BottomSheetDialog
                 // The Ref is read at click time, so changes made after construction count. When it
-                // is true, the checkout sheet is passed to reduceStockAndSave with true, an empty
+                // is true, the checkout sheet is passed to reduceStock with true, an empty
                 // string and 0.0. Otherwise the sheet closes and the activity finishes.
                 if (isReduceStock.element) {
-                    activity.reduceStockAndSave(true, bottomSheetDialogCheckout, "", 0.0)
+                    activity.reduceStock(true, bottomSheetDialogCheckout, "", 0.0)
                 } else {
                     bottomSheetDialogCheckout.dismiss()
                     activity.finish()
@@ -422,7 +427,7 @@ class ActionClickListener2 : View.OnClickListener {
         this.extra = binding
     }
 
-    constructor(adapter: LantavikAdapter, recap: Recap, binding: PlanItemBinding) {
+    constructor(adapter: LantavikAdapter, recap: Recap, binding: NoteListItemBinding) {
         type = 2
         this.owner = adapter
         this.data = recap

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.room.QueryInterceptorDatabase
+import androidx.room.RoomDatabase
 import androidx.viewbinding.ViewBindings
 import chart.ChartSelectionListener
 import app.listener.ActionClickListener
@@ -31,7 +31,6 @@ import com.elrodor.lantavik.feature.menu.bottomsheet.AddStockBottomDialog
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet
 import com.elrodor.lantavik.feature.menu.bottomsheet.SearchStockFragmentDialog
 import com.elrodor.lantavik.feature.menu.category.ActivityListCategory
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock
@@ -58,7 +57,7 @@ import app.db.entity.WalletItem
 import app.lantavik.util.TextFormatter
 import app.listeners.DismissListener
 import app.listeners.SheetDismissListener
-import app.format.ToastUtil
+import app.format.showToast
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.Random
@@ -96,7 +95,6 @@ class ActionRunnable private constructor(
     constructor(dialog: BottomSheetListWallet, data: List<*>) : this(11, dialog, data)
     constructor(dialog: BottomSheetListWallet, total: TotalRecap) : this(12, dialog, total)
     constructor(dialog: SearchStockFragmentDialog, activity: KalkulatorBelanjaActivity) : this(19, dialog, activity)
-    constructor(activity: ActivityListRencanaCatatan, data: List<*>) : this(14, activity, data)
     constructor(activity: ActivityListRencanaCatatanEditable, data: List<*>) : this(15, activity, data)
     constructor(fragment: ActivityListRencanaPengeluaran, dialog: Dialog) : this(16, fragment, dialog)
     constructor(activity: ActivitySalesHistoryStock, items: List<*>) : this(17, activity, items)
@@ -112,9 +110,9 @@ class ActionRunnable private constructor(
      * These three kinds pass the player instance and the value to every registered listener in
      * turn.
      */
-    constructor(bridge: YouTubePlayerBridge, quality: PlayerConstants.PlaybackQuality) : this(23, bridge, quality)
-    constructor(bridge: YouTubePlayerBridge, rate: PlayerConstants.PlaybackRate) : this(24, bridge, rate)
-    constructor(bridge: YouTubePlayerBridge, state: PlayerConstants.PlayerState) : this(22, bridge, state)
+    constructor(bridge: YouTubePlayerBridge.YouTubePlayerBridgeCallbacks, quality: PlayerConstants.PlaybackQuality) : this(23, bridge, quality)
+    constructor(bridge: YouTubePlayerBridge.YouTubePlayerBridgeCallbacks, rate: PlayerConstants.PlaybackRate) : this(24, bridge, rate)
+    constructor(bridge: YouTubePlayerBridge.YouTubePlayerBridgeCallbacks, state: PlayerConstants.PlayerState) : this(22, bridge, state)
 
     /**
      * Each branch casts `target` and `arg` back to the types its constructor fixed. A mismatch
@@ -123,9 +121,9 @@ class ActionRunnable private constructor(
     override fun run() {
         when (kind) {
             0 -> {
-                val db = target as QueryInterceptorDatabase
+                val db = target as RoomDatabase.QueryCallback
                 val query = arg as String
-                db.mQueryCallback.onQuery(query, ArrayList<Any?>(0))
+                db.onQuery(query, ArrayList<Any?>(0))
             }
 
             1 -> {
@@ -185,13 +183,13 @@ class ActionRunnable private constructor(
             2 -> {
                 val baseActivity = target as BaseActivity
                 val message = arg as String
-                ToastUtil.showToast(baseActivity, message)
+                baseActivity.showToast(message)
             }
 
             3 -> {
                 val fragmentList = target as FragmentListHutang
                 val title = arg as String
-                fragmentList.binding.tvTitle.text = title
+                fragmentList.bind.tvTitle.text = title
             }
 
             4 -> {
@@ -279,18 +277,18 @@ class ActionRunnable private constructor(
                 // On page 0 the scroll view returns to the top. Scrolling by the negated offsets
                 // in 250 ms takes a scrollY of 600 to a dy of -600.
                 if (fragmentStock.page == 0) {
-                    val scrollView = fragmentStock.binding.nestedScrollView
+                    val scrollView = fragmentStock.bind.nestedScrollView
                     val scrollX = 0 - scrollView.scrollX
                     val scrollY = 0 - scrollView.scrollY
                     scrollView.smoothScrollBy(scrollX, scrollY, 250)
                 }
                 // These views follow the fragment's `stockList`, not `dataList`. An empty
                 // `dataList` only clears `isFirstLoad`.
-                fragmentStock.binding.layoutSearch.llEmpty.visibility =
+                fragmentStock.bind.layoutSearch.llEmpty.visibility =
                     if (fragmentStock.stockList.isEmpty()) View.VISIBLE else View.GONE
-                fragmentStock.binding.tvTotalItem.visibility =
+                fragmentStock.bind.tvTotalItem.visibility =
                     if (!fragmentStock.stockList.isEmpty()) View.VISIBLE else View.GONE
-                fragmentStock.binding.ivDeleteAllStock.visibility =
+                fragmentStock.bind.ivDeleteAllStock.visibility =
                     if (!fragmentStock.stockList.isEmpty()) View.VISIBLE else View.GONE
                 fragmentStock.viewAdapter.notifyDataSetChanged()
                 if (dataList.isEmpty()) {
@@ -330,7 +328,7 @@ class ActionRunnable private constructor(
 
                 // The list is emptied before it is rebuilt, so repeated runs do not stack
                 // duplicate rows.
-                walletFragment.binding.llListWallet.removeAllViews()
+                walletFragment.bind.llListWallet.removeAllViews()
 
                 // Tambahkan item wallet ke layout
                 for ((i, item) in data.withIndex()) {
@@ -393,11 +391,11 @@ class ActionRunnable private constructor(
                     // Hitung jumlah transaksi dengan coroutine
                     walletFragment.getTotalJumlah(wallet.id, i, totalIn, totalOut, totalSisa)
 
-                    walletFragment.binding.llListWallet.addView(itemView)
+                    walletFragment.bind.llListWallet.addView(itemView)
                 }
 
                 // Proses chart
-                val recapList = walletFragment.stockList
+                val recapList = walletFragment.listWallet
 
                 val chartEntries = ArrayList<PieEntry>()
                 val colorList = ArrayList<Int>()
@@ -433,8 +431,8 @@ class ActionRunnable private constructor(
                 // hidden and the total reads as zero.
                 if (balanceTotal.element < 0.0) balanceTotal.element = 0.0
 
-                walletFragment.binding.chart.visibility = if (hasPositiveBalance) View.VISIBLE else View.GONE
-                walletFragment.binding.tvDescChart.visibility = if (hasPositiveBalance) View.VISIBLE else View.GONE
+                walletFragment.bind.chart.visibility = if (hasPositiveBalance) View.VISIBLE else View.GONE
+                walletFragment.bind.tvDescChart.visibility = if (hasPositiveBalance) View.VISIBLE else View.GONE
 
                 // Update UI berdasarkan data chart
                 if (!hasPositiveBalance) {
@@ -446,7 +444,7 @@ class ActionRunnable private constructor(
                     // Only a default locale equal to a bare "en", with no country, gets "IDR " in
                     // place of "Rp". "en_US" keeps "Rp".
                     val result = if (Locale.getDefault() == Locale("en")) formattedStr.replace("Rp", "IDR ") else formattedStr
-                    walletFragment.binding.tvTotalSaldo.text = walletFragment.getString(R.string.total_saldo, result)
+                    walletFragment.bind.tvTotalSaldo.text = walletFragment.getString(R.string.total_saldo, result)
                 } else {
                     val dataSet = PieDataSet(chartEntries, "").apply {
                         colors = colorList
@@ -455,7 +453,7 @@ class ActionRunnable private constructor(
                     }
                     val pieData = PieData(dataSet)
 
-                    val walletBinding = walletFragment.binding
+                    val walletBinding = walletFragment.bind
 
                     // Update ringkasaan saldo
                     val formattedStr = NumberFormat.getCurrencyInstance(Locale("in", "ID"))
@@ -487,8 +485,8 @@ class ActionRunnable private constructor(
                 // them, so each run with the same recap counts it again.
                 walletFragment.totalIn += recap.totalIn
                 walletFragment.totalOut += recap.totalOut
-                walletFragment.binding.tvTotalIn.text = TextFormatter.formatRupiah(walletFragment.totalIn)
-                walletFragment.binding.tvTotalOut.text = TextFormatter.formatRupiah(walletFragment.totalOut)
+                walletFragment.bind.tvTotalIn.text = TextFormatter.formatRupiah(walletFragment.totalIn)
+                walletFragment.bind.tvTotalOut.text = TextFormatter.formatRupiah(walletFragment.totalOut)
             }
             13 -> {
                 val fragmentScreen = target as MainScreen
@@ -496,27 +494,29 @@ class ActionRunnable private constructor(
 
                 // Focus is cleared and the keyboard is hidden before the list refreshes and the
                 // field is emptied.
-                fragmentScreen.etNewCategory.clearFocus()
-                val view = fragmentScreen.etNewCategory
+                fragmentScreen.searchInput.clearFocus()
+                val view = fragmentScreen.searchInput
                 val imm = categoryActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
 
                 val categoryAdapter = categoryActivity.viewAdapter
                 categoryAdapter.notifyDataSetChanged()
-                categoryActivity.binding.etNewCategory.setText("")
+                categoryActivity.bind.searchInput.setText("")
             }
 
             14 -> {
-                val activity = target as ActivityListRencanaCatatan
+                // No constructor left: the note screen is ActivityListRencanaCatatanEditable, whose
+                // constructor is kind 15.
+                val activity = target as ActivityListRencanaCatatanEditable
                 @Suppress("UNCHECKED_CAST")
                 val entries = arg as List<Nothing>
                 // The list contents are replaced before the adapter is notified. The empty view
                 // follows the resulting list.
-                activity.items.clear()
-                activity.items.addAll(entries)
+                activity.noteList.clear()
+                activity.noteList.addAll(entries)
                 activity.viewAdapter.notifyDataSetChanged()
-                val noDataView = activity.binding.llEmptyNotesItem
-                noDataView.visibility = if (activity.items.isEmpty()) View.VISIBLE else View.GONE
+                val noDataView = activity.bind.llEmptyNotesItem
+                noDataView.visibility = if (activity.noteList.isEmpty()) View.VISIBLE else View.GONE
             }
 
             15 -> {
@@ -536,7 +536,7 @@ class ActionRunnable private constructor(
                 val activity = target as ActivityListRencanaPengeluaran
                 val bottomSheet = arg as Dialog
                 // Items are reloaded before the sheet is dismissed.
-                activity.loadRencanaItems(0, -1)
+                activity.getListItemRencana(0, -1)
                 bottomSheet.dismiss()
             }
 
@@ -544,18 +544,18 @@ class ActionRunnable private constructor(
                 val activity = target as ActivitySalesHistoryStock
                 @Suppress("UNCHECKED_CAST")
                 val data = arg as List<HistoryStock>
-                activity.salesList.clear()
-                activity.salesList.addAll(data)
+                activity.listHistory.clear()
+                activity.listHistory.addAll(data)
                 activity.viewAdapter.notifyDataSetChanged()
 
                 // Profit is sale total minus origin total for each entry and may be negative.
                 // Entries of 10000/7000 and 5000/6000 give a total of 2000.
-                val profitList = activity.salesList.map { it.totalPenjualan - it.totalOrigin }
+                val profitList = activity.listHistory.map { it.totalPenjualan - it.totalOrigin }
                 val totalProfit = profitList.sum()
 
                 val ui = activity.binding
-                ui.cvRecapSales.visibility = if (activity.salesList.isNotEmpty()) View.VISIBLE else View.GONE
-                ui.llEmpty.visibility = if (activity.salesList.isEmpty()) View.VISIBLE else View.GONE
+                ui.cardView.visibility = if (activity.listHistory.isNotEmpty()) View.VISIBLE else View.GONE
+                ui.contentLayout.visibility = if (activity.listHistory.isEmpty()) View.VISIBLE else View.GONE
 
                 // Formatting ke Rupiah
                 var formatted = NumberFormat.getCurrencyInstance(Locale("in", "ID"))
@@ -564,9 +564,9 @@ class ActionRunnable private constructor(
                 if (Locale.getDefault() == Locale("en")) {
                     formatted = formatted.replace("Rp", "IDR ")
                 }
-                ui.tvTotalProfit.text = formatted
+                ui.subtitleText.text = formatted
 
-                ui.llTotalProfit.visibility = if (activity.salesList.isNotEmpty()) View.VISIBLE else View.GONE
+                ui.footerLayout.visibility = if (activity.listHistory.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
             18 -> {
@@ -591,7 +591,7 @@ class ActionRunnable private constructor(
                 val activity = arg as KalkulatorBelanjaActivity
 
                 invoiceBinding.progressGenerateInvoice.visibility = View.GONE
-                val contentView = activity.binding.nota.llNotaFrame
+                val contentView = activity.bind.nota.rootView
 
                 // The bitmap takes the frame's current size. `Bitmap.createBitmap` throws if the
                 // width or height is 0, so the frame must already be laid out.
@@ -608,12 +608,12 @@ class ActionRunnable private constructor(
                 }
                 contentView.draw(canvas)
 
-                invoiceBinding.ivInvoice.setImageBitmap(bitmap)
+                invoiceBinding.ivPreviewInvoice.setImageBitmap(bitmap)
                 invoiceBinding.tvGenerateInvoice.text = activity.getString(R.string.update_nota)
 
-                // Share and save are enabled only after the image is in place.
-                invoiceBinding.btnShareInvoice.isEnabled = true
-                invoiceBinding.btnSaveInvoice.isEnabled = true
+                // The send buttons are enabled only after the image is in place.
+                invoiceBinding.btnSendInvoice.isEnabled = true
+                invoiceBinding.btnSendInvoiceReduce.isEnabled = true
             }
             21 -> {
                 val activity = target as ActivityScanQr
@@ -632,26 +632,26 @@ class ActionRunnable private constructor(
                 activity.finish()
             }
             22 -> {
-                val bridge = target as YouTubePlayerBridge
+                val bridge = target as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
                 val state = arg as PlayerConstants.PlayerState
-                for (listener in bridge.youTubePlayerOwner.getListeners()) {
-                    listener.onStateChange(bridge.youTubePlayerOwner.getInstance(), state)
+                for (listener in bridge.getListeners()) {
+                    listener.onStateChange(bridge.getInstance(), state)
                 }
             }
 
             23 -> {
-                val bridge = target as YouTubePlayerBridge
+                val bridge = target as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
                 val quality = arg as PlayerConstants.PlaybackQuality
-                for (listener in bridge.youTubePlayerOwner.getListeners()) {
-                    listener.onPlaybackQualityChange(bridge.youTubePlayerOwner.getInstance(), quality)
+                for (listener in bridge.getListeners()) {
+                    listener.onPlaybackQualityChange(bridge.getInstance(), quality)
                 }
             }
 
             24 -> {
-                val bridge = target as YouTubePlayerBridge
+                val bridge = target as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
                 val rate = arg as PlayerConstants.PlaybackRate
-                for (listener in bridge.youTubePlayerOwner.getListeners()) {
-                    listener.onPlaybackRateChange(bridge.youTubePlayerOwner.getInstance(), rate)
+                for (listener in bridge.getListeners()) {
+                    listener.onPlaybackRateChange(bridge.getInstance(), rate)
                 }
             }
 
@@ -660,9 +660,9 @@ class ActionRunnable private constructor(
                 // the target is a power menu and the argument is a `View`.
                 val menu = target as AbstractPowerMenu<*, *>
                 val anchor = arg as View
-                // The negative offset by the anchor's measured height lifts the menu so its top
-                // lines up with the anchor's top.
-                menu.menuWindow.showAsDropDown(anchor, 0, -anchor.measuredHeight)
+                // Lifts the menu by the anchor's measured height so its top lines up with the
+                // anchor's top (the library's public showAsAnchorLeftTop).
+                menu.showAsAnchorLeftTop(anchor)
             }
 
         }

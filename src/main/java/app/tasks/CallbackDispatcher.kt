@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.arch.core.util.Function
 import androidx.room.RoomDatabase
 
@@ -21,9 +21,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.firestore.DocumentSnapshot
 
-import databinding.DialogMessageLayoutBinding
-import listeners.DialogActionListener
-import utils.CardViewUtils
+import app.binding.ActionYesNoDialog
+import app.listeners.BackupSettingClickListener
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,7 +35,7 @@ import java.util.Locale
  */
 class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<ActivityResult>,
     OnCompleteListener<DocumentSnapshot>, OnFailureListener,
-    u0_2.a_2 {
+    PopupMenu.OnMenuItemClickListener {
     val kind: Int
     val target: Any?
 
@@ -44,8 +43,8 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
         val it = target as FragmentLantavikToko
         // -1 is Activity.RESULT_OK. Any other result leaves the fragment untouched.
         if (result.resultCode == -1) {
-            it.requestOption = 0
-            it.refreshData()
+            it.page = 0
+            it.fetchDataStock()
         }
     }
 
@@ -53,7 +52,7 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
      * The argument is ignored and null is always returned.
      */
     override fun apply(db: Any?): Any? {
-        (target as RoomDatabase).h()
+        (target as RoomDatabase).endTransaction()
         return null
     }
 
@@ -70,19 +69,18 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
                 R.style.DialogStyle
             )
             val binding =
-                DialogMessageLayoutBinding.inflate(it.layoutInflater)
-            CardViewUtils.roundedCorner(
-                binding.cvWarning
-            )
-            binding.title.text = it.getString(R.string.recovery_data)
-            binding.message.text =
+                ActionYesNoDialog.inflate(it.layoutInflater)
+            binding.warningText.text = it.getString(R.string.recovery_data)
+            binding.messageText.text =
                 it.getString(R.string.recover_data_desc, dateString)
-            binding.cvReduceStock.visibility = View.GONE
-            binding.btnOk.text = it.getString(R.string.continyu)
-            binding.btnClose.text = it.getString(R.string.skip)
-            binding.btnClose.setOnClickListener { dialog.dismiss() }
-            binding.btnOk.setOnClickListener(DialogActionListener(dialog, it, 1))
-            DialogHelper.show(dialog, binding.root, false)
+            binding.reduceStockCard.visibility = View.GONE
+            binding.positiveText.text = it.getString(R.string.continyu)
+            binding.negativeText.text = it.getString(R.string.skip)
+            binding.negativeText.setOnClickListener { dialog.dismiss() }
+            binding.positiveText.setOnClickListener(BackupSettingClickListener(dialog, it, 1))
+            dialog.setContentView(binding.root)
+            dialog.setCancelable(false)
+            dialog.show()
         }
     }
 
@@ -92,7 +90,7 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
      */
     override fun onFailure(exception: Exception) {
         val binding = (target as BeckupPageActivity)
-        binding.hideLoading()
+        binding.dismissDialog()
         val msg = binding.getString(
             R.string.beckup_failed
         )
@@ -103,14 +101,12 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
         // Every path returns true, so the click always counts as handled. `item` must not be null.
         return when(kind) {
             4 -> {
-                (target as ActivityListRencanaCatatanEditable).onMenuSelected(item!!.getItemId())
+                (target as ActivityListRencanaCatatanEditable).refreshNote(item!!.getItemId())
                 true
             }
             else -> {
                 (target as ActivityListRencanaPengeluaran).let {
-                    // The selected id is stored before the selection is handled.
-                    it.selectedMenuId = item!!.getItemId()
-                    it.handleMenuSelection(item.getItemId(), -1)
+                    it.getListItemRencana(item!!.getItemId(), -1)
                 }
                 true
             }

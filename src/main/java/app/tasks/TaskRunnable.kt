@@ -15,21 +15,22 @@ import com.elrodor.lantavik.feature.menu.FragmentRencana
 import com.elrodor.lantavik.feature.menu.FragmentSetting
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem
 import com.elrodor.lantavik.feature.menu.bottomsheet.SearchStockFragmentDialog
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity
 import com.elrodor.lantavik.utils.ActivityScanQr
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
 import com.skydoves.powermenu.AbstractPowerMenu
 
-import databinding.BottomSheetCatatanEditableBinding
-import databinding.NominalInputBinding
-import app.format.CurrencyFormatter
-import fragment.MessageFragment
-import player.PlayerBridge
-import utils.NumberFormatter
-import webview.ViewQualityWebView
+import androidx.room.RoomDatabase
+import app.binding.ActivityListRencanaBinding
+import app.binding.TwoInputBinding
+import app.click.ShowcaseFragment
+import app.format.formatCurrency
+import app.lantavik.util.TextFormatter
 
 import java.util.Collections
 
@@ -49,9 +50,9 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val database = target as androidx.room.b_2
+                val database = target as RoomDatabase.QueryCallback
                 val sql = payload as String
-                database.f.a(sql, Collections.emptyList())
+                database.onQuery(sql, Collections.emptyList())
             }
             1 -> {
                 val act = target as IntroActivity
@@ -74,7 +75,7 @@ class TaskRunnable : Runnable {
                 }
             }
             2 -> {
-                val it = target as MessageFragment
+                val it = target as ShowcaseFragment
                 val txt = payload as String
                 Toast.makeText(
                     it.requireContext(),
@@ -91,9 +92,9 @@ class TaskRunnable : Runnable {
                     // loading and redrawing.
                     categories.clear()
                     categories.addAll(list)
-                    viewAdapter.listCatagory.clear()
-                    viewAdapter.listCatagory.addAll(list)
-                    loadDbList()
+                    viewAdapter.categories.clear()
+                    viewAdapter.categories.addAll(list)
+                    getDbList()
                     adapterCategory.notifyDataSetChanged()
                 }
             }
@@ -110,7 +111,7 @@ class TaskRunnable : Runnable {
             5 -> {
                 val it = target as FragmentSetting
                 val msg = payload as String
-                it.binding.persentaseBandwidth.text = msg
+                it.bind.tvBeckupProgress.text = msg
             }
             6 -> {
                 val adt = target as ArrayAdapter<*>
@@ -119,19 +120,19 @@ class TaskRunnable : Runnable {
                 it.run {
                     // preselect the category of the item being edited
                     if (editedLantavik != null) {
-                        val ctg = listCtg.find { nxt ->
-                            nxt.ctgUuid == editedLantavik?.ctgUuid
+                        val ctg = categoryList.find { nxt ->
+                            nxt.id == editedLantavik?.category
                         }
-                        // Spinner positions are one ahead of `listCtg`. If the category is not
+                        // Spinner positions are one ahead of `categoryList`. If the category is not
                         // found, indexOf gives -1 and the spinner selects position 0. When both
                         // edited items are set, this selection is overwritten below.
-                        binding.spinnerKategori.setSelection(listCtg.indexOf(ctg) + 1)
+                        getBinding().spinnerKategori.setSelection(categoryList.indexOf(ctg) + 1)
                     }
                     if (editedCatatan != null) {
-                        val ctg = listCtg.find { nxt ->
-                            nxt.ctgUuid == editedCatatan?.uuidCtg
+                        val ctg = categoryList.find { nxt ->
+                            nxt.id == editedCatatan?.category
                         }
-                        binding.spinnerKategori.setSelection(listCtg.indexOf(ctg) + 1)
+                        getBinding().spinnerKategori.setSelection(categoryList.indexOf(ctg) + 1)
                     }
                 }
             }
@@ -139,18 +140,18 @@ class TaskRunnable : Runnable {
                 val it = target as SearchStockFragmentDialog
                 val list = payload as List<*>
                 it.viewAdapterChoose.notifyDataSetChanged()
-                it.getBinding().layoutSearch.llEmpty.apply {
+                it.bind.listLayout.llEmpty.apply {
                     visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
             8 -> {
-                val it = target as ActivityListRencanaCatatan
-                val binding = payload as BottomSheetCatatanEditableBinding
+                val it = target as ActivityListRencanaCatatanEditable
+                val binding = payload as ActivityListRencanaBinding
                 it.viewAdapter.notifyDataSetChanged()
                 // Clear the input, reload the current list, then hide the keyboard using the root
                 // view's window token.
-                binding.etCatatan.setText("")
-                it.loadItems(it.currentId)
+                binding.itemInput.setText("")
+                it.refreshNote(0)
                 val view = it.bind.root
                 val imm =
                     it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -159,25 +160,25 @@ class TaskRunnable : Runnable {
             9 -> {
                 val it = target as ActivityListRencanaPengeluaran
                 val dbl = payload as Ref.DoubleRef
-                val format = CurrencyFormatter.format(dbl.element)
-                it.binding.totalTerealisasi.text = format
+                val format = dbl.element.formatCurrency(false, 1)
+                it.bind.tvTotalSelisih.text = format
                 // The realised total comes from the payload, while the remaining-amount text is
                 // built from `totalPlanned`.
-                it.binding.ketSisa.text =
-                    it.getString(R.string.explain_diference_total, CurrencyFormatter.format(it.totalPlanned))
+                it.bind.tvTotalAcuanSelisih.text =
+                    it.getString(R.string.explain_diference_total, it.totalPlanned.formatCurrency(false, 1))
             }
             10 -> {
                 val txt = payload as String
-                val it = target as NominalInputBinding
-                it.nominal.setText(txt)
+                val it = target as TwoInputBinding
+                it.twoInputEtSecond.setText(txt)
                 // Put the cursor after the new text. For "1.000" it goes to index 5.
-                it.nominal.setSelection(txt.length)
+                it.twoInputEtSecond.setSelection(txt.length)
             }
             11 -> {
                 val it = target as KalkulatorBelanjaActivity
                 val total = payload as Ref.DoubleRef
-                it.bind.total.text =
-                    NumberFormatter.format(total.element)
+                it.bind.tvTotalBelanja.text =
+                    TextFormatter.formatRupiah(total.element)
                 it.bind.llRekapTotal.visibility = View.VISIBLE
                 it.viewAdapterSelected.notifyDataSetChanged()
             }
@@ -190,18 +191,18 @@ class TaskRunnable : Runnable {
                 ).show()
             }
             13 -> {
-                val bridge = target as PlayerBridge
+                val bridge = target as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
                 val videoId = payload as String
                 // Every registered listener gets the same player instance and video id.
-                for (youTubePlayerListener in bridge.owner.getListeners()) {
-                    youTubePlayerListener.onVideoId(bridge.owner.getInstance(), videoId)
+                for (youTubePlayerListener in bridge.getListeners()) {
+                    youTubePlayerListener.onVideoId(bridge.getInstance(), videoId)
                 }
             }
             14 -> {
-                val bridge = target as PlayerBridge
+                val bridge = target as YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
                 val playerError = payload as PlayerError
-                for (youTubePlayerListener in bridge.owner.getListeners()) {
-                    youTubePlayerListener.onError(bridge.owner.getInstance(), playerError)
+                for (youTubePlayerListener in bridge.getListeners()) {
+                    youTubePlayerListener.onError(bridge.getInstance(), playerError)
                 }
             }
             15 -> {
@@ -216,71 +217,14 @@ class TaskRunnable : Runnable {
                     PlaybackRate.RATE_2 -> 2.0f
                     else -> 1.0f
                 }
-                (target as ViewQualityWebView).loadUrl("javascript:setPlaybackRate($playbackRate)")
+                (target as WebViewYouTubePlayer).loadUrl("javascript:setPlaybackRate($playbackRate)")
             }
             else -> {
                 val it = target as AbstractPowerMenu<*, *>
                 val arg = payload as View
-                val popup = it.j
-                // centre the popup over the anchor view
-                val width = arg.measuredWidth / 2
-                var contentWidth = it.j.contentView.width
-                // Zero width means the content has not been laid out yet. Measure it unconstrained
-                // to get its natural width.
-                if (contentWidth == 0) {
-                    with(it.j.contentView) {
-                        measure(
-                            View.MeasureSpec.makeMeasureSpec(
-                                0,
-                                View.MeasureSpec.UNSPECIFIED
-                            ), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                        )
-                        contentWidth = measuredWidth
-                    }
-                }
-                // Example: an anchor 200 wide and content 120 wide give 100 - 60 = 40.
-                val finalXOff = width - contentWidth / 2
-                val height = -arg.measuredHeight / 2
-                var contentHeight = it.j.contentView.height
-                // Zero height means it has not been laid out. Add up each row's natural height
-                // plus the dividers between rows.
-                if (contentHeight == 0) {
-                    it.q.apply {
-                        for (i in 0 until count) {
-                            // Each row view is created fresh, not recycled, only so it can be
-                            // measured.
-                            val view = getView(i, null, listView)
-                            view.measure(
-                                View.MeasureSpec.makeMeasureSpec(
-                                    0,
-                                    View.MeasureSpec.UNSPECIFIED
-                                ),
-                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                            )
-                            contentHeight += view.measuredHeight
-                        }
-                        contentHeight += (listView.dividerHeight * (count - 1))
-                        val params = listView.layoutParams
-                        // Fix the list to the summed row height before the extra header and footer
-                        // space is added.
-                        params.height = contentHeight
-                        listView.layoutParams = params
-                        contentHeight += it.t
-                    }
-                    val header = it.o
-                    if (header != null) {
-                        contentHeight += header.measuredHeight
-                    }
-                    val footer = it.p
-                    if (footer != null) {
-                        contentHeight += footer.measuredHeight
-                    }
-                }
-                // showAsDropDown offsets from the anchor's bottom edge. An anchor 100 tall and
-                // content 300 tall give -50 - 150 = -200, which puts both centres at the same
-                // height.
-                val finalYOff = height - contentHeight / 2
-                popup.showAsDropDown(arg, finalXOff, finalYOff)
+                // Centres the popup over the anchor view (the library's public showAsAnchorCenter,
+                // which measures the content when it is not laid out yet).
+                it.showAsAnchorCenter(arg)
             }
         }
     }
@@ -291,7 +235,7 @@ class TaskRunnable : Runnable {
         this.payload = payload
     }
 
-    constructor(target: ViewQualityWebView, payload: PlaybackRate) : this(15, target, payload)
+    constructor(target: WebViewYouTubePlayer, payload: PlaybackRate) : this(15, target, payload)
 
     constructor(target: ArrayAdapter<*>, payload: ActivityAddLantavikItem) : this(6, target, payload)
 
@@ -305,7 +249,7 @@ class TaskRunnable : Runnable {
 
     constructor(target: SearchStockFragmentDialog, payload: List<*>) : this(7, target, payload)
 
-    constructor(target: ActivityListRencanaCatatan, payload: BottomSheetCatatanEditableBinding) : this(
+    constructor(target: ActivityListRencanaCatatanEditable, payload: ActivityListRencanaBinding) : this(
         8,
         target,
         payload
@@ -322,16 +266,16 @@ class TaskRunnable : Runnable {
      */
     constructor(target: AbstractPowerMenu<*, *>, payload: View) : this(16, target, payload)
 
-    constructor(target: NominalInputBinding, payload: String) : this(10, target, payload)
+    constructor(target: TwoInputBinding, payload: String) : this(10, target, payload)
 
-    constructor(target: MessageFragment, payload: String?) : this(2, target, payload)
+    constructor(target: ShowcaseFragment, payload: String?) : this(2, target, payload)
 
-    constructor(target: PlayerBridge, payload: PlayerError) : this(14, target, payload)
+    constructor(target: YouTubePlayerBridge.YouTubePlayerBridgeCallbacks, payload: PlayerError) : this(14, target, payload)
 
     /**
      * Told apart from the PlayerError overload only by the payload type: String gives kind 13.
      */
-    constructor(target: PlayerBridge, payload: String) : this(13, target, payload)
+    constructor(target: YouTubePlayerBridge.YouTubePlayerBridgeCallbacks, payload: String) : this(13, target, payload)
 
 
 }
