@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.room.RoomDatabase;
 
-import app.compat.ContextColors;
-import app.player.VolumeWebView;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 
 import java.util.Collections;
 
@@ -35,7 +36,7 @@ public final class DeferredUiAction implements Runnable {
         this.target = fragment;
     }
 
-    public DeferredUiAction(VolumeWebView webView) {
+    public DeferredUiAction(WebViewYouTubePlayer webView) {
         this.kind = 3;
         this.target = webView;
     }
@@ -44,10 +45,10 @@ public final class DeferredUiAction implements Runnable {
     public final void run() {
         switch (this.kind) {
             // Any kind without its own case runs as kind 3, so the target must then be a
-            // VolumeWebView or the cast throws ClassCastException.
+            // WebViewYouTubePlayer or the cast throws ClassCastException.
             default:
             case 3: {
-                WebView webView = (VolumeWebView) this.target;
+                WebView webView = (WebViewYouTubePlayer) this.target;
                 webView.loadUrl("javascript:pauseVideo()");
                 return;
             }
@@ -64,13 +65,13 @@ public final class DeferredUiAction implements Runnable {
                 FragmentSetting fragment = (FragmentSetting) this.target;
                 fragment.getBind().tvBeckupProgress.setText(fragment.getString(R.string.data_recovery_success));
                 fragment.getBind().tvBeckupProgress.setTextColor(
-                        ContextColors.getColor(fragment.requireContext(), R.color.green_700));
+                        ContextCompat.getColor(fragment.requireContext(), R.color.green_700));
                 // Hide the progress label again after three seconds.
                 new Handler(Looper.getMainLooper()).postDelayed(new MultiUiAction(fragment), 3000L);
                 return;
             }
             case 0: {
-                ((androidx.room.b_2) this.target).f.a("BEGIN DEFERRED TRANSACTION", Collections.emptyList());
+                ((RoomDatabase.QueryCallback) this.target).onQuery("BEGIN DEFERRED TRANSACTION", Collections.emptyList());
                 return;
             }
         }

@@ -6,14 +6,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentRekapBinding;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.CoroutineScopes;
-import app.coroutines.DispatcherHolder;
-import app.format.ToastUtil;
+import app.format.ToastUtilKt;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
-import com.elrodor.lantavik.feature.menu.FragmentLantavikToko$runnabelSearch$1$1;
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
 
@@ -55,7 +51,7 @@ implements Runnable {
             default:
             case 4: {
                 ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.target;
-                ActivityListRencanaPengeluaran.refreshList(activity);
+                activity.showFallbackMenu();
                 return;
             }
             case 3: {
@@ -64,7 +60,7 @@ implements Runnable {
                 // when this runs.
                 Context context = sheet.requireContext();
                 String string = sheet.getString(R.string.wallet_remove_success);
-                ToastUtil.show(context, string);
+                ToastUtilKt.showToast(context, string);
                 return;
             }
             case 2: {
@@ -72,8 +68,7 @@ implements Runnable {
                 // coroutine.
                 FragmentLantavikToko fragment = (FragmentLantavikToko) this.target;
                 // Run the search in a background coroutine.
-                CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.background), null, null,
-                        new FragmentLantavikToko$runnabelSearch$1$1(fragment, null), 3, null);
+                fragment.getRunnabelSearch().run();
                 return;
             }
             case 1: {
@@ -81,11 +76,6 @@ implements Runnable {
                 FragmentRekapBinding bind = fragment.bind;
                 View adView = bind.adView;
                 adView.setVisibility(View.VISIBLE);
-                return;
-            }
-            case 0: {
-                androidx.room.c_2 interceptor = (androidx.room.c_2) this.target;
-                interceptor.f.a(interceptor.g, interceptor.h);
                 return;
             }
         }

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.room.RoomDatabase;
 
 import app.binding.ItemEditBinding;
 import app.binding.RencanaPengeluaranBinding;
+import app.listeners.ActionRunnable;
 import app.model.UserProfile;
-import app.text.StringUtils;
 import com.elrodor.lantavik.MainActivity;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
@@ -21,6 +22,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * Runnable holding one target and a kind code fixed by its constructor, so one class can be posted
@@ -75,16 +78,16 @@ implements Runnable {
             default:
             case 7: {
                 YouTubePlayerSeekBar seekBar = (YouTubePlayerSeekBar) this.target;
-                seekBar.l.setText("");
+                seekBar.getVideoDurationTextView().setText("");
                 return;
             }
             case 6: {
                 GetListContactActivity activity = (GetListContactActivity) this.target;
                 // Emptied first so matches from an earlier query never remain. Contacts with a
                 // null name never match.
-                activity.filteredContacts.clear();
-                ArrayList filtered = activity.filteredContacts;
-                Iterable contacts = activity.contacts;
+                activity.getVisibleContacts().clear();
+                ArrayList filtered = activity.getVisibleContacts();
+                Iterable contacts = activity.getListContact();
                 ArrayList list = new ArrayList<>();
                 // Keep the contacts whose name contains the query, ignoring case.
                 for (Object contact : contacts) {
@@ -97,8 +100,8 @@ implements Runnable {
                         // language, such as the Turkish dotted and dotless i.
                         Locale locale = Locale.ROOT;
                         String lowerName = name.toLowerCase(locale);
-                        String lowerQuery = activity.query.toLowerCase(locale);
-                        matches = StringUtils.contains(lowerName, lowerQuery, false, 2);
+                        String lowerQuery = activity.getSearchQuery().toLowerCase(locale);
+                        matches = StringsKt.contains(lowerName, lowerQuery, false);
                     }
                     if (matches) {
                         list.add(contact);
@@ -107,32 +110,32 @@ implements Runnable {
                 filtered.addAll(list);
                 // The adapter follow-up is posted with runOnUiThread, so view updates happen on
                 // the main thread wherever this runs.
-                activity.runOnUiThread(new androidx.emoji2.text.j_2(activity));
+                activity.runOnUiThread(new ActionRunnable(activity));
                 return;
             }
             case 5: {
                 ActivityListRencanaPengeluaran activity = (ActivityListRencanaPengeluaran) this.target;
                 RencanaPengeluaranBinding bind = activity.getBind();
-                bind.toolbar.tvTitle.setText(activity.getRencana().getName());
-                bind.tvName.setText(activity.getRencana().getName());
-                TextView budgetView = bind.tvBudget;
-                double budget = activity.getRencana().getBudget();
+                bind.header.titleText.setText(activity.getDataMasterRencana().getTitle());
+                bind.etNamaCatatan.setText(activity.getDataMasterRencana().getTitle());
+                TextView budgetView = bind.etModalKeuangan;
+                double budget = activity.getDataMasterRencana().getTotalIn();
                 // In the in-ID locale the decimal separator is a comma, so 150000 becomes
                 // "Rp150.000,00" and then "Rp150.000". Other decimals, like ",50", are kept.
-                String formatted = StringUtils.replace(
+                String formatted = StringsKt.replace(
                         NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(budget).toString(),
-                        ",00", "", false, 4);
+                        ",00", "", false);
                 // Only a default locale of exactly "en", with no country, matches, giving "IDR
                 // 150.000". en-US keeps the "Rp" form.
                 budgetView.setText(Locale.getDefault().equals(new Locale("en"))
-                        ? StringUtils.replace(formatted, "Rp", "IDR ", false, 4) : formatted);
-                activity.loadData(0, -1);
-                activity.updateSummary();
+                        ? StringsKt.replace(formatted, "Rp", "IDR ", false) : formatted);
+                activity.getListItemRencana(0, -1);
+                activity.saveTotals();
                 return;
             }
             case 4: {
                 ItemEditBinding binding = (ItemEditBinding) this.target;
-                binding.etInput.setText("");
+                binding.valueInput.setText("");
                 return;
             }
             case 3: {
@@ -154,11 +157,11 @@ implements Runnable {
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
                 // After the flag is cleared, the next back press counts as a first press again.
-                activity.backPressedOnce = false;
+                activity.setExitPending(false);
                 return;
             }
             case 0: {
-                ((androidx.room.b_2) this.target).f.a("END TRANSACTION", Collections.emptyList());
+                ((RoomDatabase.QueryCallback) this.target).onQuery("END TRANSACTION", Collections.emptyList());
                 return;
             }
         }

@@ -2,6 +2,8 @@ package app.tasks;
 
 import android.view.View;
 
+import androidx.room.RoomDatabase;
+
 import app.backup.BackupController;
 import app.binding.FragmentRekapBinding;
 import app.binding.RewardPopupBinding;
@@ -10,7 +12,7 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentListHutang;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -31,7 +33,7 @@ implements Runnable {
         this.target = activity;
     }
 
-    public SuccessUiAction(ActivityListRencanaCatatan activity) {
+    public SuccessUiAction(ActivityListRencanaCatatanEditable activity) {
         this.kind = 4;
         this.target = activity;
     }
@@ -71,45 +73,45 @@ implements Runnable {
                 AddBulkStockActivity activity = (AddBulkStockActivity) this.target;
                 BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.DialogStyle);
                 RewardPopupBinding popup = RewardPopupBinding.inflate(activity.getLayoutInflater());
-                popup.ivIcon.setImageResource(R.drawable.ic_csv_file);
-                popup.tvTitle.setText("Berhasil");
-                popup.tvMessage.setText("Penambahan data stok kolektif berhasil");
-                popup.btnOk.setOnClickListener(new RowClickListener(dialog, activity));
-                // Not cancelable, so back presses and outside taps do not close it. Only btnOk,
+                popup.iconImage.setImageResource(R.drawable.ic_csv_file);
+                popup.titleText.setText("Berhasil");
+                popup.subtitleText.setText("Penambahan data stok kolektif berhasil");
+                popup.closeButton.setOnClickListener(new RowClickListener(dialog, activity));
+                // Not cancelable, so back presses and outside taps do not close it. Only closeButton,
                 // whose listener gets both the dialog and the activity, can close it.
                 dialog.setCancelable(false);
-                dialog.setContentView(popup.root);
+                dialog.setContentView(popup.rootView);
                 dialog.show();
                 return;
             }
             case 4: {
-                ActivityListRencanaCatatan activity = (ActivityListRencanaCatatan) this.target;
+                ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
                 // The page name and toolbar title both show the rencana name, set before the list
                 // reloads.
-                activity.getBind().tvName.setText(activity.getRencana().getName());
-                activity.getBind().toolbar.tvTitle.setText(activity.getRencana().getName());
-                activity.loadData(0);
+                activity.getBind().titleInput.setText(activity.getSelectedNote().getTitle());
+                activity.getBind().header.titleText.setText(activity.getSelectedNote().getTitle());
+                activity.refreshNote(0);
                 return;
             }
             case 3: {
-                View dateView = ((BeckupPageActivity) this.target).getBind().tvDateBeckup;
+                View dateView = ((BeckupPageActivity) this.target).getBind().messageText;
                 dateView.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
                 FragmentRekap fragment = (FragmentRekap) this.target;
                 FragmentRekapBinding bind = fragment.bind;
-                bind.tvRecapTitle.setText(fragment.requireContext().getString(R.string.yesterdays_recap));
+                bind.tvFilterName.setText(fragment.requireContext().getString(R.string.yesterdays_recap));
                 return;
             }
             case 1: {
                 FragmentListHutang fragment = (FragmentListHutang) this.target;
                 String string = fragment.getString(R.string.data_removed);
-                fragment.showMessage(string);
+                fragment.showMessageOnUi(string);
                 return;
             }
             case 0: {
-                ((androidx.room.b_2) this.target).f.a("TRANSACTION SUCCESSFUL", Collections.emptyList());
+                ((RoomDatabase.QueryCallback) this.target).onQuery("TRANSACTION SUCCESSFUL", Collections.emptyList());
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.tasks
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 
@@ -22,7 +23,6 @@ import com.elrodor.lantavik.utils.ActivityScanQr
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
 import com.skydoves.powermenu.AbstractPowerMenu
 
 import androidx.room.RoomDatabase
@@ -217,7 +217,7 @@ class TaskRunnable : Runnable {
                     PlaybackRate.RATE_2 -> 2.0f
                     else -> 1.0f
                 }
-                (target as WebViewYouTubePlayer).loadUrl("javascript:setPlaybackRate($playbackRate)")
+                (target as WebView).loadUrl("javascript:setPlaybackRate($playbackRate)")
             }
             else -> {
                 val it = target as AbstractPowerMenu<*, *>
@@ -235,7 +235,7 @@ class TaskRunnable : Runnable {
         this.payload = payload
     }
 
-    constructor(target: WebViewYouTubePlayer, payload: PlaybackRate) : this(15, target, payload)
+    constructor(target: WebView, payload: PlaybackRate) : this(15, target, payload)
 
     constructor(target: ArrayAdapter<*>, payload: ActivityAddLantavikItem) : this(6, target, payload)
 
