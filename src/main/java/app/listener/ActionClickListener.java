@@ -21,16 +21,12 @@ import com.elrodor.lantavik.MainActivity;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentListHutang;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
-import com.elrodor.lantavik.feature.menu.FragmentRekap$setupAction$1$4$2$1$1;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
-import com.elrodor.lantavik.feature.menu.FragmentLantavikToko$deleteAllStock$1;
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog;
-import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog$simpanDataHutang$1;
 import com.elrodor.lantavik.feature.menu.bottomsheet.BottomSheetListWallet;
 import com.elrodor.lantavik.feature.menu.category.ActivityListCategory;
-import com.elrodor.lantavik.feature.menu.category.ActivityListCategory$setupViewAction$1$2$1;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
+import com.elrodor.lantavik.feature.menu.category.SaveCategoryKt;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusiness;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessCard;
@@ -38,7 +34,10 @@ import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessEdit;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.listeners.MenuActionListener;
 import app.listeners.MultiActionClickListener;
@@ -75,7 +74,14 @@ import app.lantavik.util.ReportUtils;
 import app.sales.ui.DiscountInputWatcher;
 import app.tasks.MultiUiAction;
 
-import app.nullsafe.c_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -171,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.actionId = 12;
     }
 
-    public ActionClickListener(ActivityListRencanaCatatan activityListRencanaCatatan, ToolbarHeader toolbarHeader) {
+    public ActionClickListener(ActivityListRencanaCatatanEditable activityListRencanaCatatan, ToolbarHeader toolbarHeader) {
         this.source = activityListRencanaCatatan;
         this.target = toolbarHeader;
         this.actionId = 13;
@@ -214,8 +220,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialogUpdateMin = (BottomSheetDialog) source;
                 MainActivity activity = (MainActivity) target;
 
-                c_2.e(dialogUpdateMin, "$dialogUpdateMin");
-                c_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogUpdateMin, "$dialogUpdateMin");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sheet is dismissed before the store is launched, so it is not still showing
                 // when the user comes back.
                 dialogUpdateMin.dismiss();
@@ -224,7 +230,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(
-                                    c_2.i("market://details?id=", appPackageName)
+                                    Intrinsics.stringPlus("market://details?id=", appPackageName)
                             )));
                 } catch (ActivityNotFoundException anfe) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -240,8 +246,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeNoteAdapter homeNoteAdapter = (HomeNoteAdapter) source;
                 Catatan data = (Catatan) target;
 
-                c_2.e(homeNoteAdapter, "this$0");
-                c_2.e(data, "$data");
+                Intrinsics.checkNotNullParameter(homeNoteAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // A null listener means no one handles selection, so the click is ignored.
                 OnInvoiceSelectListener listener = homeNoteAdapter.listener;
                 if (listener != null) {
@@ -254,8 +260,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 MonthlyExpenseAdapter monthlyExpenseAdapter = (MonthlyExpenseAdapter) source;
                 Plan data = (Plan) target;
 
-                c_2.e(monthlyExpenseAdapter, "this$0");
-                c_2.e(data, "$data");
+                Intrinsics.checkNotNullParameter(monthlyExpenseAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // A null listener means no one handles the click, so it is ignored.
                 MonthlyExpenseListener listener = monthlyExpenseAdapter.listener;
                 if (listener != null) {
@@ -268,25 +274,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentListHutang fragmentListHutang = (FragmentListHutang) source;
                 RecapBinding recapBinding = (RecapBinding) target;
 
-                c_2.e(fragmentListHutang, "this$0");
-                c_2.e(recapBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragmentListHutang, "this$0");
+                Intrinsics.checkNotNullParameter(recapBinding, "$this_with");
                 // Entries are added in the order the menu lists them: all, borrow, lend, A–Z, Z–A.
-                ArrayList<da.k_2> listMenuHutang = new ArrayList<>();
+                ArrayList<PowerMenuItem> listMenuHutang = new ArrayList<>();
                 String string1 = fragmentListHutang.getString(R.string.all);
-                listMenuHutang.add(new da.k_2(string1));
+                listMenuHutang.add(new PowerMenuItem(string1));
                 String string2 = fragmentListHutang.getString(R.string.borrow);
-                listMenuHutang.add(new da.k_2(string2));
+                listMenuHutang.add(new PowerMenuItem(string2));
                 String string3 = fragmentListHutang.getString(R.string.lend);
-                listMenuHutang.add(new da.k_2(string3));
+                listMenuHutang.add(new PowerMenuItem(string3));
                 String string4 = fragmentListHutang.getString(R.string.sort_a_z);
-                listMenuHutang.add(new da.k_2(string4));
+                listMenuHutang.add(new PowerMenuItem(string4));
                 String string5 = fragmentListHutang.getString(R.string.sort_z_a);
-                listMenuHutang.add(new da.k_2(string5));
-                PowerMenu menuHutang = ShowcaseFragment.createMenuBuilder(fragmentListHutang, listMenuHutang, null, 2, null).a();
+                listMenuHutang.add(new PowerMenuItem(string5));
+                PowerMenu menuHutang = fragmentListHutang.buildPowerMenu(listMenuHutang, MenuAnimation.SHOWUP_TOP_RIGHT).build();
                 // The menu is anchored to the filter anchor view of the recap layout.
-                menuHutang.o(recapBinding.filterMenuAnchor);
-                menuHutang.m = new MenuActionListener(menuHutang, fragmentListHutang);
-                menuHutang.l.setOnItemClickListener(menuHutang.y);
+                menuHutang.showAsDropDown(recapBinding.filterMenuAnchor);
+                menuHutang.setOnMenuItemClickListener(new MenuActionListener(menuHutang, fragmentListHutang));
                 break;
             }
 
@@ -294,27 +299,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentRekap fragmentRekap = (FragmentRekap) source;
                 FragmentRekapBinding fragmentRekapBinding = (FragmentRekapBinding) target;
 
-                c_2.e(fragmentRekap, "this$0");
-                c_2.e(fragmentRekapBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentRekapBinding, "$this_with");
                 // An empty list shows a message instead of entering multi-select, so the action
                 // bar never appears with nothing to act on.
-                if (fragmentRekap.rekapList.isEmpty()) {
+                if (fragmentRekap.getRekapList().isEmpty()) {
                     String string = fragmentRekap.requireContext().getString(R.string.recap_list_is_empty);
-                    c_2.d(string, "requireContext().getString(R.string.recap_list_is_empty)");
-                    fragmentRekap.displayMessage(string);
+                    Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.recap_list_is_empty)");
+                    fragmentRekap.showMessageOnUi(string);
                 } else {
                     // The multi-action bar is shown before the adapter switches to selection mode.
                     View root = fragmentRekapBinding.layoutActionMultiple.root;
-                    c_2.d(root, "layoutActionMultiple.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "layoutActionMultiple.root");
                     root.setVisibility(View.VISIBLE);
                     LantavikAdapter lantavikAdapter = fragmentRekap.viewAdapter;
                     // A missing adapter ends the click with an exception rather than leaving the
                     // bar shown with no selection mode.
                     if (lantavikAdapter != null) {
                         lantavikAdapter.selectionMode = true;
-                        lantavikAdapter.a.b();
+                        lantavikAdapter.notifyDataSetChanged();
                     } else {
-                        c_2.j("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                 }
@@ -325,17 +330,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentRekap fragmentRekap = (FragmentRekap) source;
                 Dialog dialogCategory = (Dialog) target;
 
-                c_2.e(fragmentRekap, "this$0");
-                c_2.e(dialogCategory, "$dialogCategory");
+                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
+                Intrinsics.checkNotNullParameter(dialogCategory, "$dialogCategory");
                 // The first-load flag is set on every confirm, including one rejected below for
                 // having no category checked.
-                fragmentRekap.isFirstLoad = true;
+                fragmentRekap.setFirstLoad(true);
                 ArrayList<Integer> ids = new ArrayList<>();
                 String names = "";
-                Iterable allCategories = fragmentRekap.categories;
+                Iterable allCategories = fragmentRekap.getCategories();
                 Collection checkedCategories = new ArrayList();
                 for (Object element : allCategories) {
-                    if (((Category) element).getIsChecked()) {
+                    if (((Category) element).isChecked()) {
                         checkedCategories.add(element);
                     }
                 }
@@ -347,28 +352,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 // asks for a choice, and the stored selection is left untouched.
                 if (!ids.isEmpty()) {
                     int selectedCount = 0;
-                    for (Category category : fragmentRekap.categories) {
-                        if (category.getIsChecked()) {
+                    for (Category category : fragmentRekap.getCategories()) {
+                        if (category.isChecked()) {
                             selectedCount++;
                         }
                     }
                     // When every category is checked, the label shows the all-categories text
                     // instead of listing each name.
-                    if (selectedCount == fragmentRekap.categories.size()) {
+                    if (selectedCount == fragmentRekap.getCategories().size()) {
                         // All categories selected
                         FragmentRekapBinding fragmentRekapBinding = fragmentRekap.bind;
                         if (fragmentRekapBinding == null) {
-                            c_2.j("bind");
+                            Intrinsics.throwUninitializedPropertyAccessException("bind");
                             throw null;
                         }
-                        fragmentRekapBinding.tvSelectedCategories.setText(fragmentRekap.requireContext().getString(R.string.all_categories));
+                        fragmentRekapBinding.tvCategorySelected.setText(fragmentRekap.requireContext().getString(R.string.all_categories));
                     } else {
                         FragmentRekapBinding fragmentRekapBinding = fragmentRekap.bind;
                         if (fragmentRekapBinding == null) {
-                            c_2.j("bind");
+                            Intrinsics.throwUninitializedPropertyAccessException("bind");
                             throw null;
                         }
-                        TextView textView = fragmentRekapBinding.tvSelectedCategories;
+                        TextView textView = fragmentRekapBinding.tvCategorySelected;
                         // Drop the trailing ", " separator
                         CharSequence joinedNames = names;
                         // Every checked name was appended with ", ", so the last two characters
@@ -392,20 +397,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // selectedIds is cleared and refilled in place rather than replaced, so any
                     // holder of the same list sees the new ids.
-                    ArrayList<Integer> previousIds = fragmentRekap.selectedIds;
+                    ArrayList<Integer> previousIds = fragmentRekap.getSelectedIds();
                     if (previousIds != null) {
                         previousIds.clear();
                     }
-                    ArrayList<Integer> newIds = fragmentRekap.selectedIds;
+                    ArrayList<Integer> newIds = fragmentRekap.getSelectedIds();
                     if (newIds != null) {
                         newIds.addAll(ids);
                     }
-                    FragmentRekap.loadDbList$default(fragmentRekap, false, 1);
+                    fragmentRekap.getDbList(false);
                     dialogCategory.dismiss();
                 } else {
                     String string = fragmentRekap.requireContext().getString(R.string.choose_category_first);
-                    c_2.d(string, "requireContext().getString(R.string.choose_category_first)");
-                    fragmentRekap.displayMessage(string);
+                    Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.choose_category_first)");
+                    fragmentRekap.showMessageOnUi(string);
                 }
                 break;
             }
@@ -414,18 +419,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) source;
                 FragmentRekap fragmentRekap = (FragmentRekap) target;
 
-                c_2.e(dialog, "$dialog");
-                c_2.e(fragmentRekap, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
                 // The confirmation sheet is closed before the background work starts, so it cannot
                 // be confirmed twice.
                 dialog.dismiss();
-                ob.d_2.a(
-                        ob.z_2.a(ob.i0_2.c),
-                        null,
-                        null,
-                        new FragmentRekap$setupAction$1$4$2$1$1(fragmentRekap, null),
-                        3,
-                        null
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> fragmentRekap.loadSelectedToDatabase(continuation)
                 );
                 break;
             }
@@ -434,38 +437,38 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) source;
                 FragmentLantavikTokoBinding binding = (FragmentLantavikTokoBinding) target;
 
-                c_2.e(fragmentLantavikToko, "this$0");
-                c_2.e(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 // The reset clears the selection list and sets every item with a positive selected
                 // count back to 0.
-                fragmentLantavikToko.selectedStock.clear();
+                fragmentLantavikToko.getSelectedStock().clear();
                 ArrayList<StockItem> selectedItems = new ArrayList<>();
-                for (Object element : (Iterable) fragmentLantavikToko.stockList) {
+                for (Object element : (Iterable) fragmentLantavikToko.getStockList()) {
                     // Only items with a count above 0 are touched. Items already at 0 are skipped.
                     if (((StockItem) element).getStockSelected() > 0) {
                         selectedItems.add((StockItem) element);
                     }
                 }
-                ArrayList<Object> results = new ArrayList<>(ya.c_2.e(selectedItems, 10));
+                ArrayList<Object> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 for (StockItem stock : selectedItems) {
                     stock.setStockSelected(0);
-                    results.add(xa.h_2.a);
+                    results.add(Unit.INSTANCE);
                 }
                 RecyclerView.Adapter<?> adapter = fragmentLantavikToko.viewAdapter;
                 // A missing adapter ends the click with an exception rather than skipping the
                 // update silently.
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     // With nothing selected, the calculator button and the reset button are hidden
                     // until a new selection is made.
                     FloatingActionButton fabCalculator = binding.fabCalculator;
-                    c_2.d(fabCalculator, "fabCalculator");
+                    Intrinsics.checkNotNullExpressionValue(fabCalculator, "fabCalculator");
                     fabCalculator.setVisibility(View.GONE);
                     TextView tvBtnResetSelectedItem = binding.tvBtnResetSelectedItem;
-                    c_2.d(tvBtnResetSelectedItem, "tvBtnResetSelectedItem");
+                    Intrinsics.checkNotNullExpressionValue(tvBtnResetSelectedItem, "tvBtnResetSelectedItem");
                     tvBtnResetSelectedItem.setVisibility(View.GONE);
                 } else {
-                    c_2.j("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 break;
@@ -475,19 +478,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) source;
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) target;
 
-                c_2.e(dialog, "$dialog");
-                c_2.e(fragmentLantavikToko, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
                 // The confirmation sheet is closed before the background work starts, so it cannot
                 // be confirmed twice.
                 dialog.dismiss();
-                ob.d_2.a(
-                        ob.z_2.a(ob.i0_2.c),
-                        null,
-                        null,
-                        new FragmentLantavikToko$deleteAllStock$1(fragmentLantavikToko, null),
-                        3,
-                        null
-                );
+                fragmentLantavikToko.deleteAllStock();
                 break;
             }
 
@@ -495,11 +491,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialogBeckup = (BottomSheetDialog) source;
                 BeckupPageActivity beckupPageActivity = (BeckupPageActivity) target;
 
-                c_2.e(dialogBeckup, "$dialogBeckup");
-                c_2.e(beckupPageActivity, "this$0");
-                // The sheet is dismissed before backupData runs.
+                Intrinsics.checkNotNullParameter(dialogBeckup, "$dialogBeckup");
+                Intrinsics.checkNotNullParameter(beckupPageActivity, "this$0");
+                // The sheet is dismissed before saveData runs.
                 dialogBeckup.dismiss();
-                beckupPageActivity.backupData();
+                beckupPageActivity.saveData();
                 break;
             }
 
@@ -507,11 +503,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 AddDebtBottomDialog addDebtBottomDialog = (AddDebtBottomDialog) source;
                 AddStockForm addStockForm = (AddStockForm) target;
 
-                c_2.e(addDebtBottomDialog, "this$0");
-                c_2.e(addStockForm, "$this_with");
+                Intrinsics.checkNotNullParameter(addDebtBottomDialog, "this$0");
+                Intrinsics.checkNotNullParameter(addStockForm, "$this_with");
                 // Checks run in a fixed order: debt type, then name, then amount. The first one
                 // that fails shows a toast, and nothing is saved.
-                if (c_2.a(addDebtBottomDialog.debtType, "")) {
+                if (Intrinsics.areEqual(addDebtBottomDialog.getDebtType(), "")) {
                     Toast.makeText(addDebtBottomDialog.requireContext(),
                             addDebtBottomDialog.getString(R.string.select_debt_type_first),
                             Toast.LENGTH_SHORT).show();
@@ -533,19 +529,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             // The note text is read only after all three checks pass and is handed
                             // to the save work.
-                            String tingHarga = String.valueOf(addDebtBottomDialog.getBinding().noteInput.getText());
-                            ob.d_2.a(
-                                    ob.z_2.a(ob.i0_2.c),
-                                    null,
-                                    null,
-                                    new AddDebtBottomDialog$simpanDataHutang$1(
-                                            addDebtBottomDialog,
-                                            tingHarga,
-                                            null
-                                    ),
-                                    3,
-                                    null
-                            );
+                            String tingHarga = String.valueOf(addDebtBottomDialog.getBind().noteInput.getText());
+                            addDebtBottomDialog.simpanDataHutang(tingHarga);
                         }
                     }
                 }
@@ -556,10 +541,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetListWallet bottomSheetListWallet = (BottomSheetListWallet) source;
                 WalletItem dataItem = (WalletItem) target;
 
-                c_2.e(bottomSheetListWallet, "this$0");
-                c_2.e(dataItem, "$dataItem");
+                Intrinsics.checkNotNullParameter(bottomSheetListWallet, "this$0");
+                Intrinsics.checkNotNullParameter(dataItem, "$dataItem");
                 Context requireContext = bottomSheetListWallet.requireContext();
-                c_2.d(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 int walletId = dataItem.getId();
                 // The wallet id and name go under separate keys in the same preferences file.
                 // apply() writes in the background, so the values are visible in memory before
@@ -573,7 +558,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 Context nameContext = bottomSheetListWallet.requireContext();
-                c_2.d(nameContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(nameContext, "requireContext()");
                 String name = dataItem.getName();
                 // A wallet without a name is saved as an empty string, so the stored key always
                 // has a value.
@@ -588,7 +573,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         putString.apply();
                     }
                 }
-                bottomSheetListWallet.walletDeleted = true;
+                bottomSheetListWallet.setWalletDeleted(true);
                 // The follow-up UI action runs on the main thread after 500 ms, not at once. The
                 // walletDeleted flag is already true by then.
                 new Handler(Looper.getMainLooper()).postDelayed(new MultiUiAction(bottomSheetListWallet), 500L);
@@ -599,37 +584,34 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainScreen mainScreen = (MainScreen) source;
                 ActivityListCategory activityListCategory = (ActivityListCategory) target;
 
-                c_2.e(mainScreen, "$this_with");
-                c_2.e(activityListCategory, "this$0");
+                Intrinsics.checkNotNullParameter(mainScreen, "$this_with");
+                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
                 // This starts background work with the layout and the activity, and it runs no
                 // checks of its own.
-                ob.d_2.a(
-                        ob.z_2.a(ob.i0_2.c),
-                        null,
-                        null,
-                        new ActivityListCategory$setupViewAction$1$2$1(mainScreen, activityListCategory, null),
-                        3,
-                        null
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SaveCategoryKt.saveCategory(mainScreen, activityListCategory, continuation)
                 );
                 break;
             }
 
             case 13: {
-                ActivityListRencanaCatatan activityListRencanaCatatan = (ActivityListRencanaCatatan) source;
+                ActivityListRencanaCatatanEditable activityListRencanaCatatan = (ActivityListRencanaCatatanEditable) source;
                 ToolbarHeader toolbarHeader = (ToolbarHeader) target;
 
-                c_2.e(activityListRencanaCatatan, "this$0");
-                c_2.e(toolbarHeader, "$this_with");
+                Intrinsics.checkNotNullParameter(activityListRencanaCatatan, "this$0");
+                Intrinsics.checkNotNullParameter(toolbarHeader, "$this_with");
                 // Entries are added in the order the menu lists them: edit title, delete list
                 // items, remove notes.
-                ArrayList<da.k_2> list = new ArrayList<>();
-                list.add(new da.k_2(activityListRencanaCatatan.getString(R.string.edit_title)));
-                list.add(new da.k_2(activityListRencanaCatatan.getString(R.string.delete_item_list)));
-                list.add(new da.k_2(activityListRencanaCatatan.getString(R.string.remove_notes)));
-                PowerMenu menu = activityListRencanaCatatan.buildMenu(list).a();
-                menu.o(toolbarHeader.actionIcon);
-                menu.m = new MenuActionListener(menu, activityListRencanaCatatan);
-                menu.l.setOnItemClickListener(menu.y);
+                ArrayList<PowerMenuItem> list = new ArrayList<>();
+                list.add(new PowerMenuItem(activityListRencanaCatatan.getString(R.string.edit_title)));
+                list.add(new PowerMenuItem(activityListRencanaCatatan.getString(R.string.delete_item_list)));
+                list.add(new PowerMenuItem(activityListRencanaCatatan.getString(R.string.remove_notes)));
+                PowerMenu menu = activityListRencanaCatatan.createPowerMenu(list).build();
+                menu.showAsDropDown(toolbarHeader.actionIcon);
+                menu.setOnMenuItemClickListener(new MenuActionListener(menu, activityListRencanaCatatan));
                 break;
             }
 
@@ -637,19 +619,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityListRencanaBinding activityListRencanaBinding = (ActivityListRencanaBinding) source;
                 ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable = (ActivityListRencanaCatatanEditable) target;
 
-                c_2.e(activityListRencanaBinding, "$this_with");
-                c_2.e(activityListRencanaCatatanEditable, "this$0");
-                String title = activityListRencanaBinding.etJudul.getText().toString();
-                activityListRencanaBinding.toolbar.tvTitle.setText(title);
+                Intrinsics.checkNotNullParameter(activityListRencanaBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(activityListRencanaCatatanEditable, "this$0");
+                String title = activityListRencanaBinding.titleInput.getText().toString();
+                activityListRencanaBinding.header.titleText.setText(title);
                 // The new title goes to the toolbar and to the selected note before saveNote runs,
                 // so the saved note carries it. Without a selected note only the toolbar changes.
-                Catatan catatan = activityListRencanaCatatanEditable.selectedNote;
+                Catatan catatan = activityListRencanaCatatanEditable.getSelectedNote();
                 if (catatan != null) {
                     catatan.setTitle(title);
                 }
                 activityListRencanaCatatanEditable.saveNote();
                 View cvUbahJudul = activityListRencanaBinding.cvUbahJudul;
-                c_2.d(cvUbahJudul, "cvUbahJudul");
+                Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
                 // The title editor card is hidden only after the save call.
                 cvUbahJudul.setVisibility(View.GONE);
                 break;
@@ -659,11 +641,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityProfileBusiness activityProfileBusiness = (ActivityProfileBusiness) source;
                 ProfileBinding profileBinding = (ProfileBinding) target;
 
-                c_2.e(activityProfileBusiness, "this$0");
-                c_2.e(profileBinding, "$this_with");
-                ReportUtils.ReportActions reportActions = ReportUtils.actions;
+                Intrinsics.checkNotNullParameter(activityProfileBusiness, "this$0");
+                Intrinsics.checkNotNullParameter(profileBinding, "$this_with");
+                ReportUtils.ReportActions reportActions = ReportUtils.INSTANCE.getActions();
                 ImageView ivQrAjaib = profileBinding.ivQrAjaib;
-                c_2.d(ivQrAjaib, "ivQrAjaib");
+                Intrinsics.checkNotNullExpressionValue(ivQrAjaib, "ivQrAjaib");
                 // Only the QR image view is shared, not the whole profile screen.
                 reportActions.shareViewAsImage(activityProfileBusiness, ivQrAjaib);
                 break;
@@ -673,11 +655,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityProfileBusinessCard activityProfileBusinessCard = (ActivityProfileBusinessCard) source;
                 ExpenseCardBinding expenseCardBinding = (ExpenseCardBinding) target;
 
-                c_2.e(activityProfileBusinessCard, "this$0");
-                c_2.e(expenseCardBinding, "$this_apply");
-                ReportUtils.ReportActions reportActions = ReportUtils.actions;
+                Intrinsics.checkNotNullParameter(activityProfileBusinessCard, "this$0");
+                Intrinsics.checkNotNullParameter(expenseCardBinding, "$this_apply");
+                ReportUtils.ReportActions reportActions = ReportUtils.INSTANCE.getActions();
                 LinearLayout root = expenseCardBinding.root;
-                c_2.d(root, "root");
+                Intrinsics.checkNotNullExpressionValue(root, "root");
                 // The whole card root is shared as one image.
                 reportActions.shareViewAsImage(activityProfileBusinessCard, root);
                 break;
@@ -687,8 +669,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TransactionFormBinding binding = (TransactionFormBinding) source;
                 ActivityProfileBusinessEdit activity = (ActivityProfileBusinessEdit) target;
 
-                c_2.e(binding, "$this_with");
-                c_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The input names come from a shared form layout. Here walletInput holds the owner
                 // name, categoryInput the business name, dateInput the address, amountInput the
                 // email and noteInput the phone.
@@ -718,11 +700,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     data.setBisnisEmail(String.valueOf(binding.amountInput.getText()));
                     data.setBisnisPhone(String.valueOf(binding.noteInput.getText()));
                     data.setBisnisWeb(String.valueOf(binding.feeInput.getText()));
-                    data.setBisnisLogo(activity.imageBase64);
+                    data.setBisnisLogo(activity.getImageBase64());
 
                     // The whole profile, including the base64 logo, is stored as one JSON string
                     // under "profileData". Saving replaces any earlier profile completely.
-                    String json = new l8.g_2().g(data);
+                    String json = new Gson().toJson(data);
                     SharedPreferences sharedPref = activity.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref == null ? null : sharedPref.edit();
                     if (editor != null) {
@@ -732,7 +714,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     String string = activity.getString(R.string.data_success_edited);
-                    c_2.d(string, "getString(R.string.data_success_edited)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.data_success_edited)");
                     activity.showMessage(string);
                     // RESULT_OK tells the calling screen that the profile changed. finish() closes
                     // the editor only after a successful save.
@@ -748,8 +730,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 KalkulatorBelanjaActivity activity = (KalkulatorBelanjaActivity) source;
                 DiscountBinding binding = (DiscountBinding) target;
 
-                c_2.e(activity, "this$0");
-                c_2.e(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 // A new sheet and layout are built on every click, so the watcher and button
                 // listener belong to that sheet alone.
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
@@ -759,7 +741,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 popupBinding.btnAtur.setOnClickListener(
                         new MultiActionClickListener(popupBinding, activity, binding, dialog)
                 );
-                dialog.setContentView(popupBinding.root);
+                dialog.setContentView(popupBinding.rootView);
                 dialog.show();
                 break;
             }

@@ -11,19 +11,20 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
 import com.elrodor.lantavik.feature.menu.bottomsheet.ActivityAddLantavikItem;
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog;
-import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatan;
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock;
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesRecap;
 import com.elrodor.lantavik.feature.menu.toko.AkunBankActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.elrodor.lantavik.utils.ActivityScanQr;
 import com.elrodor.lantavik.utils.GetListContactActivity;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.binding.DateRangePickerBinding;
 import app.listeners.MenuActionListener;
 import app.listeners.NavClickListener;
-import app.menu.MenuTitleItem;
 import app.sheet.DiscountBottomSheet;
 
 import java.util.ArrayList;
@@ -76,14 +77,13 @@ public final class ClickActionListener implements View.OnClickListener {
 			
 			case 2:
 			ActivityAddLantavikItem addItemActivity = (ActivityAddLantavikItem)target;
-			// Mask 2 marks the second argument as defaulted, so the false passed here gives way to
-			// the declared default.
-			ActivityAddLantavikItem.applyTransactionType$default(addItemActivity, 1, false, 2);
+			// The second argument is the declared default.
+			addItemActivity.applyTransactionType(1, true);
 			break;
 			
 			case 3:
 			AddDebtBottomDialog debtDialog = (AddDebtBottomDialog)target;
-			debtDialog.contactPickerLauncher.a(new Intent(debtDialog.getLifecycleActivity(), GetListContactActivity.class), null);
+			debtDialog.getContactLauncher().launch(new Intent(debtDialog.getActivity(), GetListContactActivity.class));
 			break;
 			
 			case 4:
@@ -92,7 +92,7 @@ public final class ClickActionListener implements View.OnClickListener {
 			break;
 			
 			case 5:
-			ActivityListRencanaCatatan rencanaActivity = (ActivityListRencanaCatatan)target;
+			ActivityListRencanaCatatanEditable rencanaActivity = (ActivityListRencanaCatatanEditable)target;
 			// The broadcast goes out before finish(), so any receiver registered for this action
 			// can refresh while this screen closes.
 			rencanaActivity.sendBroadcast(new Intent("com.lantavik.refresh_db"));
@@ -105,26 +105,25 @@ public final class ClickActionListener implements View.OnClickListener {
 			// get this same dialog instance.
 			dialog = new Dialog(historyActivity, R.style.DialogStyle);
 			pickerBinding = DateRangePickerBinding.inflate(historyActivity.getLayoutInflater());
-				pickerBinding.cancelButton.setOnClickListener(new NavClickListener(dialog));
-				pickerBinding.applyButton.setOnClickListener(new ActionClickListener2(pickerBinding, historyActivity, dialog));
+				pickerBinding.btnCancel.setOnClickListener(new NavClickListener(dialog));
+				pickerBinding.btnTerapkan.setOnClickListener(new ActionClickListener2(pickerBinding, historyActivity, dialog));
 				// Content is set before show() so the dialog opens with the picker laid out.
-				dialog.setContentView(pickerBinding.root);
+				dialog.setContentView(pickerBinding.rootView);
 				dialog.show();
 			break;
 			
 			case 7:
 			ActivitySalesRecap recapActivity = (ActivitySalesRecap)target;
 			// Item order fixes the menu positions: 0 is quantity and 1 is profit.
-			ArrayList<MenuTitleItem> items = new ArrayList<>();
-				items.add(new MenuTitleItem(recapActivity.getString(R.string.quantity)));
-				items.add(new MenuTitleItem(recapActivity.getString(R.string.profite)));
+			ArrayList<PowerMenuItem> items = new ArrayList<>();
+				items.add(new PowerMenuItem(recapActivity.getString(R.string.quantity)));
+				items.add(new PowerMenuItem(recapActivity.getString(R.string.profite)));
 				
-				menu = recapActivity.createPowerMenu(items).a();
-				menu.o(recapActivity.getBinding().menuAnchor);
+				menu = recapActivity.createPowerMenu(items).build();
+				menu.showAsDropDown(recapActivity.getBind().subtitleText);
 				// The item listener is bound to this click's menu only. Each click builds a new
 				// menu with its own listener.
-				menu.m = new MenuActionListener(menu, recapActivity);
-				menu.l.setOnItemClickListener(menu.y);
+				menu.setOnMenuItemClickListener(new MenuActionListener(menu, recapActivity));
 			break;
 			
 			case 8:
@@ -139,8 +138,8 @@ public final class ClickActionListener implements View.OnClickListener {
 			
 			default:
 			ActivityScanQr scanActivity = (ActivityScanQr)target;
-			com.budiyev.android.codescanner.a_2 scanner = scanActivity.codeScanner;
-			scanner.i();
+			CodeScanner scanner = scanActivity.codeScanner;
+			scanner.startPreview();
 			break;
 		}
 	}
@@ -165,7 +164,7 @@ public final class ClickActionListener implements View.OnClickListener {
 		this.target = target;
 	}
 	
-	public ClickActionListener(ActivityListRencanaCatatan target) {
+	public ClickActionListener(ActivityListRencanaCatatanEditable target) {
 		this.kind = 5;
 		this.target = target;
 	}

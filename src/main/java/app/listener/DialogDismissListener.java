@@ -2,12 +2,14 @@ package app.listener;
 
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
 	public final int kind;
-	public final com.google.android.material.bottomsheet.a_2 dialog;
+	public final BottomSheetDialog dialog;
 
 	@Override
 	public final void onClick(View view) {
@@ -16,19 +18,19 @@ public final class DialogDismissListener implements View.OnClickListener {
 			
 			case 0:
 			// Update dialog shown by MainActivity
-			AppDialog updateDialog = dialog;
+			AppCompatDialog updateDialog = dialog;
 			updateDialog.dismiss();
 			break;
 			
 			default:
 			// Backup dialog shown by BottomSheetListWallet
-			AppDialog backupDialog = dialog;
+			AppCompatDialog backupDialog = dialog;
 			backupDialog.dismiss();
 			break;
 		}
 	}
 	
-	public DialogDismissListener(com.google.android.material.bottomsheet.a_2 dialog, int kind) {
+	public DialogDismissListener(BottomSheetDialog dialog, int kind) {
 		this.kind = kind;
 		this.dialog = dialog;
 	}
