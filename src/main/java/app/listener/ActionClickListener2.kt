@@ -280,18 +280,17 @@ class ActionClickListener2 : View.OnClickListener {
                     ).show()
                 } else {
                     dialog.dismiss()
-                    // The insert runs in the background, and the next screen starts right away
-                    // with NewRencana set to "Y". The screen does not wait for the insert to
-                    // finish.
+                    // The insert runs in the background, and the next screen starts once it is
+                    // done, with NewRencana set to "Y", so the screen opens the new note.
                     CoroutineScope(Dispatchers.IO).launch {
                         activity.insertNewRencana(createPlan)
+                        activity.startActivity(
+                            Intent(
+                                activity,
+                                ActivityListRencanaCatatanEditable::class.java
+                            ).putExtra("NewRencana", "Y")
+                        )
                     }
-                    activity.startActivity(
-                        Intent(
-                            activity,
-                            ActivityListRencanaCatatanEditable::class.java
-                        ).putExtra("NewRencana", "Y")
-                    )
                 }
 
             }

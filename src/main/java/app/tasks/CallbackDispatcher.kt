@@ -106,7 +106,9 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
             }
             else -> {
                 (target as ActivityListRencanaPengeluaran).let {
-                    it.getListItemRencana(item!!.getItemId(), -1)
+                    // The selected id is stored as the current sort before the selection is handled.
+                    it.pendingPosition = item!!.getItemId()
+                    it.getListItemRencana(item.getItemId(), -1)
                 }
                 true
             }
