@@ -310,8 +310,8 @@ class ActionRunnable private constructor(
                 val query = arg as String
 
                 // The cursor is placed after the last character of the restored query.
-                binding.etSearch.setText(query)
-                binding.etSearch.setSelection(query.length)
+                binding.etJumlah.setText(query)
+                binding.etJumlah.setSelection(query.length)
             }
 
             11 -> {
@@ -471,7 +471,7 @@ class ActionRunnable private constructor(
                         setCenterTextTypeface(ResourcesCompat.getFont(context, R.font.medium))
                         description = Description().apply { text = "" }
                         legend.isEnabled = false
-                        data = pieData
+                        this.data = pieData
                         invalidate()
                         animateY(1000)
                     }
