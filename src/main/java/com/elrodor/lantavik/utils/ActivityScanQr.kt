@@ -6,13 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeScannerBinding
-import click.ScannerClickListener
+import app.listener.ClickActionListener
+import app.tasks.TaskRunnable
 import com.elrodor.lantavik.R
 import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
+import com.budiyev.android.codescanner.ErrorCallback
 import com.budiyev.android.codescanner.ScanMode
-import listeners.EditableNoteListener
 import app.sales.ui.ActivityResultHandler
 
 class ActivityScanQr : AppCompatActivity() {
@@ -29,9 +30,9 @@ class ActivityScanQr : AppCompatActivity() {
         val instructionView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_instruction)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_instruction))
         bind = CodeScannerBinding(view as LinearLayout, scannerView, instructionView)
-        setContentView(bind.root)
+        setContentView(bind.rootView)
 
-        codeScanner = CodeScanner(this, bind.scannerView).apply {
+        codeScanner = CodeScanner(this, bind.codeScanner).apply {
             camera = CodeScanner.CAMERA_BACK
         }
 
@@ -44,9 +45,9 @@ class ActivityScanQr : AppCompatActivity() {
         codeScanner.isFlashEnabled = false
         // Callbacks
         codeScanner.setDecodeCallback(ActivityResultHandler(this))
-        codeScanner.errorCallback = EditableNoteListener(this)
+        codeScanner.errorCallback = ErrorCallback { runOnUiThread(TaskRunnable(this, it as? Exception)) }
 
-        bind.scannerView.setOnClickListener(ScannerClickListener(this))
+        bind.codeScanner.setOnClickListener(ClickActionListener(this))
 
 
     }

@@ -1,6 +1,5 @@
 package com.elrodor.lantavik.feature.menu
 
-import androidx.appcompat.widget.j1_2
 import app.binding.CreatePlan
 import app.db.entity.Plan
 import java.util.Date
@@ -18,7 +17,7 @@ suspend fun addNewRencana(bindNewRencana: CreatePlan, rencana: FragmentRencana) 
         )
     )
     // Posted only after the insert returns.
-    rencana.lifecycleActivity?.runOnUiThread(
-        j1_2(rencana)
-    )
+    rencana.activity?.runOnUiThread {
+        rencana.getListRencana()
+    }
 }

@@ -39,7 +39,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import ob.i0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Lists plans and reloads them on every resume and whenever the refresh broadcast arrives.
@@ -47,7 +47,7 @@ import ob.i0_2
 class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
 
     lateinit var bind: FragmentRencanaBinding
-    private lateinit var viewAdapterRencana: MonthlyExpenseAdapter
+    lateinit var viewAdapterRencana: MonthlyExpenseAdapter
 
     /**
      * True between onPause and onResume. The intro showcase is only queued while this is false.
@@ -120,13 +120,13 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters only while the fragment is still attached to an activity.
-        if (isAdded) lifecycleActivity?.unregisterReceiver(refreshReceiver)
+        if (isAdded) activity?.unregisterReceiver(refreshReceiver)
     }
 
     override fun onPause() {
         super.onPause()
         paused = true
-        showCaseQueue.clear(temporary = true)
+        showCaseQueue.clear(dismissCurrent = true)
     }
 
     override fun onResume() {
@@ -154,12 +154,12 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
         }
         // Registered on the activity, so the receiver's lifetime follows the activity rather than
         // this view.
-        lifecycleActivity?.registerReceiver(refreshReceiver, refreshReceiverFilter)
+        activity?.registerReceiver(refreshReceiver, refreshReceiverFilter)
         bind.btnAddRencana.setOnClickListener(
-            MiscClickListener(context = this)
+            MiscClickListener(this)
         )
         bind.cvMenuCatatan.setOnClickListener(
-            ActivityClickListener(context = this)
+            ActivityClickListener(this)
         )
 
         loadAdIfAllowed(bind.adView)
@@ -170,7 +170,7 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
             title.title = getString(R.string.create_plan_intro)
             title.titleSpan = getString(R.string.create_plan)
             title.viewOn = bind.btnAddRencana
-            showCaseQueue.enqueue(buildShowCase(title, colorRes = R.color.blue_500))
+            showCaseQueue.enqueue(buildShowCase(title, colorBg = R.color.blue_500))
             showCaseQueue.showNext()
         }
     }
@@ -181,23 +181,26 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
     private val showCaseQueue = ShowCaseQueue()
 
     override fun onMonthlyExpenseClick(item: Plan) {
-        openActivity(
+        startActivityWithFlags(
             Intent(context, ActivityListRencanaPengeluaran::class.java)
-                .putExtra("id_rencana", item.id)
+                .putExtra("id_rencana", item.id), false
         )
     }
 
     fun getListRencana() {
-        CoroutineScope(i0_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Attachment is checked once, at the start. db needs the fragment attached on its
             // first use.
             if (isAdded.not()) return@launch
 
             val result = db.reportDao().getAlarmsByTask(10)
-            // Cleared and refilled in place, keeping the adapter's list reference valid.
-            items.clear()
-            items.addAll(result)
-            lifecycleActivity?.runOnUiThread(TaskRunnable(this@FragmentRencana, result))
+            // Cleared and refilled in place on the main thread, keeping the adapter's list
+            // reference valid.
+            activity?.runOnUiThread {
+                items.clear()
+                items.addAll(result)
+                TaskRunnable(this@FragmentRencana, result).run()
+            }
         }
     }
 

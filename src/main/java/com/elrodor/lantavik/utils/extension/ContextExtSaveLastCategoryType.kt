@@ -1,6 +1,6 @@
 package com.elrodor.lantavik.utils.extension
 
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.db.entity.Category
 
 /**

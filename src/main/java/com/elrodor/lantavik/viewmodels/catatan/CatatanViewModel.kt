@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
 class CatatanViewModel : ViewModel() {
 
     /**
-     * Must be assigned before any call, or access throws UninitializedPropertyAccessException.
+     * Assigned by the screen before any call, or access throws UninitializedPropertyAccessException.
      */
     lateinit var repository: CatatanRepository
 
     // Filled by getNoteById and getListNoteById
-    val note = MutableLiveData<Catatan>()
+    val note = MutableLiveData<List<Catatan>>()
     val listNoteItem = MutableLiveData<List<CatatanItem>>()
 
     /** CURD CATATAN ITEM */

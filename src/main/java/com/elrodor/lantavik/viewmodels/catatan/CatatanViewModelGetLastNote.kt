@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 fun CatatanViewModel.getLastNote() {
-    // Launch returns immediately; the query result is not stored in any LiveData.
+    // Launch returns immediately; observers of note get the result.
     viewModelScope.launch {
-        repository.note.getLastNote()
+        note.value = repository.note.getLastNote()
     }
 }

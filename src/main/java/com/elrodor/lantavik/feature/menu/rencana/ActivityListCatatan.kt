@@ -16,7 +16,6 @@ import app.list.HomeNoteAdapter
 import app.list.OnInvoiceSelectListener
 import app.listeners.ActivityClickListener
 import app.listeners.ScreenClickListener
-import tasks.RefreshListTask
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.elrodor.lantavik.feature.data.LantavikDb
@@ -38,7 +37,7 @@ class ActivityListCatatan : BaseActivity(), OnInvoiceSelectListener {
     var catatanList = arrayListOf<Catatan>()
 
     override fun onInvoiceSelected(catatan: Catatan) {
-        val intent = Intent(this, ActivityListRencanaCatatan::class.java)
+        val intent = Intent(this, ActivityListRencanaCatatanEditable::class.java)
         intent.putExtra("id_rencana", catatan.id)
         startActivity(intent)
     }
@@ -105,11 +104,14 @@ class ActivityListCatatan : BaseActivity(), OnInvoiceSelectListener {
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
             val activeItems = db.hutangDao().getActiveItems()
-            // Clearing and refilling keeps the list reference the adapter holds. Reassigning
-            // catatanList would leave the adapter on the old list.
-            catatanList.clear()
-            catatanList.addAll(activeItems)
-            runOnUiThread(RefreshListTask(this@ActivityListCatatan))
+            // Clearing and refilling, on the main thread, keeps the list reference the adapter
+            // holds. Reassigning catatanList would leave the adapter on the old list.
+            runOnUiThread {
+                catatanList.clear()
+                catatanList.addAll(activeItems)
+                viewAdapterCatatan.notifyDataSetChanged()
+                bind.container.visibility = if (catatanList.isEmpty()) View.VISIBLE else View.GONE
+            }
         }
     }
 

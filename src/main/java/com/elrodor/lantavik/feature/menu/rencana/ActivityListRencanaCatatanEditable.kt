@@ -19,14 +19,23 @@ import app.listener.ActionClickListener
 import app.listeners.ClickActionListener
 import app.listeners.ClickListener
 import app.listeners.NavClickListener
+import app.listeners.ResultCallback
 import app.listeners2.ConfirmActionListener
 import app.listeners2.MenuItemClickListener
 import app.listeners2.NewItemButtonWatcher
+import app.listeners2.ProfileBusinessCallbacks
 import app.listeners2.SortAndRefreshTask
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.elrodor.lantavik.feature.data.LantavikDb
+import com.elrodor.lantavik.viewmodels.catatan.CatatanRepository
 import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel
+import com.elrodor.lantavik.viewmodels.catatan.addNoteItem
+import com.elrodor.lantavik.viewmodels.catatan.deleteNoteItem
+import com.elrodor.lantavik.viewmodels.catatan.getLastNote
+import com.elrodor.lantavik.viewmodels.catatan.getListNoteById
+import com.elrodor.lantavik.viewmodels.catatan.getNoteById
+import com.elrodor.lantavik.viewmodels.catatan.updateNote
 
 /**
  * Screen for viewing and editing a to-do note with its list items.
@@ -79,14 +88,14 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
 
     fun saveNote(){
         // The timestamp is in seconds. Both calls do nothing when selectedNote is null.
-        selectedNote?.setTimestampUpdate(System.currentTimeMillis() / 1000)
+        selectedNote?.timestampUpdate = System.currentTimeMillis() / 1000
         selectedNote?.let { note ->
             viewModel.updateNote(note)
         }
     }
 
     override fun onNoteCategoryChange(item: CatatanItem, itemName: String, position: Int) {
-        item.setName(itemName)
+        item.name = itemName
         // position must be a valid index into noteList, or this throws IndexOutOfBoundsException.
         noteList[position] = item
         viewModel.updateNoteItem(item)
@@ -103,7 +112,7 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
     }
 
     override fun onNoteCheckChange(item: CatatanItem, checked: Boolean, position: Int) {
-        item.setIsChecked(checked)
+        item.isChecked = checked
         viewModel.updateNoteItem(item)
         saveNote()
         noteList[position] = item
@@ -111,7 +120,7 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
     }
 
     override fun onNoteDelete(item: CatatanItem, position: Int) {
-        viewModel.deleteNoteItem(item.getId())
+        viewModel.deleteNoteItem(item.id)
         // remove(item) drops the first element equal to item, while the notification uses
         // position.
         noteList.remove(item)
@@ -152,6 +161,9 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProvider(this)[CatatanViewModel::class.java]
+        viewModel.repository = CatatanRepository(db)
+        viewModel.note.observe(this, ProfileBusinessCallbacks(this))
+        viewModel.listNoteItem.observe(this, ResultCallback(this))
         bind = ActivityListRencanaBinding.inflate(layoutInflater)
         setContentView(bind.root)
 
@@ -161,8 +173,8 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
             adapter = viewAdapter
         }
         bind.cvUbahJudul.visibility = View.GONE
-        bind.header.ivActionHeader.visibility = View.VISIBLE
-        bind.header.ivActionHeader.setOnClickListener(RowClickListener(this, bind.header))
+        bind.header.actionIcon.visibility = View.VISIBLE
+        bind.header.actionIcon.setOnClickListener(RowClickListener(this, bind.header))
         bind.header.backIcon.setOnClickListener(ClickListener(this))
         bind.btnTambahItem.setOnClickListener(ClickActionListener(this))
         bind.navButton.setOnClickListener(NavClickListener(bind))

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.j1_2
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,35 +56,32 @@ import app.db.entity.PlanItem
 import app.db.entity.TopBadge
 import app.db.entity.WalletItem
 import app.listeners.ActivityClickListener
-import listeners.ClickActionListener
+import app.listeners.ClickActionListener
 import app.listeners.ClickActions
 import app.listeners.DialogClickListener
 import app.listeners.MiscClickListener
 import app.listeners.ScreenClickListener
 import app.listeners.ShowcaseHelper
-import actions.ActivityTask
 import app.listeners2.AddIncomeConfirmListener
 import app.listeners2.ConfirmActionListener
 import app.listeners2.DelayedRefreshWatcher
-import actions.EditActionListener
+import app.listeners2.ClickActionListener as EditActionListener
 import app.listeners2.ExpenseBindingUpdater
 import app.listeners2.ExpenseClickListener
 import app.listeners2.ExpenseListUpdater
 import app.listeners2.ExpenseShareListener
 import app.listeners2.FinancialSummaryUpdater
 import app.listeners2.ItemMenuClickListener
-import actions.ListRefreshUpdater
+import app.listeners.ActionRunnable
 import app.listeners2.MenuItemClickListener
 import app.listeners2.SearchQueryWatcher
 import app.model.IncomeItem
 import app.model.TitleViewState
 import app.showcase.ShowCaseQueue
-import utils.formatCurrency
-import utils.gone
-import utils.show
+import app.format.formatCurrency
+import app.format.show
 import app.tasks.MessageUiAction
 import app.tasks.TaskRunnable
-import tasks.TransferResultCallback
 import app.callback.ResultCallback
 import app.util.ViewFinder
 import kotlinx.coroutines.CoroutineScope
@@ -102,11 +98,11 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
     lateinit var viewAdapter: NoteAdapter
     lateinit var viewAdapterTopBedge: RecyclerView.Adapter<*>
     lateinit var viewManagerTopBedge: RecyclerView.LayoutManager
-    private var totalPlanned = 0.0
-    private var totalSelected = 0.0
+    var totalPlanned = 0.0
+    var totalSelected = 0.0
     private var opened = false
 
-    private val db by lazy { LantavikDb.getInstance(this) }
+    val db by lazy { LantavikDb.getInstance(this) }
 
     val planItems = arrayListOf<PlanItem>()
     val checkedItems = arrayListOf<PlanItem>()
@@ -125,12 +121,13 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
     private val refreshLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this))
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     var currentQuery = ""
 
-    private val updateRunnable: Runnable = ActivityTask(this, 0)
+    val updateRunnable: Runnable = ActivityTask(this, 0)
     val delayHandler: Handler = Handler(Looper.getMainLooper())
-    private val actionRunnable: Runnable = j1_2(this)
+    val actionRunnable: Runnable = Runnable { updateDifference(bind.etJumlahPengurangan.text.toString()) }
+    var pendingPosition = 0
 
 
     /**
@@ -149,7 +146,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
         val de = ShowcaseHelper.addShowcaseView(
             showcaseQueue,
-            showShowcase(showcase, backgroundColor = R.color.blue_500, isLastShowcase = true)
+            showShowcase(showcase, bgColor = R.color.blue_500, withBorder = true)
         )
 
 
@@ -160,7 +157,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         }
         val de2 = ShowcaseHelper.addShowcaseView(
             showcaseQueue,
-            showShowcase(de, backgroundColor = R.color.blue_500, isLastShowcase = true)
+            showShowcase(de, bgColor = R.color.blue_500, withBorder = true)
         )
 
         de2.apply {
@@ -171,7 +168,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
         val de3 = ShowcaseHelper.addShowcaseView(
             showcaseQueue,
-            showShowcase(de2, backgroundColor = R.color.blue_500)
+            showShowcase(de2, bgColor = R.color.blue_500)
         )
 
         de3.apply {
@@ -182,7 +179,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
         val de4 = ShowcaseHelper.addShowcaseView(
             showcaseQueue,
-            showShowcase(de3, backgroundColor = R.color.blue_500)
+            showShowcase(de3, bgColor = R.color.blue_500)
         )
         de4.apply {
             title = getString(R.string.add_item_plan_intro)
@@ -192,22 +189,22 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
         val de5 = ShowcaseHelper.addShowcaseView(
             showcaseQueue,
-            showShowcase(de4, backgroundColor = R.color.blue_500)
+            showShowcase(de4, bgColor = R.color.blue_500)
         )
 
         de5.apply {
             title = getString(R.string.other_menu_intro)
             titleSpan = getString(R.string.other_menu)
-            viewOn = bind.header.ivActionHeader
+            viewOn = bind.header.actionIcon
         }
 
-        showcaseQueue.enqueue(showShowcase(de5, backgroundColor = R.color.blue_500))
+        showcaseQueue.enqueue(showShowcase(de5, bgColor = R.color.blue_500))
         showcaseQueue.showNext()
     }
 
     // Finds a required child view, failing the same way generated view bindings do
     private fun <T : View> requireChildView(root: View, id: Int): T =
-        ViewFinder.find<T>(root, id)
+        ViewFinder.findDescendantView<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
 
@@ -269,10 +266,10 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         setContentView(bind.root)
 
 
-        bind.cvUbahJudul.gone()
+        bind.cvUbahJudul.visibility = View.GONE
         bind.header.titleText.text = "Rencana Pengeluaran"
-        bind.header.ivActionHeader.show()
-        bind.header.ivActionHeader.setOnClickListener(ItemMenuClickListener(this, 0))
+        bind.header.actionIcon.show()
+        bind.header.actionIcon.setOnClickListener(ItemMenuClickListener(this, 0))
         bind.header.backIcon.setOnClickListener(MiscClickListener(this))
         bind.ivClearKeySearch.setOnClickListener(EditActionListener(bind, this, 1))
         bind.etSearchItem.addTextChangedListener(SearchQueryWatcher(this))
@@ -323,12 +320,12 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         if (intent.getIntExtra("id_rencana", 0) != 0) {
             val id = intent.getIntExtra("id_rencana", 0)
             CoroutineScope(Dispatchers.IO).launch {
-                dataMasterRencana = db.reportDao().getAlarmById(id)
+                dataMasterRencana = db.reportDao().getAlarmsByStatus(id)[0]
                 dataMasterRencana.apply {
                     bind.etNamaCatatan.setText(title)
-                    bind.etModalKeuangan.setText(totalIn.formatCurrency())
-                    bind.tvTotalSisaDana.text = totalIn.formatCurrency()
-                    bind.tvTotalOutcome.text = totalOut.formatCurrency()
+                    bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
+                    bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
+                    bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
 
                 }
 
@@ -336,7 +333,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
                 // updateTotals later recomputes totalPlanned from the items.
                 getListIncome()
 
-                db.debtDao().getDebtsForAlarm(dataMasterRencana.id)
+                db.debtDao().getShiftsByEmployee(dataMasterRencana.id)
                     .forEach {
                         planItems.add(it)
                     }
@@ -347,23 +344,15 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             // data ini akan diisi ketika belum ada rencana pengeluaran yang dibuka
             CoroutineScope(Dispatchers.IO).launch {
                // untuk mengisi data awal master plan pertama kali
-                val newPlan = Plan(
-                    repeat = 0,
-                    category = 1L,
-                    title = "Planning Expense",
-                    date = Date(),
-                    updatedAt = Date()
-                )
-                // insertAlarm returns the new row id as a Long. It is narrowed to Int because
-                // getAlarmById takes an Int; detail rows need this id.
-                val planId : Long = db.reportDao().insertAlarm(newPlan)
+                val newPlan = Plan(0, "Planning Expense", 0.0, 0.0, Date())
+                db.reportDao().insertAlarm(newPlan)
                 // DIPERLUKAN ID MASTER PLAN UNTUK DATA DETAIL PLAN
-                dataMasterRencana = db.reportDao().getAlarmById(planId.toInt())
+                dataMasterRencana = db.reportDao().getActiveAlarms()[0]
                 dataMasterRencana.apply {
                     bind.etNamaCatatan.setText(title)
-                    bind.etModalKeuangan.setText(totalIn.formatCurrency())
-                    bind.tvTotalSisaDana.text = totalIn.formatCurrency()
-                    bind.tvTotalOutcome.text = totalOut.formatCurrency()
+                    bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
+                    bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
+                    bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
                 }
 
                 // untuk menanpilkan error "plan kosong"
@@ -431,7 +420,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             db.debtDao().updateShift(item)
             // update UI
             planItems[position] = item
-            runOnUiThread(ListRefreshUpdater(this@ActivityListRencanaPengeluaran))
+            runOnUiThread(ActionRunnable(this@ActivityListRencanaPengeluaran))
 
             // Badges are re-read after each item update because editing an item can change which
             // badges exist.
@@ -447,7 +436,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * Recomputes every total from the in-memory lists. totalIn is overwritten by the sum of the
      * income entries, so any earlier stored total not listed there is replaced.
      */
-    private fun saveTotals() {
+    fun saveTotals() {
         var updatedIncomeTotal = 0.0
         incomeItems.forEach {
             updatedIncomeTotal += it.incomeTotal
@@ -508,8 +497,8 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
                 // The index handed to the listener is the position in incomeItems. The list must
                 // not be reordered while these rows are shown.
                 actionIncome.setOnClickListener(ActionClickListener(this, income, index))
-                nameIncome.text = income.getIncomeName()
-                totalIncome.text = income.getIncomeTotal().formatCurrency()
+                nameIncome.text = income.incomeName
+                totalIncome.text = income.incomeTotal.formatCurrency(true, 0)
 
                 bind.llListIncome.addView(item as LinearLayout)
             }
@@ -524,8 +513,8 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
                 val previousIncomeData = IncomeItem()
 
 
-                previousIncomeData.setIncomeName(getString(R.string.previous_data))
-                previousIncomeData.setIncomeTotal(dataMasterRencana.totalIn)
+                previousIncomeData.incomeName = getString(R.string.previous_data)
+                previousIncomeData.incomeTotal = dataMasterRencana.totalIn
                 incomeItems.add(previousIncomeData)
                 dataMasterRencana.detailIncome = Gson().toJson(incomeItems)
                 getListIncome()
@@ -540,7 +529,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * totalPlanned is recomputed from planItems here, separately from saveTotals. Only items whose
      * isChecked is exactly true count as checked; null counts as unchecked.
      */
-    private fun updateTotals() {
+    fun updateTotals() {
         val empty = planItems.isEmpty()
         totalPlanned = planItems
             .sumOf { it.jumlah }
@@ -606,7 +595,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * One row per wallet; an empty list shows an empty sheet. Each row's listener gets the dialog
      * so it can close it.
      */
-    private fun showSelectionSheet(wallets: List<WalletItem>) {
+    fun showSelectionSheet(wallets: List<WalletItem>) {
         val dialog = BottomSheetDialog(this@ActivityListRencanaPengeluaran)
         val binding = ChooseWalletBinding.inflate(layoutInflater)
 
@@ -614,11 +603,11 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         wallets.forEach {
             val walletBinding = ChooseWalletItemBinding.inflate(layoutInflater)
             walletBinding.walletNameText.text = it.name
-            walletBinding.root.setOnClickListener(ActionClickListener2(dialog, this, it))
-            binding.walletListLayout.addView(walletBinding.root)
+            walletBinding.rootView.setOnClickListener(ActionClickListener2(dialog, this, it))
+            binding.walletListLayout.addView(walletBinding.rootView)
         }
 
-        dialog.setContentView(binding.scrollRoot)
+        dialog.setContentView(binding.rootView)
         dialog.show()
     }
 
@@ -627,7 +616,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * A null incomeItem means adding a new entry. The remove icon and prefilled fields appear only
      * when editing an existing one.
      */
-    private fun showPopupAddIncome(incomeItem: IncomeItem? = null, incomeIndex: Int) {
+    fun showPopupAddIncome(incomeItem: IncomeItem? = null, incomeIndex: Int) {
         val dialog = BottomSheetDialog(this@ActivityListRencanaPengeluaran)
         val view = layoutInflater.inflate(R.layout.layout_pupup_add_income, null, false)
         val btnSaveIncome = requireChildView<Button>(view, R.id.btn_save_income)
@@ -643,7 +632,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         )
 
 
-        b.ivRemoveIncome.visibility = if (incomeItem != null) {
+        ivRemoveIncome.visibility = if (incomeItem != null) {
             View.VISIBLE
         } else {
             View.GONE
@@ -651,13 +640,13 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
 
         if (incomeItem != null) {
-            b.etIncomeName.setText(incomeItem.getIncomeName())
+            etIncomeName.setText(incomeItem.incomeName)
             // The prefill happens before the watcher is attached, so it is not reformatted at this
             // point.
-            b.etTotalIncome.setText(incomeItem.getIncomeTotal().formatCurrency())
+            etTotalIncome.setText(incomeItem.incomeTotal.formatCurrency(true, 0))
         }
         var latestFormattedValue = ""
-        b.etTotalIncome.addTextChangedListener(object : TextWatcher {
+        etTotalIncome.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -668,22 +657,22 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             override fun afterTextChanged(s: Editable?) {
                 val digits = s.toString().filter { it.isDigit() }
                 // A field with no digits left is cleared to empty, not set to a formatted zero.
-                val formatted = if (digits.isNotEmpty()) digits.toDouble().formatCurrency() else ""
+                val formatted = if (digits.isNotEmpty()) digits.toDouble().formatCurrency(true, 0) else ""
                 // Listener is detached while the formatted text is written back, so setText does
                 // not re-enter afterTextChanged. The value check above also stops an endless
                 // reformat when the text is already formatted.
                 if (formatted != latestFormattedValue) {
                     latestFormattedValue = formatted
-                    b.etTotalIncome.removeTextChangedListener(this)
-                    b.etTotalIncome.setText(formatted)
-                    b.etTotalIncome.setSelection(formatted.length)
-                    b.etTotalIncome.addTextChangedListener(this)
+                    etTotalIncome.removeTextChangedListener(this)
+                    etTotalIncome.setText(formatted)
+                    etTotalIncome.setSelection(formatted.length)
+                    etTotalIncome.addTextChangedListener(this)
                 }
             }
         })
 
-        b.btnSaveIncome.setOnClickListener(DialogClickListener(b, this, incomeItem, incomeIndex, dialog))
-        b.ivRemoveIncome.setOnClickListener(
+        btnSaveIncome.setOnClickListener(DialogClickListener(b, this, incomeItem, incomeIndex, dialog))
+        ivRemoveIncome.setOnClickListener(
             AddIncomeConfirmListener(
                 this,
                 incomeIndex,
@@ -696,7 +685,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
 
 
-    private fun showDeleteDialog(allItemDelete: Boolean = false) {
+    fun showDeleteDialog(allItemDelete: Boolean = false) {
         val dialog = BottomSheetDialog(this, R.style.DialogStyle)
         val binding = ActionYesNoDialog.inflate(layoutInflater)
 
@@ -713,7 +702,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
 
             // Set up the click listeners
             negativeText.setOnClickListener(ScreenClickListener(dialog))
-            cvReduceStock.visibility = View.GONE
+            reduceStockCard.visibility = View.GONE
             positiveText.setOnClickListener(
                 ConfirmActionListener(
                     allItemDelete,
@@ -782,7 +771,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * List results arrive from IO coroutines, so the adapter update is always posted to the UI
      * thread.
      */
-    private fun updateListOnUi(
+    fun updateListOnUi(
         shifts: List<PlanItem>,
         isEmptyList: Boolean = true,
         isNormalList: Boolean = false
@@ -802,7 +791,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * whole length, the selection is cleared and the action bar is hidden. A full notify redraws
      * every row without checkboxes.
      */
-    private fun resetSelection(){
+    fun resetSelection(){
 
         // Ubah Seluruhnya Secara Defaul Menjadi Belum Terpilih
 
@@ -812,7 +801,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         spannable.setSpan(underlineSpan, 0, originalText.length, 0)
         bind.layoutActionMultiple.selectAllText.text = spannable
         selectedItems.clear()
-        bind.layoutActionMultiple.root.gone()
+        bind.layoutActionMultiple.root.visibility = View.GONE
 
         viewAdapter.selected = false
         viewAdapter.selectionMode = false

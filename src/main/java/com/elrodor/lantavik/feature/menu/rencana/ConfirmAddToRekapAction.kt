@@ -1,7 +1,7 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
-import callbacks.RefreshRunnable
 import app.db.entity.Recap
+import com.elrodor.lantavik.R
 
 internal class ConfirmAddToRekapAction(
     private val activity: ActivityListRencanaPengeluaran,
@@ -9,12 +9,10 @@ internal class ConfirmAddToRekapAction(
 ) {
     suspend operator fun invoke() {
         // All recaps are inserted in one call before the screen refreshes.
-        activity.database.taskDao().insertTasks(listRekap)
-        activity.runOnUiThread(
-            RefreshRunnable(
-                activity,
-                1
-            )
-        )
+        activity.db.salesDao().insertTasks(listRekap)
+        activity.runOnUiThread {
+            activity.resetSelection()
+            activity.showMessage(activity.getString(R.string.add_data_success))
+        }
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent
  */
 class DeletePlanAction(private val activity: ActivityListRencanaPengeluaran) {
     suspend operator fun invoke() {
-        activity.database.alarmDao.deleteAlarm(activity.dataMasterRencana)
-        activity.database.alarmDao.deleteAlarm(activity.dataMasterRencana)
+        activity.db.debtDao().deleteShiftById(activity.dataMasterRencana.id)
+        activity.db.reportDao().deleteAlarm(activity.dataMasterRencana)
 
         // Notify other screens that the database changed
         val intent = Intent("com.lantavik.refresh_db")

@@ -7,8 +7,8 @@ internal class DeleteRencanaAction(
     private val rencanaItem: PlanItem
 ) {
     suspend operator fun invoke() {
-        activity.database.shiftDao().deleteShift(rencanaItem)
+        activity.db.debtDao().deleteShift(rencanaItem)
         // Reload only after the delete, so the removed item is gone.
-        activity.loadRencanaItems(activity.pendingPosition, -1)
+        activity.getListItemRencana(activity.pendingPosition, -1)
     }
 }

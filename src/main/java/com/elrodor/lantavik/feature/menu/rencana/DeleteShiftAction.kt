@@ -7,7 +7,7 @@ class DeleteShiftAction(private val activity: ActivityListRencanaPengeluaran) {
     suspend operator fun invoke() {
         val id = activity.dataMasterRencana.id
         // The list is refreshed only after the delete finishes.
-        activity.database.shiftDao.deleteShiftById(id)
-        activity.refreshListView(0)
+        activity.db.debtDao().deleteShiftById(id)
+        activity.getListItemRencana(0)
     }
 }

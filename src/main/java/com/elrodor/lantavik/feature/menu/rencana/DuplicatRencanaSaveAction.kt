@@ -16,7 +16,7 @@ internal class DuplicatRencanaSaveAction(
     private val dialogDuplicat: BottomSheetDialog
 ) {
     suspend operator fun invoke() {
-        val text = editBinding.editText.text.toString()
+        val text = editBinding.editFieldEt.text.toString()
         val inVal = activity.dataMasterRencana.totalIn
         val outVal = activity.dataMasterRencana.totalOut
         val now = Date()
@@ -24,23 +24,23 @@ internal class DuplicatRencanaSaveAction(
         val currentTimestamp = System.currentTimeMillis() / 1000
         val newRencana = Plan(
             id = 0,
-            name = text,
+            title = text,
             totalIn = inVal,
             totalOut = outVal,
-            currentDate = now,
-            timestamp = currentTimestamp,
+            date = now,
+            timestampUpdate = currentTimestamp,
         )
 
-        activity.database.alarmDao().insertAlarm(newRencana)
+        activity.db.reportDao().insertAlarm(newRencana)
 
         // The first row of getAlarmsByTask(1) is taken as the new plan, and its id keys the copies
         // and the intent. An empty result throws here.
-        val last = activity.database.alarmDao().getAlarmsByTask(1)[0]
+        val last = activity.db.reportDao().getAlarmsByTask(1)[0]
 
         // salin semua item rencana lama ke rencana yang baru dibuat
-        val rencana = activity.database.shiftDao().getShiftsByEmployee(activity.dataMasterRencana.id)
+        val rencana = activity.db.debtDao().getShiftsByEmployee(activity.dataMasterRencana.id)
         // Each copy has its id reset to 0, like the new plan, and points at the new plan.
-        rencana.forEach { it.id = 0; it.rencanaId = last.id; activity.database.shiftDao().insertShift(it)}
+        rencana.forEach { it.id = 0; it.rencanaId = last.id; activity.db.debtDao().insertShift(it)}
 
         val intent = Intent(activity, ActivityListRencanaPengeluaran::class.java).putExtra("id_rencana", last.id)
         activity.openActivity(intent)

@@ -1,7 +1,7 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
 import app.binding.TwoInputBinding
-import app.format.CurrencyFormatter
+import app.format.formatCurrency
 import app.tasks.TaskRunnable
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ internal class IncomeFormatAction(
         // result is non-empty digits, so it parses, but past about 15 digits a double loses
         // precision.
         val cleanString = result.toDouble()
-        val parsed = CurrencyFormatter.formatCurrency(cleanString)
+        val parsed = cleanString.formatCurrency(true, 0)
         // Set before writing to the field, so the watcher skips its own output.
         currentFormat.element = parsed
         activity.runOnUiThread(

@@ -1,6 +1,6 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.model.IncomeItem
 
 /**

@@ -9,6 +9,6 @@ internal class InsertRencanaItemAction(
 ) {
     suspend operator fun invoke() {
         // item.element is read when invoked, not when constructed.
-        activity.database.shiftDao().insertShift(item.element)
+        activity.db.debtDao().insertShift(item.element)
     }
 }

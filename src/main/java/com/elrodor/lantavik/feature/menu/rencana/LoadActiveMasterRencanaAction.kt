@@ -1,14 +1,14 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
-import update.ActivityUpdateRunnable
+import app.tasks.MultiUiAction
 
 class LoadActiveMasterRencanaAction(private val activity: ActivityListRencanaPengeluaran) {
     suspend operator fun invoke() {
-        val list = activity.database.alarmDao.getActiveAlarms()
+        val list = activity.db.reportDao().getActiveAlarms()
         // An empty result leaves dataMasterRencana unchanged and skips the UI update.
         if (list.isNotEmpty()) {
             activity.dataMasterRencana = list[0]
-            activity.runOnUiThread(ActivityUpdateRunnable(activity))
+            activity.runOnUiThread(MultiUiAction(activity))
         }
     }
 }

@@ -7,7 +7,7 @@ class LoadMasterRencanaAction(
     private val renId: Int
 ) {
     suspend operator fun invoke() {
-        val rencanaList = activity.database.alarmDao.getAlarmsByStatus(renId)
+        val rencanaList = activity.db.reportDao().getAlarmsByStatus(renId)
         // With no match, dataMasterRencana keeps its previous value and no UI update runs.
         if (rencanaList.isNotEmpty()) {
             // Only the first matching record is used.

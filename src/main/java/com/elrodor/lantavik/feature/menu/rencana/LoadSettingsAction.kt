@@ -4,8 +4,8 @@ import app.listeners2.ListRefreshRunnable
 
 class LoadSettingsAction(private val activity: ActivityListRencanaPengeluaran) {
     suspend operator fun invoke() {
-        val listSetting = activity.database.settingDao.getAllSettings()
-        // Settings are read here, then handed to the main thread.
+        // Settings are queried on the caller's dispatcher, then handed to the main thread.
+        val listSetting = activity.db.incomeDao().getAllSettings()
         activity.runOnUiThread(ListRefreshRunnable(activity, listSetting, 0))
     }
 }

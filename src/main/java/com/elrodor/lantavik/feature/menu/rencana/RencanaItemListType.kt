@@ -1,7 +1,7 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
 import app.db.entity.PlanItem
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A TypeToken subclass keeps List<PlanItem>'s element type at runtime despite erasure.

@@ -1,11 +1,9 @@
 package com.elrodor.lantavik.feature.menu.rencana
 
-import androidx.emoji2.text.j_2
-
 class UpdateSelectedShiftsAction(private val activity: ActivityListRencanaPengeluaran) {
     suspend operator fun invoke() {
-        activity.database.shiftDao.updateShifts(activity.selectedItems)
+        activity.db.debtDao().updateShifts(activity.selectedItems)
         // All selected shifts are updated in one call before the UI follow-up.
-        activity.runOnUiThread(j_2(activity))
+        activity.runOnUiThread { activity.resetSelection(); activity.getListItemRencana(activity.pendingPosition) }
     }
 }

@@ -7,6 +7,6 @@ class UpdateTitleAction(
     suspend operator fun invoke() {
         // The in-memory record is changed before saveMasterData runs.
         activity.dataMasterRencana.title = newTitle
-        activity.saveMasterData()
+        activity.updateMasterData()
     }
 }
