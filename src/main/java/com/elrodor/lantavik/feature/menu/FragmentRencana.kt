@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -153,8 +154,12 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
             addAction("com.lantavik.refresh_db")
         }
         // Registered on the activity, so the receiver's lifetime follows the activity rather than
-        // this view.
-        activity?.registerReceiver(refreshReceiver, refreshReceiverFilter)
+        // this view. From API 33 the app's own broadcast needs the not-exported flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity?.registerReceiver(refreshReceiver, refreshReceiverFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity?.registerReceiver(refreshReceiver, refreshReceiverFilter)
+        }
         bind.btnAddRencana.setOnClickListener(
             MiscClickListener(this)
         )

@@ -7,5 +7,6 @@ fun CatatanViewModel.deleteAllNoteItem(noteId: Int) {
     // Launched in viewModelScope, so clearing the ViewModel cancels an unfinished delete.
     viewModelScope.launch {
         repository.noteItem.deleteAllNoteItem(noteId)
+        listNoteItem.value = repository.getNoteItemById(noteId)
     }
 }

@@ -2,11 +2,13 @@ package com.elrodor.lantavik.viewmodels.catatan
 
 import androidx.lifecycle.viewModelScope
 import app.db.entity.Catatan
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 fun CatatanViewModel.deleteNote(note: Catatan) {
-    // Returns before deletion completes; cancelled along with the ViewModel's scope.
-    viewModelScope.launch {
+    // Returns before deletion completes; not cancelled with the ViewModel's scope, since the
+    // screen closes right after.
+    viewModelScope.launch(NonCancellable) {
         repository.note.delete(note)
     }
 }

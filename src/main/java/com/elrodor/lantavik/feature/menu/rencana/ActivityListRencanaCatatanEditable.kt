@@ -33,7 +33,6 @@ import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModel
 import com.elrodor.lantavik.viewmodels.catatan.addNoteItem
 import com.elrodor.lantavik.viewmodels.catatan.deleteNoteItem
 import com.elrodor.lantavik.viewmodels.catatan.getLastNote
-import com.elrodor.lantavik.viewmodels.catatan.getListNoteById
 import com.elrodor.lantavik.viewmodels.catatan.getNoteById
 import com.elrodor.lantavik.viewmodels.catatan.updateNote
 
@@ -59,9 +58,8 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
         // if no note is loaded.
         val new = CatatanItem(0, "", selectedNote?.id, 0, false)
         noteList.add(new)
+        // The list is reloaded once the insert is done; with no note selected, it queries id 0.
         viewModel.addNoteItem(new)
-        // With no note selected, this queries id 0.
-        viewModel.getListNoteById(selectedNote?.id ?: 0)
     }
 
     fun showDeleteDialog(deleteAll: Boolean) {

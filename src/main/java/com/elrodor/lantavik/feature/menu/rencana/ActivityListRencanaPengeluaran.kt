@@ -92,7 +92,6 @@ import kotlin.jvm.internal.Ref
 
 class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, PositionListener {
 
-    val DEFAULT_VALUE = 0
     lateinit var dataMasterRencana: Plan
     lateinit var bind: RencanaPengeluaranBinding
     lateinit var viewAdapter: NoteAdapter
@@ -135,7 +134,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      * returned, and then passed to the next showShowcase call. The order is income field, sorting,
      * share, transfer, add item, header menu. showNext starts from the head of the queue.
      */
-    private fun showFallbackMenu() {
+    fun showFallbackMenu() {
         val showcaseQueue = ShowCaseQueue()
         val showcase: TitleViewState =
             TitleViewState().apply {
@@ -276,8 +275,8 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         bind.btnAddIncome.setOnClickListener(ActivityClickListener(this))
         bind.layoutActionMultiple.selectAllText.setOnClickListener(RowClickListener(this, bind.layoutActionMultiple))
         bind.layoutActionMultiple.deleteText.setOnClickListener(ScreenClickListener(this))
-        bind.layoutActionMultiple.addToRekapText.setOnClickListener(ItemMenuClickListener(this, 1))
-        bind.layoutActionMultiple.checkText.setOnClickListener(ExpenseClickListener(this, 1))
+        bind.layoutActionMultiple.addToRekapText.setOnClickListener(ExpenseClickListener(this, 1))
+        bind.layoutActionMultiple.checkText.setOnClickListener(ItemMenuClickListener(this, 1))
         bind.layoutActionMultiple.cancelIcon.setOnClickListener(ClickActionListener(this))
         bind.ivInfoSelisih.setOnClickListener(ExpenseShareListener(this, 1))
         bind.btnTambahItem.setOnClickListener(ExpenseClickListener(this, 0))
@@ -321,24 +320,25 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             val id = intent.getIntExtra("id_rencana", 0)
             CoroutineScope(Dispatchers.IO).launch {
                 dataMasterRencana = db.reportDao().getAlarmsByStatus(id)[0]
-                dataMasterRencana.apply {
-                    bind.etNamaCatatan.setText(title)
-                    bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
-                    bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
-                    bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
+                val items = db.debtDao().getShiftsByEmployee(dataMasterRencana.id)
+                // Views are touched on the main thread only.
+                runOnUiThread {
+                    opened = true
+                    dataMasterRencana.apply {
+                        bind.etNamaCatatan.setText(title)
+                        bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
+                        bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
+                        bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
 
-                }
-
-                // Income is loaded before plan items, so saveTotals sums an empty planItems here.
-                // updateTotals later recomputes totalPlanned from the items.
-                getListIncome()
-
-                db.debtDao().getShiftsByEmployee(dataMasterRencana.id)
-                    .forEach {
-                        planItems.add(it)
                     }
 
-                updateListOnUi(planItems, isEmptyList = true, isNormalList = true)
+                    // Income is loaded before plan items, so saveTotals sums an empty planItems here.
+                    // updateTotals later recomputes totalPlanned from the items.
+                    getListIncome()
+
+                    // A list apart from planItems, which the updater clears before filling it.
+                    updateListOnUi(items, isEmptyList = true, isNormalList = true)
+                }
             }
         } else {
             // data ini akan diisi ketika belum ada rencana pengeluaran yang dibuka
@@ -348,16 +348,19 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
                 db.reportDao().insertAlarm(newPlan)
                 // DIPERLUKAN ID MASTER PLAN UNTUK DATA DETAIL PLAN
                 dataMasterRencana = db.reportDao().getActiveAlarms()[0]
-                dataMasterRencana.apply {
-                    bind.etNamaCatatan.setText(title)
-                    bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
-                    bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
-                    bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
-                }
+                runOnUiThread {
+                    opened = true
+                    dataMasterRencana.apply {
+                        bind.etNamaCatatan.setText(title)
+                        bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))
+                        bind.tvTotalSisaDana.text = totalIn.formatCurrency(true, 0)
+                        bind.tvTotalOutcome.text = totalOut.formatCurrency(true, 0)
+                    }
 
-                // untuk menanpilkan error "plan kosong"
-                updateListOnUi(planItems, isEmptyList = true, isNormalList = true)
-                getListIncome()
+                    // untuk menanpilkan error "plan kosong"
+                    updateListOnUi(planItems, isEmptyList = true, isNormalList = true)
+                    getListIncome()
+                }
             }
         }
 
@@ -428,7 +431,7 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             topBedgeItems.clear()
             topBedgeItems.addAll(allTopBadge)
             runOnUiThread(ActivityTask(this@ActivityListRencanaPengeluaran, 1))
-            updateTotals()
+            runOnUiThread { updateTotals() }
         }
     }
 
@@ -814,5 +817,9 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
      */
     override fun onPositionSelected(position: Int) {
         getListItemRencana(0, topBedgeItems[position].bedge)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }
