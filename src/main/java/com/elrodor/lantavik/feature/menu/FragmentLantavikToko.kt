@@ -48,14 +48,13 @@ import app.listeners.ActivityClickListener
 import app.listeners.CallbackAdapter
 import app.listeners.ClickActions
 import app.listeners.ClickListener
-import app.listeners.DeleteAllStockClickListener
-import app.listeners.HomeNoteListener
 import app.listeners.KeyboardVisibilityListener
 import app.listeners.MenuItemListener
 import app.listeners.MiscClickListener
 import app.listeners.NavClickListener
 import app.listeners.ScreenClickListener
 import app.listeners.SearchTextWatcher
+import app.listeners.TaskRunnable
 import app.listeners.TokoScrollListener
 import app.list.RowClickListener
 import app.list.DebtItemListener
@@ -168,7 +167,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
     var isPaused = false
 
     /**
-     * The selection is turned into JSON, passed through Loader.encArray and saved, so
+     * The selection is turned into JSON, passed through Loader.compressString and saved, so
      * onViewCreated can restore it. An empty selection stores an empty string, which the restore
      * step skips.
      */
@@ -184,7 +183,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             } else {
                 val gson = Gson()
                 val jsonString = gson.toJson(selectedStock)
-                Loader.encArray(jsonString)
+                Loader.compressString(jsonString)
             }
         val pref =
             requireContext().getSharedPreferences(
@@ -230,7 +229,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             bindSearch.rvStock.apply {
                 viewAdapter =
                     StockAdapter(stockList).apply {
-                        isShowOriginPrice = showOriginPrice
+                        selectionMode = showOriginPrice
                         listener = this@FragmentLantavikToko
                     }
                 setHasFixedSize(true)
@@ -247,10 +246,10 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             )
             btnAddStock.setOnClickListener(ClickActionListener(this@FragmentLantavikToko))
             btnAddStockBulk.setOnClickListener(ClickListener(this@FragmentLantavikToko))
-            cvMenuProfilBisnis.setOnClickListener(ClickActions(this@FragmentLantavikToko))
-            cvMenuRiwayat.setOnClickListener(MultiActionClickListener(this@FragmentLantavikToko))
-            cvMenuCalculator.setOnClickListener(ViewActionClickListener(this@FragmentLantavikToko))
-            ivDeleteAllStock.setOnClickListener(DeleteAllStockClickListener(this@FragmentLantavikToko))
+            cvMenuProfilBisnis.setOnClickListener(app.listeners.ClickActionListener(this@FragmentLantavikToko))
+            cvMenuRiwayat.setOnClickListener(ViewActionClickListener(this@FragmentLantavikToko))
+            cvMenuCalculator.setOnClickListener(MultiActionClickListener(this@FragmentLantavikToko))
+            ivDeleteAllStock.setOnClickListener(ClickActions(this@FragmentLantavikToko))
             // Must come after the adapter is assigned above, because toggleOriginPrice writes to
             // the lateinit viewAdapter; passing true reapplies the stored setting without flipping
             // it.
@@ -266,7 +265,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             // decoding is skipped.
             if (!selectedStoreString.isNullOrEmpty()) {
                 val gson = Gson()
-                val jsonString = Loader.decArray(selectedStoreString)
+                val jsonString = Loader.toJsonArrayString(selectedStoreString)
                 val selectedStore: List<StockItem> =
                     gson.fromJson(
                         jsonString,
@@ -283,56 +282,56 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             // restored quantities onto the freshly loaded rows.
             fetchDataStock()
             root.viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityListener(root, this@FragmentLantavikToko))
-            showAdIfAllowed(adView)
+            loadAdIfAllowed(adView)
             // The showcase only starts when the fragment is attached and not paused. Steps run in
             // queue order: add stock, bulk add, business profile, then sales history.
             if (isAdded && !isPaused) {
                 val titleStateDataAddStock =
                     TitleViewState().apply {
-                        setTitle(getString(R.string.add_stock_intro))
-                        setTitleSpan(getString(R.string.add_stock))
-                        setViewOn(btnAddStock)
+                        title = getString(R.string.add_stock_intro)
+                        titleSpan = getString(R.string.add_stock)
+                        viewOn = btnAddStock
                     }
                 val fancyMenuStock =
-                    showFancyShowCase(
-                        titleState = titleStateDataAddStock,
-                        tintedToolBar = R.color.yellow_700,
+                    buildShowCase(
+                        viewModel = titleStateDataAddStock,
+                        colorBg = R.color.yellow_700,
                     )
                 showcaseQueue.queue.add(fancyMenuStock)
                 val titleStateBulkAddStock =
                     TitleViewState().apply {
-                        setTitle(getString(R.string.bulk_add_intro))
-                        setTitleSpan(getString(R.string.collective))
-                        setViewOn(btnAddStockBulk)
+                        title = getString(R.string.bulk_add_intro)
+                        titleSpan = getString(R.string.collective)
+                        viewOn = btnAddStockBulk
                     }
                 val fancyMenuStockBulk =
-                    showFancyShowCase(
-                        titleState = titleStateBulkAddStock,
-                        tintedToolBar = R.color.yellow_700,
+                    buildShowCase(
+                        viewModel = titleStateBulkAddStock,
+                        colorBg = R.color.yellow_700,
                     )
                 showcaseQueue.queue.add(fancyMenuStockBulk)
                 val titleStateBusiness =
                     TitleViewState().apply {
-                        setTitle(getString(R.string.profile_business_intro))
-                        setTitleSpan(getString(R.string.profile_business))
-                        setViewOn(cvMenuProfilBisnis)
+                        title = getString(R.string.profile_business_intro)
+                        titleSpan = getString(R.string.profile_business)
+                        viewOn = cvMenuProfilBisnis
                     }
                 val fancyMenuBusiness =
-                    showFancyShowCase(
-                        titleState = titleStateBusiness,
-                        tintedToolBar = R.color.yellow_700,
+                    buildShowCase(
+                        viewModel = titleStateBusiness,
+                        colorBg = R.color.yellow_700,
                     )
                 showcaseQueue.queue.add(fancyMenuBusiness)
                 val titleStateHistory =
                     TitleViewState().apply {
-                        setTitle(getString(R.string.history_order_intro))
-                        setTitleSpan(getString(R.string.sales_history))
-                        setViewOn(cvMenuRiwayat)
+                        title = getString(R.string.history_order_intro)
+                        titleSpan = getString(R.string.sales_history)
+                        viewOn = cvMenuRiwayat
                     }
                 val fancyMenuHistory =
-                    showFancyShowCase(
-                        titleState = titleStateHistory,
-                        tintedToolBar = R.color.yellow_700,
+                    buildShowCase(
+                        viewModel = titleStateHistory,
+                        colorBg = R.color.yellow_700,
                     )
                 showcaseQueue.queue.add(fancyMenuHistory)
                 // Starts the first queued step.
@@ -393,7 +392,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
         // the count arrives. Both posts are skipped when the fragment has no activity.
         CoroutineScope(Dispatchers.IO).launch {
             val totalItem: Int = database.installmentDao().countProfiles()
-            activity?.runOnUiThread(HomeNoteListener(this@FragmentLantavikToko, totalItem))
+            activity?.runOnUiThread(TaskRunnable(this@FragmentLantavikToko, totalItem))
         }
         activity?.runOnUiThread(ActionRunnable(this, items))
     }
@@ -437,7 +436,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
             apply()
         }
         viewAdapter.run {
-            isShowOriginPrice = showOriginPrice
+            selectionMode = showOriginPrice
             notifyDataSetChanged()
         }
         // The eye icon shows the action a tap would take: a crossed eye while prices are shown, an
@@ -487,7 +486,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
      * Updates the selected quantity of an item; a quantity of zero drops it
      * from the selection. Shows the actions while anything is selected.
      */
-    override fun onQuantityIncrease(
+    override fun onQuantityDecrease(
         position: Int,
         quantity: Int,
         item: StockItem,
@@ -517,7 +516,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
      * Updates the selected quantity of an item; a quantity of one adds it
      * to the selection. Shows the actions while anything is selected.
      */
-    override fun onQuantityDecrease(
+    override fun onQuantityIncrease(
         position: Int,
         quantity: Int,
         item: StockItem,

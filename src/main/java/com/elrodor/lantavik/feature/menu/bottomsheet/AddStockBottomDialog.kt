@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import databinding.ActivityAddBelanjaanFromStockBinding
+import app.binding.ActivityAddBelanjaanFromStockBinding
 import app.click.MultiActionClickListener
 import app.click.ViewActionClickListener
 import app.db.entity.StockItem
@@ -39,6 +39,7 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
      * Becomes true only after the database write returns, just before dismissing.
      */
     var saved = false
+    var tipeStock = DEFAULT_VALUE
     val db by lazy { 
         LantavikDb.getInstance(requireContext())
     }
@@ -90,8 +91,8 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
                 etTotalStok.setText("${stockItem.stock}")
                 etPriceOrigin.setText("${stockItem.priceOrigin}")
                 etPriceSell.setText("${stockItem.priceSell}")
-                tilOrigin.hint = TextFormatter.formatRupiah(stockItem.priceOrigin)
-                tilSell.hint = TextFormatter.formatRupiah(stockItem.priceSell)
+                tilOrigin.hint = TextFormatter.formatRupiah(stockItem.priceOrigin.toDouble())
+                tilSell.hint = TextFormatter.formatRupiah(stockItem.priceSell.toDouble())
                 // Any tipeStock other than DEFAULT_VALUE selects the second choice.
                 if (stockItem.tipeStock != DEFAULT_VALUE) {
                     setSecondButtonSelected()
@@ -110,6 +111,7 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
     }
     
     fun setFirstButtonSelected() {
+        tipeStock = DEFAULT_VALUE
         bind.tvItem.setBackgroundResource(R.drawable.bg_rounded_blue_8)
         bind.tvItem.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         
@@ -118,6 +120,7 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
     }
 
     fun setSecondButtonSelected() {
+        tipeStock = 1
         bind.tvItem.setBackgroundResource(R.drawable.bg_rounded_white_8)
         bind.tvItem.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
 
@@ -143,12 +146,12 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
             // Same rule as the prefill: an empty dataStock inserts a new row, otherwise the row
             // with the loaded item's id is updated.
             if(dataStock.isEmpty()) {
-                db.installmentDao.insertProfile(
-                    StockItem(0, stockName, price, priceSell, totalStock, 0, "-", 0, current)
+                db.installmentDao().insertProfile(
+                    StockItem(0, stockName, price, priceSell, totalStock, 0, "-", tipeStock, current)
                 )
             } else {
-                db.installmentDao.updateProfile(
-                    StockItem(stockItem.id, stockName, price, priceSell, totalStock, 0, "-", 0, current)
+                db.installmentDao().updateProfile(
+                    StockItem(stockItem.id, stockName, price, priceSell, totalStock, 0, "-", tipeStock, current)
                 )
             }
             saved = true

@@ -12,19 +12,18 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import binding.HeaderLayoutBinding
+import app.binding.LayoutHeaderBinding
 import app.binding.SearchStockBinding
 import app.binding.StockListBinding
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import entity.StockItem
+import app.db.entity.StockItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.list.StockItemListener
 import app.list.StockListAdapter
-import listeners.SearchTextWatcher
 import app.tasks.TaskRunnable
 
 /**
@@ -64,7 +63,7 @@ class SearchStockFragmentDialog : BottomSheetDialogFragment(), StockItemListener
         val ivClearKeySearch = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_clear_key_search) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewId)}")
         viewId = R.id.layout_header_
         val headerLayout = ViewBindings.findChildViewById<View>(view, R.id.layout_header_) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewId)}")
-        val headerBinding = HeaderLayoutBinding.bind(headerLayout)
+        val headerBinding = LayoutHeaderBinding.bind(headerLayout)
         viewId = R.id.layoutSearch
         val listLayout = ViewBindings.findChildViewById<View>(view, R.id.layoutSearch) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewId)}")
         val listBinding = StockListBinding.bind(listLayout)
@@ -82,7 +81,7 @@ class SearchStockFragmentDialog : BottomSheetDialogFragment(), StockItemListener
         // The adapter is created while filteredItems is still empty. Rows come from the load
         // below.
         viewAdapterChoose = StockListAdapter(filteredItems, useAltQuantity = true, showCheckBoxes = false).also { it.listener = this@SearchStockFragmentDialog }
-        val stockList = listBinding.stockList
+        val stockList = listBinding.rvStock
         // The RecyclerView's own size is treated as independent of changes to its content.
         stockList.setHasFixedSize(true)
         stockList.adapter = viewAdapterChoose
@@ -97,7 +96,7 @@ class SearchStockFragmentDialog : BottomSheetDialogFragment(), StockItemListener
         // The query runs in a new scope on Dispatchers.IO. If activity is null by then, the UI
         // update is skipped, but the lists are still filled.
         CoroutineScope(Dispatchers.IO).launch {
-            val profiles = db.installmentDao.getAllProfiles()
+            val profiles = db.installmentDao().getAllProfiles()
             // The clear leaves filteredItems holding exactly the loaded profiles.
             filteredItems.clear()
             allItems.addAll(profiles)

@@ -2,7 +2,7 @@ package com.elrodor.lantavik.feature.menu.bottomsheet
 
 import android.text.Editable
 import android.text.TextWatcher
-import databinding.ActivityAddBelanjaanFromStockBinding
+import app.binding.ActivityAddBelanjaanFromStockBinding
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
 import java.util.Locale
@@ -20,7 +20,7 @@ class SellPriceWatcher(private val binding: ActivityAddBelanjaanFromStockBinding
             if (cleanText.isNotEmpty()) {
                 val parsed = cleanText.toDouble()
                 // Strips the ",00" fraction so whole amounts show without decimals.
-                val formatted = CurrencyFormats.formatCurrency("in", "ID", parsed).replace(
+                val formatted = CurrencyFormats.format("in", "ID", parsed).replace(
                     oldValue = ",00",
                     newValue = ""
                 )
@@ -34,7 +34,7 @@ class SellPriceWatcher(private val binding: ActivityAddBelanjaanFromStockBinding
             }
         } else {
             // Clearing the field shows a zero amount.
-            val defaultFormat = CurrencyFormats.formatCurrency("in", "ID", 0.0).replace(
+            val defaultFormat = CurrencyFormats.format("in", "ID", 0.0).replace(
                 oldValue = ",00",
                 newValue = ""
             )

@@ -17,7 +17,8 @@ import app.binding.ToolbarHeader
 import app.click.MultiActionClickListener
 import app.click.ViewActionClickListener
 import app.db.entity.StockItem
-import listeners.ClickActionListener
+import app.format.showToast
+import app.listeners.ClickActionListener
 import app.listeners.ClickActions
 import app.listeners.ClickListener
 import app.listeners.NavClickListener
@@ -48,9 +49,9 @@ class AddBulkStockActivity : BaseActivity() {
              // The check is a substring match on the display name, so any name containing ".csv"
              // anywhere passes. A null name counts as not CSV.
              val isExtensionCsv = fileName?.contains(".csv") == true
-             bind.button.isEnabled = isExtensionCsv
-             bind.textSecond.text = fileName
-             bind.textThird.isVisible = isExtensionCsv
+             bind.contentScrollButton.isEnabled = isExtensionCsv
+             bind.contentScrollTvFooter.text = fileName
+             bind.contentScrollTvTitle.isVisible = isExtensionCsv
 
              // This returns before listStock is cleared, so rows from an earlier pick stay in the
              // list while the button is disabled.
@@ -111,7 +112,7 @@ class AddBulkStockActivity : BaseActivity() {
                      listStock.add(newStock)
                  }
             // The header row is skipped, so a file of 11 lines shows "10 Data Stok".
-            bind.textThird.text = "${listStock.size} Data Stok"
+            bind.contentScrollTvTitle.text = "${listStock.size} Data Stok"
          }
     }
 
@@ -151,24 +152,24 @@ class AddBulkStockActivity : BaseActivity() {
         // bind is lateinit and the import callback uses it, so it must be assigned here before any
         // file can be picked.
         bind = ContentScrollBinding(
-            rootView = view as ScrollView,
-            button = btnImportList,
-            imageFirst = btnShowGuideVideoComputer,
-            imageSecond = btnShowGuideVideoHp,
-            frame = flAddStockBarang,
-            included = header,
-            textFirst = tvDownloadTemplateStock,
-            textSecond = tvTapSelectFile,
-            textThird = tvTapSelectFileDesc
+            view as ScrollView,
+            btnImportList,
+            btnShowGuideVideoComputer,
+            btnShowGuideVideoHp,
+            flAddStockBarang,
+            header,
+            tvDownloadTemplateStock,
+            tvTapSelectFile,
+            tvTapSelectFileDesc
         )
-        setContentView(bind.root)
+        setContentView(bind.rootView)
         bind.included.titleText.text = getString(R.string.add_collective_stock)
         bind.included.backIcon.setOnClickListener(ClickListener(this))
-        bind.button.setOnClickListener(ClickActionListener(this))
-        bind.textFirst.text = getString(R.string.download_template)
-        bind.textFirst.setOnClickListener(NavClickListener(this))
-        bind.frame.setOnClickListener(MultiActionClickListener(this))
-        bind.imageFirst.setOnClickListener(ViewActionClickListener(this))
-        bind.imageSecond.setOnClickListener(ClickActions(this))
+        bind.contentScrollButton.setOnClickListener(ClickActionListener(this))
+        bind.contentScrollTvContent.text = getString(R.string.download_template)
+        bind.contentScrollTvContent.setOnClickListener(NavClickListener(this))
+        bind.contentScrollIvImage.setOnClickListener(MultiActionClickListener(this))
+        bind.contentScrollIv1.setOnClickListener(ViewActionClickListener(this))
+        bind.contentScrollIv2.setOnClickListener(ClickActions(this))
     }
 }
