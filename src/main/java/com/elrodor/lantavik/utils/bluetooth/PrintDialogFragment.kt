@@ -47,8 +47,8 @@ class PrintDialogFragment(
     listBarang: ArrayList<StockItem>,
     private val storeInfo: BusinessInfo
 ) : BottomSheetDialogFragment(), OnItemRemoveListener {
-    private var customerName = ""
-    private var discount = 0.0
+    var customerName = ""
+    var discount = 0.0
 
     private val items: ArrayList<StockItem> = listBarang
     private var listBluetooth: ArrayList<BluetoothDevice> = arrayListOf()

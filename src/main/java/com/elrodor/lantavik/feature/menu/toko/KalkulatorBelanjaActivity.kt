@@ -1,9 +1,9 @@
 package com.elrodor.lantavik.feature.menu.toko
 
-import adapter.DiscountClickListener
 import app.list.InvoiceBankAdapter
 import app.list.InvoiceItemAdapter
 import app.list.NotaItemAdapter
+import app.list.RowClickListener
 import app.list.StockItemListener
 import app.list.StockListAdapter
 import android.annotation.SuppressLint
@@ -20,6 +20,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Base64
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -38,20 +39,20 @@ import com.google.gson.Gson
 import app.binding.ActionYesNoDialog
 import app.binding.DiscountBinding
 import app.binding.InvoiceNoteBinding
-import databinding.LayoutAddStockToCalculator
-import databinding.LayoutPopupSendImageToWhatsappBinding
+import app.binding.AddNoteForm
+import app.binding.InputRowBinding
 import app.db.entity.HistoryStock
 import app.db.entity.HistoryStockItem
-import entity.StockItem
-import app.format.CurrencyFormatter
-import format.extractDigits
+import app.db.entity.StockItem
+import app.format.formatCurrency
+import app.format.extractDigits
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.ChangeClickListener
+import app.listener.ActionClickListener
 import app.listeners.BottomSheetDismissClickListener
 import app.listeners.ClickActionListener
 import app.listeners.ClickActions
@@ -63,7 +64,7 @@ import app.listeners.NavClickListener
 import app.model.BankAccount
 import app.model.BusinessInfo
 import app.sales.ui.StockItemSaveClickListener
-import share.WhatsappSendClickListener
+import app.listeners2.ConfirmActionListener
 
 /**
  * Shopping calculator screen. With an idBelanja extra it shows a saved purchase; without one it
@@ -117,10 +118,10 @@ class KalkulatorBelanjaActivity :
         viewAdapterSelected =
             StockListAdapter(
                 selectedItems,
-                activeAsProfileButton = idBelanja == 0L,
-                isRemindButtonNeeded = true
+                showCheckBoxes = idBelanja == 0L,
+                showQuantityMode = true
             )
-        viewAdapterSelected.stockListener = this
+        viewAdapterSelected.listener = this
         bind.rvListStockTerpilih.apply {
             setHasFixedSize(true)
             adapter = viewAdapterSelected
@@ -138,10 +139,10 @@ class KalkulatorBelanjaActivity :
         }
 
         bind.tvHitungKembalian.setOnClickListener(
-            ChangeClickListener(this, bind)
+            ActionClickListener(this, bind)
         )
         bind.llAturDiskon.setOnClickListener(
-            DiscountClickListener(this, bind)
+            RowClickListener(this, bind)
         )
         bind.btnSelesai.setOnClickListener(
             NavClickListener(this)
@@ -202,7 +203,7 @@ class KalkulatorBelanjaActivity :
                 // to the main thread.
                 runOnUiThread {
                     bind.tvTotalBelanja.text =
-                        CurrencyFormatter.formatCurrency(populatedMoney, false, 1)
+                        populatedMoney.formatCurrency(false, 1)
                     viewAdapterSelected.notifyDataSetChanged()
                     viewAdapterStockInvoice.notifyDataSetChanged()
                 }
@@ -216,12 +217,12 @@ class KalkulatorBelanjaActivity :
             // continues where it was left.
             val sp = getSharedPreferences("LantavikPreference", MODE_PRIVATE)
             val dataSelected = sp?.getString("tempKalculatorSelected", "")
-            val listSelectedPrev: List<StockItem> =
+            val listSelectedPrev: List<StockItem>? =
                 Gson().fromJson(
                     dataSelected,
                     object : TypeToken<List<StockItem>>() {}.type
                 )
-            selectedItems.addAll(listSelectedPrev)
+            selectedItems.addAll(listSelectedPrev.orEmpty())
 
             updateTotals()
             viewAdapterSelected.notifyDataSetChanged()
@@ -276,9 +277,9 @@ class KalkulatorBelanjaActivity :
         val bsd = BottomSheetDialog(this, R.style.DialogStyle)
         val yesNoBinding = ActionYesNoDialog.inflate(layoutInflater)
         yesNoBinding.apply {
-            message.text = result
-            cvReduceStock.visibility = View.GONE
-            closeButton.setOnClickListener(MultiActionClickListener(bsd))
+            messageText.text = result
+            reduceStockCard.visibility = View.GONE
+            negativeText.setOnClickListener(MultiActionClickListener(bsd))
         }
 
         bsd.setContentView(yesNoBinding.root)
@@ -308,36 +309,36 @@ class KalkulatorBelanjaActivity :
         val colorBlue = ContextCompat.getColor(this, R.color.blue_500)
         val colorGray = ContextCompat.getColor(this, R.color.gray)
 
-        actionBinding.actionCheck.setColorFilter(colorGray)
+        actionBinding.checkIcon.setColorFilter(colorGray)
 
         val sp = applicationContext?.getSharedPreferences("LantavikPreference", MODE_PRIVATE)
         // The saved preference decides whether the reduce-stock option starts ticked.
         val isAuto = sp?.getBoolean("autoCentang.Lantavik", false) ?: false
         if (isAuto) {
-            actionBinding.actionCheck.setColorFilter(colorBlue)
-            actionBinding.actionText.isChecked = true
+            actionBinding.checkIcon.setColorFilter(colorBlue)
+            actionBinding.autoCheckBox.isChecked = true
             autoMemilihText = true
         }
 
-        actionBinding.message.setText(R.string.exit_from_calculator)
+        actionBinding.messageText.setText(R.string.exit_from_calculator)
 
         // The card and the checkbox both drive autoMemilihText, and each keeps the icon colour in
         // step with it.
-        actionBinding.cvReduceStock.setOnClickListener {
+        actionBinding.reduceStockCard.setOnClickListener {
             autoMemilihText = !autoMemilihText
             actionBinding.apply {
-                actionText.isChecked = autoMemilihText
-                actionCheck.setColorFilter(if (autoMemilihText) colorBlue else colorGray)
+                autoCheckBox.isChecked = autoMemilihText
+                checkIcon.setColorFilter(if (autoMemilihText) colorBlue else colorGray)
             }
         }
 
-        actionBinding.actionText.setOnCheckedChangeListener { _, isChecked ->
+        actionBinding.autoCheckBox.setOnCheckedChangeListener { _, isChecked ->
             autoMemilihText = isChecked
-            actionBinding.actionCheck.setColorFilter(if (isChecked) colorBlue else colorGray)
+            actionBinding.checkIcon.setColorFilter(if (isChecked) colorBlue else colorGray)
         }
 
-        actionBinding.closeButton.setOnClickListener(BottomSheetDismissClickListener(bsd, 1))
-        actionBinding.actionYes.setOnClickListener {
+        actionBinding.negativeText.setOnClickListener(BottomSheetDismissClickListener(bsd, 1))
+        actionBinding.positiveText.setOnClickListener {
             // With the option ticked, stock is reduced and the page closes once saving is done;
             // otherwise the screen closes without touching stock.
             if (autoMemilihText) {
@@ -357,8 +358,8 @@ class KalkulatorBelanjaActivity :
         business: BusinessInfo
     ) {
         // Print and send stay disabled until the delayed task below turns them back on.
-        invoiceNote.printButton.isEnabled = false
-        invoiceNote.sendInvoiceButton.isEnabled = false
+        invoiceNote.btnPrint.isEnabled = false
+        invoiceNote.btnSendInvoice.isEnabled = false
 
         val reminderNote = bind.nota
         invoiceNote.progressGenerateInvoice.visibility = View.VISIBLE
@@ -370,11 +371,11 @@ class KalkulatorBelanjaActivity :
 
             val totalPayment =
                 selectedItems.map { item -> item.stockSelected * item.priceSell }.sum().toDouble()
-            subTotalText.text = CurrencyFormatter.formatCurrency(totalPayment, false, 1)
+            subTotalText.text = totalPayment.formatCurrency(false, 1)
 
-            discountText.text = CurrencyFormatter.formatCurrency(discount, false, 1)
+            discountText.text = discount.formatCurrency(false, 1)
 
-            totalText.text = CurrencyFormatter.formatCurrency(totalPayment - discount, false, 1)
+            totalText.text = (totalPayment - discount).formatCurrency(false, 1)
 
             // Dividing by 1000 and multiplying back drops the sub-second part; the format only
             // shows minutes anyway.
@@ -385,9 +386,9 @@ class KalkulatorBelanjaActivity :
                     Locale.ENGLISH
                 ).format(Date(timeMilliSecond * 1000L))
 
-            val receiver = invoiceNote.invoiceReceiverInput.text
+            val receiver = invoiceNote.etInvoiceReceiver.text
             val isReceiverFilled = !receiver.isNullOrEmpty()
-            llPelanggan.visibility = if (isReceiverFilled) View.VISIBLE else View.GONE
+            customerLayout.visibility = if (isReceiverFilled) View.VISIBLE else View.GONE
             if (isReceiverFilled) {
                 customerNameText.text = receiver
             }
@@ -397,13 +398,13 @@ class KalkulatorBelanjaActivity :
             storePhoneText.text = "Telp/Hp: " + business.bisnisPhone
             storeEmailText.text = business.bisnisEmail
             val urlShow = !business.bisnisWeb.isNullOrEmpty()
-            tvStoreWeb.visibility = if (urlShow) View.VISIBLE else View.GONE
+            storeWebText.visibility = if (urlShow) View.VISIBLE else View.GONE
             if (urlShow) {
-                tvStoreWeb.text = business.bisnisWeb
+                storeWebText.text = business.bisnisWeb
             }
 
             val imageVisible = business.bisnisLogo.toString().isNotEmpty()
-            ivStoreImage.visibility = if (imageVisible) View.VISIBLE else View.GONE
+            storeImage.visibility = if (imageVisible) View.VISIBLE else View.GONE
             if (imageVisible) {
                 // the logo is stored as a data URI, the Base64 part follows the first comma
                 val logo = business.bisnisLogo.toString()
@@ -416,7 +417,7 @@ class KalkulatorBelanjaActivity :
                     decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                 } catch (e: Exception) {
                 }
-                ivStoreImage.setImageBitmap(decodedImage)
+                storeImage.setImageBitmap(decodedImage)
             }
         }
 
@@ -425,8 +426,8 @@ class KalkulatorBelanjaActivity :
         Handler(Looper.getMainLooper()).postDelayed(
             {
                 invoiceNote.progressGenerateInvoice.visibility = View.GONE
-                invoiceNote.printButton.isEnabled = true
-                invoiceNote.sendInvoiceButton.isEnabled = true
+                invoiceNote.btnPrint.isEnabled = true
+                invoiceNote.btnSendInvoice.isEnabled = true
             },
             1_500L
         )
@@ -520,11 +521,13 @@ class KalkulatorBelanjaActivity :
 
     fun showSendWhatsappDialog(flag: Boolean) {
         val bsd = BottomSheetDialog(this)
-        val whatsappBinding = LayoutPopupSendImageToWhatsappBinding.inflate(layoutInflater)
-        whatsappBinding.btnSend.setOnClickListener(
-            WhatsappSendClickListener(flag, this, whatsappBinding)
+        val whatsappView = layoutInflater.inflate(R.layout.layout_popup_send_image_to_whatsapp, null, false) as LinearLayout
+        val btnSend = whatsappView.findViewById<Button>(R.id.btn_send)
+        val whatsappBinding = InputRowBinding(whatsappView, btnSend, whatsappView.findViewById(R.id.input_edit_text))
+        btnSend.setOnClickListener(
+            ConfirmActionListener(flag, this, whatsappBinding)
         )
-        bsd.setContentView(whatsappBinding.root)
+        bsd.setContentView(whatsappBinding.rootView)
         bsd.show()
     }
 
@@ -539,7 +542,7 @@ class KalkulatorBelanjaActivity :
         bind.apply {
             apply {
                 tvTotalBelanja.text =
-                    CurrencyFormatter.formatCurrency(totalBelanja, false, 1)
+                    totalBelanja.formatCurrency(false, 1)
                 llEmpty.visibility = if (selectedItems.isNotEmpty()) View.GONE else View.VISIBLE
                 llRekapTotal.visibility = if (selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
                 llAdditionalAction.visibility =
@@ -560,9 +563,9 @@ class KalkulatorBelanjaActivity :
         bind.apply {
             apply {
                 tvTotalDiscount.text =
-                    CurrencyFormatter.formatCurrency(discount, false, 1)
+                    discount.formatCurrency(false, 1)
                 tvTotalUangBayar.text =
-                    CurrencyFormatter.formatCurrency(paidAmount, false, 1)
+                    paidAmount.formatCurrency(false, 1)
 
                 // Nothing is recalculated until some amount has been paid. For example, a total of
                 // 50,000 with a discount of 5,000 and 50,000 paid shows 5,000 change in green.
@@ -578,13 +581,13 @@ class KalkulatorBelanjaActivity :
                     if (result > 0) {
                         tvUangKembaliLbl.text = getString(R.string.change_money)
                         tvTotalUangKembali.text =
-                            CurrencyFormatter.formatCurrency(result, false, 1)
+                            result.formatCurrency(false, 1)
                         tvTotalUangKembali.setTextColor(
                             ContextCompat.getColor(this@KalkulatorBelanjaActivity, R.color.green_500)
                         )
                     } else {
                         tvTotalUangKembali.text =
-                            CurrencyFormatter.formatCurrency(negativeResult, false, 1)
+                            negativeResult.formatCurrency(false, 1)
                         tvUangKembaliLbl.text = getString(R.string.total_deficiency)
                         tvTotalUangKembali.setTextColor(
                             ContextCompat.getColor(this@KalkulatorBelanjaActivity, R.color.red_700)
@@ -604,7 +607,11 @@ class KalkulatorBelanjaActivity :
         val bindView =
             layoutInflater.inflate(R.layout.layout_add_stock_to_calculator, null, false)
                 as LinearLayout
-        val stockBinding = LayoutAddStockToCalculator.bind(bindView)
+        val stockBinding = AddNoteForm(bindView, bindView.findViewById(R.id.save_button), bindView.findViewById(R.id.input),
+            bindView.findViewById(R.id.input_layout), bindView.findViewById(R.id.name_text), bindView.findViewById(R.id.amount_text),
+            bindView.findViewById(R.id.amount_minus1), bindView.findViewById(R.id.amount_plus1), bindView.findViewById(R.id.amount_plus2),
+            bindView.findViewById(R.id.amount_plus5), bindView.findViewById(R.id.amount_plus10), bindView.findViewById(R.id.amount_plus15),
+            bindView.findViewById(R.id.amount_plus_custom))
 
         // When editing, the dialog starts from the current selected quantity and the button reads
         // "save".
@@ -613,17 +620,17 @@ class KalkulatorBelanjaActivity :
             stockBinding.input.setText(item.stockSelected.toString())
         }
 
-        stockBinding.nameText.text = item.name
+        bindView.findViewById<TextView>(R.id.name_text).text = item.name
         // The stock count is appended to the label's existing text.
-        stockBinding.amountText.append("" + item.stock)
+        bindView.findViewById<TextView>(R.id.amount_text).append("" + item.stock)
 
-        stockBinding.amountPlus1.setOnClickListener(ClickListener(stockBinding))
-        stockBinding.amountPlus2.setOnClickListener(ClickActionListener(stockBinding))
-        stockBinding.amountPlus5.setOnClickListener(NavClickListener(stockBinding))
-        stockBinding.amountPlus10.setOnClickListener(MultiActionClickListener(stockBinding))
-        stockBinding.amountPlus15.setOnClickListener(ViewActionClickListener(stockBinding))
-        stockBinding.amountMinus1.setOnClickListener(ClickActions(stockBinding))
-        stockBinding.amountPlusCustom.setOnClickListener(MiscClickListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus1).setOnClickListener(ClickListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus2).setOnClickListener(ClickActionListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus5).setOnClickListener(NavClickListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus10).setOnClickListener(MultiActionClickListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus15).setOnClickListener(ViewActionClickListener(stockBinding))
+        bindView.findViewById<View>(R.id.amount_minus1).setOnClickListener(ClickActions(stockBinding))
+        bindView.findViewById<View>(R.id.amount_plus_custom).setOnClickListener(MiscClickListener(stockBinding))
         stockBinding.input.addTextChangedListener(StockQuantityWatcher(stockBinding, item, this))
         stockBinding.saveButton.setOnClickListener(
             StockItemSaveClickListener(
@@ -685,7 +692,7 @@ class KalkulatorBelanjaActivity :
      * item's stock.
      */
     class StockQuantityWatcher(
-        private val binding: LayoutAddStockToCalculator,
+        private val binding: AddNoteForm,
         private val item: StockItem,
         private val activity: KalkulatorBelanjaActivity
     ) : TextWatcher {
