@@ -6,7 +6,7 @@ import android.view.View;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 
 import app.binding.DiscountBinding;
-import discount.DiscountBottomSheet;
+import app.sheet.DiscountBottomSheet;
 
 public final class DiscountDismissListener
         implements DialogInterface.OnDismissListener {
@@ -17,16 +17,16 @@ public final class DiscountDismissListener
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Closing without applying leaves discountTotal and the discount row as they were.
-        if (bottomSheet.isApplied) {
+        // Closing without applying leaves discount and the discount row as they were.
+        if (bottomSheet.applied) {
             // Type 0 is a percentage of the subtotal, otherwise a fixed amount
-            activity.discountTotal = bottomSheet.discountType == 0
-                    ? activity.subtotal * bottomSheet.discountValue / 100
-                    : bottomSheet.discountValue;
+            activity.setDiscount(bottomSheet.discountType == 0
+                    ? activity.getTotalBelanja() * bottomSheet.discountValue / 100
+                    : bottomSheet.discountValue);
             View llTotalDiscount = binding.llTotalDiscount;
             llTotalDiscount.setVisibility(View.VISIBLE);
-            // The total is recomputed only after discountTotal is set.
-            activity.calculateTotal();
+            // The total is recomputed only after discount is set.
+            activity.updateChangeInfo();
         }
         bottomSheet.dismiss();
     }

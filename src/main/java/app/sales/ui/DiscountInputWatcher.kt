@@ -3,7 +3,7 @@ package app.sales.ui
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.PopupSetUangPembayaranBinding
-import app.format.CurrencyFormatter
+import app.format.formatCurrency
 
 class DiscountInputWatcher(val binding: PopupSetUangPembayaranBinding) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
@@ -14,7 +14,7 @@ class DiscountInputWatcher(val binding: PopupSetUangPembayaranBinding) : TextWat
 
             val number = refNumber.toDouble()
             // The hint shows the typed digits as currency, so "5000" shows 5000.0 formatted.
-            binding.tilJumlahUang.hint = CurrencyFormatter.formatCurrency(number, false, 1)
+            binding.tilJumlahUang.hint = number.formatCurrency(false, 1)
         }
     }
 

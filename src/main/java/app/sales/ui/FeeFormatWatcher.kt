@@ -16,26 +16,26 @@ class FeeFormatWatcher(
     override fun afterTextChanged(s: Editable?) {
         if (s.toString().isNotEmpty()) {
             // This reads the field text rather than s, keeping only the digits.
-            val refNumber = binding.ongkirInput.text.toString().filter { it.isDigit() }
+            val refNumber = binding.etOngkir.text.toString().filter { it.isDigit() }
             if (refNumber.isEmpty()) {
-                binding.ongkirLayout.hint = activity.getString(R.string.set_fee_if_there)
+                binding.tilOngkir.hint = activity.getString(R.string.set_fee_if_there)
             } else {
                 val formatTemp = CurrencyFormats.format(
                     language = "in",
-                    countryCode = "ID",
-                    value = refNumber.toDouble()
+                    country = "ID",
+                    amount = refNumber.toDouble()
                 )
                 val formatStr = formatTemp.replace(",00", "")
                 // The hint uses "IDR " in place of "Rp" under an English default locale.
-                val inputType = if (LocaleUtils.matches("en", other = Locale.getDefault())) {
+                val inputType = if (LocaleUtils.isLanguage("en", Locale.getDefault())) {
                     formatStr.replace("Rp", "IDR ")
                 } else formatStr
-                binding.ongkirLayout.hint = activity.getString(
+                binding.tilOngkir.hint = activity.getString(
                     R.string.set_fee_, inputType
                 )
             }
         } else {
-            binding.ongkirLayout.hint = activity.getString(R.string.set_fee_if_there)
+            binding.tilOngkir.hint = activity.getString(R.string.set_fee_if_there)
         }
     }
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -45,11 +45,11 @@ class FeeFormatWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val input = s.toString()
         // Strips punctuation, keeping only the digits
-        if (Regex("[!\"#$%&'()*+,-./:;\\\\<=>?@\\[\\]^_`{|}~]").a(input)) {
+        if (Regex("[!\"#$%&'()*+,-./:;\\\\<=>?@\\[\\]^_`{|}~]").containsMatchIn(input)) {
             // Letters and spaces are dropped too, since only digits are kept.
             val data = s.toString().filter { it.isDigit() }
             // setText runs this watcher again on the stripped text.
-            binding.ongkirInput.setText(data)
+            binding.etOngkir.setText(data)
         }
     }
 }

@@ -42,9 +42,8 @@ public final class InvoiceShareClickListener
                         editor1.apply();
                     }
                 }
-                ReportUtils.Companion companion = ReportUtils.Companion;
-                LinearLayout llNota = activity.getBind().nota.llNota;
-                companion.shareView(activity, llNota);
+                LinearLayout llNota = activity.getBind().nota.notaLayout;
+                ReportUtils.ReportActions.INSTANCE.shareViewAsImage(activity, llNota);
                 return;
             }
             default: {
@@ -59,9 +58,8 @@ public final class InvoiceShareClickListener
                         editor1.apply();
                     }
                 }
-                ReportUtils.Companion companion = ReportUtils.Companion;
                 CardView cvInvoice = activity.getBind().invoice.cvInvoice;
-                companion.shareView(activity, cvInvoice);
+                ReportUtils.ReportActions.INSTANCE.shareViewAsImage(activity, cvInvoice);
                 return;
             }
         }

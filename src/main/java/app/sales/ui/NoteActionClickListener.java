@@ -20,7 +20,7 @@ public final class NoteActionClickListener
         // Mode 0 applies the footer text. Any other value restores the saved note.
         switch (mode) {
             case 0:
-                activity.updateFooter(String.valueOf(binding.etFooterText.getText()));
+                activity.printInvoice(String.valueOf(binding.etInvoiceReceiver.getText()));
                 return;
 
             default: {

@@ -7,14 +7,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.emoji2.text.d_2
 import app.binding.ChooseWalletBinding
 import app.binding.InvoiceNoteBinding
 import app.db.entity.HistoryStock
 import app.db.entity.WalletItem
-import app.format.CurrencyFormatter
-import app.format.DigitsFilter
-import app.format.IntCurrencyFormatter
+import app.format.extractDigits
+import app.format.formatCurrency
 import app.lantavik.util.ReportUtils
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock
@@ -106,7 +104,7 @@ class SalesClickListener : View.OnClickListener {
                     return
                 }
 
-                val idCategory = activity.categories[spinnerIndex - 1].id
+                val idCategory = activity.categoryList[spinnerIndex - 1].id
                 val walletId = itemWallet.id
 
                 // Nothing is added at this point; the work runs only when the confirm sheet's
@@ -120,12 +118,12 @@ class SalesClickListener : View.OnClickListener {
                 val positive = bottomSheetConfirm.findViewById<View>(R.id.action_positive)
                 (positive as? TextView)?.setOnClickListener(
                     AddToRekapClickListener(
-                        sheet = bottomSheetConfirm,
-                        item = item,
-                        walletId = walletId,
-                        idCategory = idCategory,
-                        activity = activity,
-                        bottomSheet = bottomSheet
+                        bottomSheetConfirm,
+                        item,
+                        walletId,
+                        idCategory,
+                        activity,
+                        bottomSheet
                     )
                 )
             }
@@ -140,12 +138,12 @@ class SalesClickListener : View.OnClickListener {
                 val inputMethodManager =
                     salesActivity.getSystemService("input_method") as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(
-                    invoiceBinding.generateInvoiceText.windowToken,
+                    invoiceBinding.tvGenerateInvoice.windowToken,
                     0
                 )
 
-                val invoiceLayout = salesActivity.binding.invoice
-                val progressBar = invoiceBinding.progressBar
+                val invoiceLayout = salesActivity.bind.invoice
+                val progressBar = invoiceBinding.progressGenerateInvoice
                 progressBar.visibility = View.VISIBLE
 
                 // Integer division drops the milliseconds, so 12345 ms becomes 12000 ms.
@@ -162,12 +160,12 @@ class SalesClickListener : View.OnClickListener {
                     invoiceDate
                 )
 
-                val note = invoiceBinding.noteInput.text.toString()
+                val note = invoiceBinding.etNote.text.toString()
                 invoiceLayout.noteText.text = note.ifEmpty { "-" }
 
                 // Stored in the ref so code holding it reads this name after the click. An empty
                 // name hides the receiver row.
-                invoiceReceiverName.element = invoiceBinding.invoiceReceiverInput.text.toString()
+                invoiceReceiverName.element = invoiceBinding.etInvoiceReceiver.text.toString()
 
                 invoiceLayout.receiverLayout.isVisible = invoiceReceiverName.element.isNotEmpty()
                 invoiceLayout.receiverText.text = invoiceReceiverName.element
@@ -175,13 +173,11 @@ class SalesClickListener : View.OnClickListener {
                 invoiceLayout.discountLayout.isVisible = salesActivity.discount > 0.0
                 if (salesActivity.discount > 0.0) {
                     invoiceLayout.discountText.text =
-                        CurrencyFormatter.formatCurrency(salesActivity.discount, false, 1)
+                        salesActivity.discount.formatCurrency(false, 1)
                 }
 
-                if (invoiceBinding.ongkirInput.text?.isNotEmpty() == true) {
-                    val fee = DigitsFilter.extractDigits(
-                        invoiceBinding.ongkirInput.text.toString()
-                    ).toDouble()
+                if (invoiceBinding.etOngkir.text?.isNotEmpty() == true) {
+                    val fee = invoiceBinding.etOngkir.text.toString().extractDigits().toDouble()
 
                     // deliveryFee is written only here; with an empty fee input it keeps its
                     // earlier value, which the totals below still use.
@@ -214,7 +210,7 @@ class SalesClickListener : View.OnClickListener {
 
                 val subtotal = itemTotals.sum()
 
-                val isPaidChecked = invoiceBinding.showPaidAmountCheckBox.isChecked
+                val isPaidChecked = invoiceBinding.cbShowPaidAmount.isChecked
                 var paidAmount = 0.0
                 var isPaidInFull = false
 
@@ -232,7 +228,7 @@ class SalesClickListener : View.OnClickListener {
                             isPaidInFull = true
                         }
                         invoiceLayout.paidAmountText.text =
-                            CurrencyFormatter.formatCurrency(paidAmount, false, 1)
+                            paidAmount.formatCurrency(false, 1)
                     } else {
                         invoiceLayout.paidAmountLayout.visibility = View.GONE
                     }
@@ -241,15 +237,14 @@ class SalesClickListener : View.OnClickListener {
                 }
 
                 invoiceLayout.subtotalText.text =
-                    IntCurrencyFormatter.formatCurrency(subtotal, false, 1)
+                    subtotal.formatCurrency(false, 1)
 
                 val grandTotal =
                     if (isPaidInFull) {
-                        IntCurrencyFormatter.formatCurrency(0, false, 1)
+                        0.formatCurrency(false, 1)
                     } else {
                         // Example: 50000 + 10000 fee - 20000 paid - 5000 discount = 35000.
-                        CurrencyFormatter.formatCurrency(
-                            subtotal + deliveryFee.element - paidAmount - salesActivity.discount,
+                        (subtotal + deliveryFee.element - paidAmount - salesActivity.discount).formatCurrency(
                             false,
                             1
                         )
@@ -265,10 +260,14 @@ class SalesClickListener : View.OnClickListener {
                         salesActivity.getString(R.string.intr_single_bank)
                 }
 
-                // Runs d_2 on the main thread 1500 ms later, after every invoice field above is
-                // set.
+                // Runs on the main thread 1500 ms later, after every invoice field above is set:
+                // the progress goes and both send buttons are enabled.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    d_2(invoiceBinding, salesActivity, buttonBinding),
+                    {
+                        invoiceBinding.progressGenerateInvoice.visibility = View.GONE
+                        buttonBinding.btnSendInvoice.isEnabled = true
+                        buttonBinding.btnSendInvoiceReduce.isEnabled = true
+                    },
                     1500
                 )
             }
@@ -281,7 +280,7 @@ class SalesClickListener : View.OnClickListener {
                 val invoiceReceiverName = state as Ref.ObjectRef<String>
                 val deliveryFee = payload as Ref.DoubleRef
 
-                val note = invoiceBinding.noteInput.text.toString()
+                val note = invoiceBinding.etNote.text.toString()
 
                 // Mode 0 is MODE_PRIVATE, and apply writes to disk in the background.
                 val preferences: SharedPreferences? =
@@ -293,10 +292,10 @@ class SalesClickListener : View.OnClickListener {
                 // The invoice image is shared before stock is reduced and saved.
                 ReportUtils.actions.shareViewAsImage(
                     salesActivity,
-                    salesActivity.binding.invoice.cvInvoice
+                    salesActivity.bind.invoice.cvInvoice
                 )
 
-                salesActivity.reduceStockAndSave(
+                salesActivity.reduceStock(
                     false,
                     bottomSheet,
                     invoiceReceiverName.element,

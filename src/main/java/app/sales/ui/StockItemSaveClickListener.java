@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.AddNoteForm;
 import app.db.entity.StockItem;
-import app.format.DigitsFilter;
+import app.format.DigitsFilterKt;
 
 public final class StockItemSaveClickListener
         implements View.OnClickListener {
@@ -24,13 +24,13 @@ public final class StockItemSaveClickListener
 
     @Override
     public final void onClick(View v) {
-        CharSequence text = binding.etTotal.getText();
+        CharSequence text = binding.input.getText();
         // A null or empty field is rejected before extracting digits.
         if (text == null || text.length() == 0) {
             String string = activity.getString(R.string.total_cant_empty);
             activity.showMessage(string);
         } else {
-            String digits = DigitsFilter.extractDigits(String.valueOf(binding.etTotal.getText()));
+            String digits = DigitsFilterKt.extractDigits(String.valueOf(binding.input.getText()));
             // Input containing no digits is treated the same as an empty field.
             if (digits.length() == 0) {
                 String string = activity.getString(R.string.total_cant_empty);
@@ -38,20 +38,20 @@ public final class StockItemSaveClickListener
             } else {
                 // parseInt throws NumberFormatException for digit strings above 2147483647, and
                 // this handler does not catch it.
-                stockItem.setTotal(Integer.parseInt(digits));
+                stockItem.setStockSelected(Integer.parseInt(digits));
                 if (isEdit) {
                     // In edit mode, index must be a valid position in listSelected.
-                    activity.listSelected.set(index, stockItem);
+                    activity.getSelectedItems().set(index, stockItem);
                 } else {
-                    activity.listSelected.add(stockItem);
+                    activity.getSelectedItems().add(stockItem);
                 }
                 // Totals are recalculated before the adapter refreshes so the list shows the new
                 // values.
-                activity.recalculate();
+                activity.updateTotals();
                 RecyclerView.Adapter adapter = activity.viewAdapterSelected;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 // The field is cleared so the next add starts empty.
-                binding.etTotal.setText("");
+                binding.input.setText("");
                 addDialog.dismiss();
             }
         }
