@@ -17,8 +17,9 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.toko.ActivityProfileBusinessEdit;
 import com.elrodor.lantavik.utils.ActivityScanQr;
 
-import imaging.DrawableUtils;
-import scanning.ScanResult;
+import androidx.core.graphics.drawable.DrawableKt;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 import app.tasks.ActionRunnable;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +29,7 @@ import java.io.ByteArrayOutputStream;
  * the wrong one throws ClassCastException.
  */
 public final class ActivityResultHandler
-        implements ActivityResultCallback<ActivityResult> {
+        implements ActivityResultCallback<ActivityResult>, DecodeCallback {
 
     public final Object target;
 
@@ -36,8 +37,8 @@ public final class ActivityResultHandler
     public void onActivityResult(ActivityResult result) {
         ActivityProfileBusinessEdit activity = (ActivityProfileBusinessEdit) target;
         // -1 is Activity.RESULT_OK; a cancelled pick leaves the logo and logoBase64 unchanged.
-        if (result.f == -1) {
-            Intent data = result.g;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             Uri uri;
             if (data == null) {
                 uri = null;
@@ -48,7 +49,7 @@ public final class ActivityResultHandler
                 // ImageDecoder exists only from API 28, so older devices use the MediaStore call.
                 if (Build.VERSION.SDK_INT < 28) {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
-                    activity.getBind().ivLogoBisnis.setImageBitmap(bitmap);
+                    activity.binding.iconImage.setImageBitmap(bitmap);
                 } else {
                     ContentResolver contentResolver = activity.getContentResolver();
                     // A missing uri becomes an exception caught below and shows the same message
@@ -58,11 +59,11 @@ public final class ActivityResultHandler
                     }
                     ImageDecoder.Source source = ImageDecoder.createSource(contentResolver, uri);
                     Bitmap bitmap = ImageDecoder.decodeBitmap(source);
-                    activity.getBind().ivLogoBisnis.setImageBitmap(bitmap);
+                    activity.binding.iconImage.setImageBitmap(bitmap);
                 }
                 // The bitmap is read back from the view so both branches share one encoding path.
-                Drawable drawable = activity.getBind().ivLogoBisnis.getDrawable();
-                Bitmap bitmap = DrawableUtils.toBitmap(drawable, 0, 0, null, 7);
+                Drawable drawable = activity.binding.iconImage.getDrawable();
+                Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                 // Store the logo as a Base64-encoded PNG
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -71,7 +72,7 @@ public final class ActivityResultHandler
                 if (encoded == null) {
                     encoded = "";
                 }
-                activity.logoBase64 = encoded;
+                activity.setImageBase64(encoded);
             } catch (Exception e) {
                 String string = activity.getString(R.string.huge_image);
                 activity.showMessage(string);
@@ -79,7 +80,8 @@ public final class ActivityResultHandler
         }
     }
 
-    public void onQrResult(ScanResult qrResult) {
+    @Override
+    public void onDecoded(Result qrResult) {
         ActivityScanQr activity = (ActivityScanQr) target;
         // The scan result is posted to the UI thread before it touches the activity.
         activity.runOnUiThread(new ActionRunnable(activity, qrResult));

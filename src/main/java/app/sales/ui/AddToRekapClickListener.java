@@ -3,15 +3,17 @@ package app.sales.ui;
 import android.view.View;
 
 import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock;
-import com.elrodor.lantavik.feature.menu.toko.ActivitySalesHistoryStock$showPopupConfirmAddToRekap$1$1;
+import com.elrodor.lantavik.feature.menu.toko.AddRecapToRekapKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.db.entity.HistoryStock;
 import app.db.entity.Recap;
 
@@ -34,15 +36,14 @@ public final class AddToRekapClickListener implements View.OnClickListener {
         String currentDateFormated = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // The recap amount is profit, not revenue: e.g. total price 50000 minus total cost 35000
         // gives 15000.
-        double amount = itemHistory.getTotalPrice() - itemHistory.getTotalCost();
-        String title = "Penjualan #" + itemHistory.getTransactionId();
+        double amount = itemHistory.getTotalPenjualan() - itemHistory.getTotalOrigin();
+        String title = "Penjualan #" + itemHistory.getId();
         Date date = new Date();
-        Recap recap = new Recap(0, itemId, title, "i", itemQuantity, amount, currentDateFormated, date, null, 256);
+        Recap recap = new Recap(0, itemId, title, "i", itemQuantity, amount, currentDateFormated, date, false);
         // The insert runs on the background dispatcher, so onClick returns before the recap is
         // saved; addDialog is passed to the job.
-        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.background), null, null,
-                new ActivitySalesHistoryStock$showPopupConfirmAddToRekap$1$1(activity, recap, addDialog, null),
-                3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> AddRecapToRekapKt.addRecapToRekap(activity, recap, addDialog, continuation));
     }
 
     public AddToRekapClickListener(

@@ -9,7 +9,7 @@ import com.elrodor.lantavik.utils.Loader;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.FormDialogBinding;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import app.model.BankAccount;
 
 /**
@@ -25,9 +25,9 @@ public final class BankSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String bankName = String.valueOf(binding.etBankName.getText());
-        String accountName = String.valueOf(binding.etAccountName.getText());
-        String accountNumber = String.valueOf(binding.etAccountNumber.getText());
+        String bankName = String.valueOf(binding.amountInput.getText());
+        String accountName = String.valueOf(binding.nameInput.getText());
+        String accountNumber = String.valueOf(binding.noteInput.getText());
         // Fields are checked in order: bank name, account name, number. Only the first empty one
         // is reported and nothing is saved. Whitespace-only input passes.
         if (bankName.length() == 0) {
@@ -42,21 +42,21 @@ public final class BankSaveClickListener implements View.OnClickListener {
         } else {
             BankAccount bankAccount = new BankAccount();
             bankAccount.setBankName(bankName);
-            bankAccount.setAccountName(accountName);
-            bankAccount.setAccountNumber(accountNumber);
+            bankAccount.setBankAccountName(accountName);
+            bankAccount.setBankNumber(accountNumber);
             // In edit mode, index must be a valid position in listBank, or set throws
             // IndexOutOfBoundsException.
             if (isEdit) {
-                activity.listBank.set(index, bankAccount);
+                activity.getListBank().set(index, bankAccount);
             } else {
-                activity.listBank.add(bankAccount);
+                activity.getListBank().add(bankAccount);
             }
-            activity.getBankAdapter().a.b();
+            activity.adapterList.notifyDataSetChanged();
             Loader loader = Loader.INSTANCE;
             // The whole list is serialized and encoded on each save and replaces the stored value.
             // The file name and bankDataRekapKey must match wherever the list is read back.
-            String json = new JsonSerializer().toJson(activity.listBank);
-            String encoded = loader.encode(json);
+            String json = new Gson().toJson(activity.getListBank());
+            String encoded = loader.compressString(json);
             SharedPreferences.Editor editor = null;
             SharedPreferences sharedPreferences = activity.getSharedPreferences("LantavikPreference", 0);
             if (sharedPreferences != null) {
@@ -69,11 +69,11 @@ public final class BankSaveClickListener implements View.OnClickListener {
                     editor1.apply();
                 }
             }
-            View llEmpty = activity.getBind().llEmpty;
+            View llEmpty = activity.bind.container;
             // The empty view and the list are always toggled opposite to each other.
-            llEmpty.setVisibility(activity.listBank.isEmpty() ? View.VISIBLE : View.GONE);
-            View rvListBank = activity.getBind().rvListBank;
-            rvListBank.setVisibility(activity.listBank.isEmpty() ? View.GONE : View.VISIBLE);
+            llEmpty.setVisibility(activity.getListBank().isEmpty() ? View.VISIBLE : View.GONE);
+            View rvListBank = activity.bind.recyclerView;
+            rvListBank.setVisibility(activity.getListBank().isEmpty() ? View.GONE : View.VISIBLE);
             addDialog.dismiss();
         }
     }

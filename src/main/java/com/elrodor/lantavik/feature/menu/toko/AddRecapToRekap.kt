@@ -1,7 +1,7 @@
 package com.elrodor.lantavik.feature.menu.toko
 
 import app.db.entity.Recap
-import tasks.ActionRunnable
+import app.tasks.ActionRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
