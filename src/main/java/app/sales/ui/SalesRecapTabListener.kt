@@ -10,9 +10,9 @@ class SalesRecapTabListener(val recap: ActivitySalesRecap) : TabLayout.OnTabSele
     override fun onTabSelected(tab: TabLayout.Tab?) {
         when (tab?.position) {
             0 -> recap.fetchAllData()
-            1 -> recap.fetchDataBetween("7D")
-            2 -> recap.fetchDataBetween("TM")
-            3 -> recap.fetchDataBetween("30D")
+            1 -> ActivitySalesRecap.fetchDataBetween(recap, "7D")
+            2 -> ActivitySalesRecap.fetchDataBetween(recap, "TM")
+            3 -> ActivitySalesRecap.fetchDataBetween(recap, "30D")
         }
     }
 
