@@ -168,26 +168,26 @@ class PrintDialogFragment(
         super.onCreateView(inflater, container, savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_print, null, false)
         var missingId = R.id.image
-        val image = ViewFinder.findChildViewById<ImageView>(root, R.id.image)
+        val image = ViewFinder.findDescendantView<ImageView>(root, R.id.image)
         if (image != null) {
             missingId = R.id.layout_nota
-            val layoutNota = ViewFinder.findChildViewById<View>(root, R.id.layout_nota)
+            val layoutNota = ViewFinder.findDescendantView<View>(root, R.id.layout_nota)
             if (layoutNota != null) {
                 val contentInclude = ReceiptBinding.bind(layoutNota)
                 missingId = R.id.progress_discover
-                val progressBar = ViewFinder.findChildViewById<ProgressBar>(root, R.id.progress_discover)
+                val progressBar = ViewFinder.findDescendantView<ProgressBar>(root, R.id.progress_discover)
                 if (progressBar != null) {
                     missingId = R.id.rv_list_bluetooth
-                    val recyclerView = ViewFinder.findChildViewById<RecyclerView>(root, R.id.rv_list_bluetooth)
+                    val recyclerView = ViewFinder.findDescendantView<RecyclerView>(root, R.id.rv_list_bluetooth)
                     if (recyclerView != null) {
                         missingId = R.id.tv_bluetooth_status
-                        val emptyText = ViewFinder.findChildViewById<TextView>(root, R.id.tv_bluetooth_status)
+                        val emptyText = ViewFinder.findDescendantView<TextView>(root, R.id.tv_bluetooth_status)
                         if (emptyText != null) {
                             binding = ListStateBinding(
                                 root as FrameLayout, image, contentInclude,
                                 progressBar, recyclerView, emptyText
                             )
-                            return binding.root
+                            return binding.rootView
                         }
                     }
                 }
@@ -201,7 +201,7 @@ class PrintDialogFragment(
 
         with(binding) {
             adapterBluetooth = BluetoothDeviceAdapter(listBluetooth)
-            adapterBluetooth.setListener(this@PrintDialogFragment)
+            adapterBluetooth.listener = this@PrintDialogFragment
             recyclerView.adapter = adapterBluetooth
 
             with(contentInclude) {
@@ -225,9 +225,9 @@ class PrintDialogFragment(
 
                 val total = subTotal - discount
 
-                subTotalText.text = TextFormatter.formatRupiah(total)
+                subTotalText.text = TextFormatter.formatRupiah(subTotal)
                 discountText.text = TextFormatter.formatRupiah(discount)
-                totalText.text  = TextFormatter.formatRupiah(subTotal)
+                totalText.text  = TextFormatter.formatRupiah(total)
 
                 dateText.text = TextFormatter.formatDate(
                     System.currentTimeMillis() / 1000,
@@ -276,10 +276,10 @@ class PrintDialogFragment(
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-        lifecycleActivity?.registerReceiver(bluetoothReceiver, filter)
+        activity?.registerReceiver(bluetoothReceiver, filter)
 
         // Request code 10 must match the check in onRequestPermissionsResult.
-        if (PermissionHelper.requestPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION, 10)) {
+        if (PermissionHelper.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION, 10)) {
             checkBluetoothAndDiscover()
         }
 
@@ -321,7 +321,7 @@ class PrintDialogFragment(
     override fun onDestroy() {
         super.onDestroy()
         // This unregisters on the activity that registered the receiver in onViewCreated.
-        lifecycleActivity?.unregisterReceiver(bluetoothReceiver)
+        activity?.unregisterReceiver(bluetoothReceiver)
     }
 
     private val lineFeed = byteArrayOf(0x0A)
@@ -344,7 +344,7 @@ class PrintDialogFragment(
     private fun printReceipt() {
         // The receipt view must already be laid out. A width or height of 0 makes createBitmap
         // throw IllegalArgumentException.
-        val receiptLayout = binding.contentInclude.root
+        val receiptLayout = binding.contentInclude.rootView
         val bitmap = Bitmap.createBitmap(receiptLayout.width, receiptLayout.height,
             Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
