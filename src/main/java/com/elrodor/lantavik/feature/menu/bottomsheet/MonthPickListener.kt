@@ -6,8 +6,13 @@ import java.text.DateFormatSymbols
 /**
  * Shows the month or year picked in the download popup on its month/year buttons.
  */
-class MonthPickListener(private val popup: PopupDownloadSalesRecap) :
+class MonthPickListener(private val popup: PopupDownloadSalesRecap) : MonthPickerDialog.OnDateSetListener,
     MonthPickerDialog.OnMonthChangedListener, MonthPickerDialog.OnYearChangedListener {
+    override fun onDateSet(selectedMonth: Int, selectedYear: Int) {
+        if (popup.pickerType == PopupDownloadSalesRecap.PickerType.MONTH) onMonthChanged(selectedMonth)
+        else onYearChanged(selectedYear)
+    }
+
     override fun onMonthChanged(selectedMonth: Int) {
         popup.bind.titleText.text = DateFormatSymbols.getInstance().months[selectedMonth]
     }

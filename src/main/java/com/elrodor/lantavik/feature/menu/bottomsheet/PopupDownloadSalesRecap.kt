@@ -29,7 +29,7 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
         val currentDate = Calendar.getInstance()
         val builderMonth = MonthPickerDialog.Builder(
             requireContext(),
-            DateSetListener,
+            MonthPickListener(this),
             currentDate.get(Calendar.YEAR),
             currentDate.get(Calendar.MONTH)
         )
