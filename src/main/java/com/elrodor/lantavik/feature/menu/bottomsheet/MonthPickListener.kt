@@ -14,12 +14,10 @@ class MonthPickListener(private val popup: PopupDownloadSalesRecap) : MonthPicke
     }
 
     override fun onMonthChanged(selectedMonth: Int) {
-        popup.selectedMonth = selectedMonth
         popup.bind.titleText.text = DateFormatSymbols.getInstance().months[selectedMonth]
     }
 
     override fun onYearChanged(selectedYear: Int) {
-        popup.selectedYear = selectedYear
         popup.bind.subtitleText.text = selectedYear.toString()
     }
 }

@@ -22,10 +22,6 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
 
     var pickerType = PickerType.MONTH
 
-    /** The period the download covers: a month (0-11) of selectedYear, or -1 for the whole year. */
-    var selectedMonth = -1
-    var selectedYear = Calendar.getInstance().get(Calendar.YEAR)
-
     /** Shows a month picker or a year picker, depending on [pickerType]. */
     fun showPicker() {
         // One Calendar snapshot supplies both the year and the month, so the two cannot come from
@@ -83,7 +79,7 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
         // bind is assigned in onCreateView, so listeners can only be attached after it.
         bind.titleText.setOnClickListener(MultiActionClickListener(this))
         bind.subtitleText.setOnClickListener(ViewActionClickListener(this))
-        bind.actionButton.setOnClickListener(DismissClickListener(this))
+        bind.actionButton.setOnClickListener(DismissClickListener)
     }
 
     enum class PickerType {
