@@ -12,6 +12,7 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.emoji2.text.i_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SearchListBinding
@@ -24,12 +25,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listeners.ActionRunnable
-import app.listeners.ClickActionListener
+import listeners.ClickActionListener
 import app.listeners.NavClickListener
 import app.model.UserProfile
-import app.permission.PermissionHelper
+import permission.PermissionHelper
 import app.tasks.MultiUiAction
-import app.format.showToast
+import app.format.ToastUtil
 import app.lantavik.util.SearchTextWatcher
 
 /**
@@ -67,14 +68,14 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_list_contact)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_list_contact))
         bind = SearchListBinding(view as LinearLayout, searchInput, headerBinding, fetchDataView, recyclerView)
-        setContentView(bind.rootView)
+        setContentView(bind.root)
         val header = bind.header
 
         header.apply {
             backIcon.setOnClickListener(
                 ClickActionListener(this@GetListContactActivity)
             )
-            actionIcon.apply {
+            ivActionHeader.apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_refresh)
                 setOnClickListener(NavClickListener(this@GetListContactActivity))
@@ -109,7 +110,7 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
                 // then parsed into UserProfile items.
                 val json = Loader.decompressString(listString)
                 listContact.addAll(
-                    Gson().fromJson(json,  object : TypeToken<List<UserProfile>>() {}.type)
+                    Gson().fromJson(json,  object : TypeToken<List<UserProfile>>() {}.b())
                 )
                 visibleContacts.addAll(listContact)
                 viewAdapter.notifyDataSetChanged()
@@ -131,7 +132,7 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
 
     fun fetchContact() {
       bind.apply {
-          listContainer.visibility= View.VISIBLE
+          llFetchData.visibility= View.VISIBLE
       }
         // Both lists are emptied before the background work starts, so the adapter is never left
         // holding stale entries from an earlier load.
@@ -183,11 +184,11 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
                         }
                     }
                 } else {
-                    runOnUiThread(ActionRunnable(this@GetListContactActivity))
+                    runOnUiThread(i_2(this@GetListContactActivity))
                 }
                 phones?.close()
             } else {
-                runOnUiThread { showToast(getString(R.string.contact_permission_deny)) }
+                ToastUtil.showToast(this@GetListContactActivity, getString(R.string.contact_permission_deny))
             }
 
             val compareHistory = ContactNameComparator()

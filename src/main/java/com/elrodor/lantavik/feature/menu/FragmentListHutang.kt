@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.j1_2
+import androidx.emoji2.text.d_2
 
 import app.binding.RecapBinding
 import app.click.ShowcaseFragment
@@ -26,8 +28,9 @@ import com.elrodor.lantavik.feature.data.LantavikDb
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+import ob.i0_2
 
 class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     private lateinit var viewAdapter: DebtListAdapter
@@ -52,7 +55,7 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
         bind.btnAddDebt.setOnClickListener(ClickActions(this))
         bind.ivFilter.setOnClickListener(ActionClickListener(this, bind))
         viewAdapter = DebtListAdapter(hutangList)
-        viewAdapter.listener = this
+        viewAdapter.setOnClickListener(this)
         bind.rvListHutang.apply {
             setHasFixedSize(true)
             adapter = viewAdapter
@@ -65,7 +68,7 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     fun fetchData() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(i0_2.c).launch {
             // tabIndex selects the filter: all, by debt type ("p"/"m"), or by group 0/1
             when (tabIndex) {
                 0 -> {
@@ -93,20 +96,20 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     fun hapusHutang(dataCatatan: HutangItem) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(i0_2.c).launch {
             db.customerDao().deleteSession(dataCatatan.id)
             // The reload starts only after the delete finishes, but fetchData launches its own
             // coroutine, so the success action may run before the list refreshes.
             fetchData()
-            activity?.runOnUiThread(SuccessUiAction(this@FragmentListHutang))
+            lifecycleActivity?.runOnUiThread(SuccessUiAction(this@FragmentListHutang))
         }
     }
 
     fun lunaskanHutang(dataCatatan: HutangItem) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(i0_2.c).launch {
             db.customerDao().updateSession(dataCatatan)
             fetchData()
-            showMessageOnUi(getString(R.string.paid_off))
+            lifecycleActivity?.runOnUiThread(j1_2(this@FragmentListHutang))
         }
     }
 
@@ -137,19 +140,16 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     private fun setupListFromData(data: List<HutangItem>) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(i0_2.c).launch {
             val progressCount = db.customerDao().getLatestSession()
-            // Results go to the main thread; if activity is null the update is silently skipped.
-            activity?.runOnUiThread {
-                hutangList.clear()
-                hutangList.addAll(data)
-                viewAdapter.notifyDataSetChanged()
-            }
+            // Results go to the main thread; if lifecycleActivity is null the update is silently
+            // skipped.
+            lifecycleActivity?.runOnUiThread(d_2(this@FragmentListHutang, data, progressCount))
         }
     }
 
     private fun updateHeaderTitle(title: String) {
-        activity?.runOnUiThread(ActionRunnable(this, title))
+        lifecycleActivity?.runOnUiThread(ActionRunnable(this, title))
     }
 
     companion object {

@@ -24,6 +24,7 @@ import app.listener.ClickActionListener
 import app.listeners.ActivityClickListener
 import app.listeners.ClickListener
 import app.listeners.ScreenClickListener
+import picker.DatePickerListener
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
 
@@ -133,7 +134,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                     // The amount is formatted as Indonesian currency and the ",00" decimal part is
                     // dropped from the hint.
                     val formatted = CurrencyFormats.format("in", "ID", amount).replace(",00", "")
-                    bind.priceLayout.hint =
+                    bind.totalLayout.hint =
                         if (LocaleUtils.isLanguage("en", Locale.getDefault())) formatted.replace("Rp", "IDR ") else formatted
                 }
             }
@@ -155,7 +156,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                 if (digits.isNotEmpty()) {
                     val amount = digits.toDouble()
                     val formatted = CurrencyFormats.format("in", "ID", amount).replace(",00", "")
-                    bind.quantityLayout.hint =
+                    bind.paidLayout.hint =
                         if (LocaleUtils.isLanguage("en", Locale.getDefault())) formatted.replace("Rp", "IDR ") else formatted
                 }
             }
@@ -239,11 +240,11 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                 personName = namaHutang,
                 total = jumlahHutang,
                 totalPaid = totalHutangTerbayar,
-                isLunas = false,
-                isChecked = false,
+                isCurrency = false,
+                completed = false,
                 detail = detailHutang,
                 dueDate = selectedDate,
-                phoneNumber = contactNumber,
+                contactNumber = contactNumber,
             )
             // Insert or update is chosen by whether debtJson was given, not by the id, so debtJson
             // must be set before the dialog opens for an existing debt to be updated.

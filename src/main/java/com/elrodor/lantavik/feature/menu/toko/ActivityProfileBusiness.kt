@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
+import card.BusinessCardData
 import app.click.MultiActionClickListener
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
@@ -27,7 +28,7 @@ import app.listeners.ClickActionListener
 import app.listeners.ClickListener
 import app.listeners.NavClickListener
 import app.model.BusinessInfo
-import net.glxn.qrgen.android.QRCode
+import qr.QrCodeGenerator
 import app.util.ViewFinder
 
 /**
@@ -64,33 +65,33 @@ class ActivityProfileBusiness : BaseActivity() {
         // Fails with the resource name of a view the layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + viewLayout.resources.getResourceName(id))
-        val adView = ViewFinder.findDescendantView<View>(viewLayout, R.id.adView) as AdView?
+        val adView = ViewFinder.findChildView(viewLayout, R.id.adView) as AdView?
             ?: missingView(R.id.adView)
-        val cvBankAccount = ViewFinder.findDescendantView<View>(viewLayout, R.id.cv_bank_account) as CardView?
+        val cvBankAccount = ViewFinder.findChildView(viewLayout, R.id.cv_bank_account) as CardView?
             ?: missingView(R.id.cv_bank_account)
-        val cvDataProfile = ViewFinder.findDescendantView<View>(viewLayout, R.id.cv_data_profile) as CardView?
+        val cvDataProfile = ViewFinder.findChildView(viewLayout, R.id.cv_data_profile) as CardView?
             ?: missingView(R.id.cv_data_profile)
-        val cvEditProfile = ViewFinder.findDescendantView<View>(viewLayout, R.id.cv_edit_profile) as CardView?
+        val cvEditProfile = ViewFinder.findChildView(viewLayout, R.id.cv_edit_profile) as CardView?
             ?: missingView(R.id.cv_edit_profile)
-        val cvQrAjaib = ViewFinder.findDescendantView<View>(viewLayout, R.id.cv_qr_ajaib) as CardView?
+        val cvQrAjaib = ViewFinder.findChildView(viewLayout, R.id.cv_qr_ajaib) as CardView?
             ?: missingView(R.id.cv_qr_ajaib)
-        val cvShowKartuBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.cv_show_kartu_bisnis) as CardView?
+        val cvShowKartuBisnis = ViewFinder.findChildView(viewLayout, R.id.cv_show_kartu_bisnis) as CardView?
             ?: missingView(R.id.cv_show_kartu_bisnis)
-        val headerView = ViewFinder.findDescendantView<View>(viewLayout, R.id.header) ?: missingView(R.id.header)
+        val headerView = ViewFinder.findChildView(viewLayout, R.id.header) ?: missingView(R.id.header)
         val header = ToolbarHeader.bind(headerView)
-        val ivLogoBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.iv_logo_bisnis) as ImageView?
+        val ivLogoBisnis = ViewFinder.findChildView(viewLayout, R.id.iv_logo_bisnis) as ImageView?
             ?: missingView(R.id.iv_logo_bisnis)
-        val ivQrAjaib = ViewFinder.findDescendantView<View>(viewLayout, R.id.iv_qr_ajaib) as ImageView?
+        val ivQrAjaib = ViewFinder.findChildView(viewLayout, R.id.iv_qr_ajaib) as ImageView?
             ?: missingView(R.id.iv_qr_ajaib)
-        val tvAddrBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.tv_addr_bisnis) as TextView?
+        val tvAddrBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_addr_bisnis) as TextView?
             ?: missingView(R.id.tv_addr_bisnis)
-        val tvBankAccount = ViewFinder.findDescendantView<View>(viewLayout, R.id.tv_bank_account) as TextView?
+        val tvBankAccount = ViewFinder.findChildView(viewLayout, R.id.tv_bank_account) as TextView?
             ?: missingView(R.id.tv_bank_account)
-        val tvEditProfileBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.tv_edit_profile_bisnis) as TextView?
+        val tvEditProfileBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_edit_profile_bisnis) as TextView?
             ?: missingView(R.id.tv_edit_profile_bisnis)
-        val tvNamaBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.tv_nama_bisnis) as TextView?
+        val tvNamaBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_nama_bisnis) as TextView?
             ?: missingView(R.id.tv_nama_bisnis)
-        val tvPhoneBisnis = ViewFinder.findDescendantView<View>(viewLayout, R.id.tv_phone_bisnis) as TextView?
+        val tvPhoneBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_phone_bisnis) as TextView?
             ?: missingView(R.id.tv_phone_bisnis)
         binding = ProfileBinding(viewLayout as LinearLayout, adView, cvBankAccount, cvDataProfile,
             cvEditProfile, cvQrAjaib, cvShowKartuBisnis, header, ivLogoBisnis, ivQrAjaib,
@@ -109,8 +110,12 @@ class ActivityProfileBusiness : BaseActivity() {
         super.onResume()
         // Runs on every resume, so a profile saved on another screen shows up on return.
         val sharedPref = getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
+        // The two replace calls remove every backslash from the stored JSON: pairs first, then
+        // single ones. For example, {\"a\":\"b\"} becomes {"a":"b"}.
         val jsonString = sharedPref?.getString(
             "profileData", "")
+            ?.replace("\\\\", "") // Mengganti \\\\ dengan string kosong
+            ?.replace("\\", "")
         // A missing or empty profile hides the data, card and QR sections and changes the edit
         // label to a setup prompt.
         if(jsonString.isNullOrEmpty()){
@@ -151,8 +156,12 @@ class ActivityProfileBusiness : BaseActivity() {
                 this.phone = profile.bisnisPhone
                 this.web = profile.bisnisWeb
             }
-            // The QR bitmap is requested at 250 by 250.
-            val bitmap = QRCode.from(businessCard.toContent()).withSize(250, 250).bitmap()
+            val qrCodeGenerator = QrCodeGenerator(businessCard.toContent()).apply {
+                // The QR bitmap is requested at 250 by 250.
+                width = 250
+                height = 250
+            }
+            val bitmap = qrCodeGenerator.generate()
             Glide.with(this).load(bitmap).into(binding.ivQrAjaib)
             binding.ivQrAjaib.setOnClickListener(ActionClickListener(this, binding))
         }
