@@ -40,7 +40,7 @@ public final class StockItemSaveClickListener
                 // this handler does not catch it.
                 stockItem.setStockSelected(Integer.parseInt(digits));
                 if (isEdit) {
-                    // In edit mode, index must be a valid position in listSelected.
+                    // In edit mode, index must be a valid position in selectedItems.
                     activity.getSelectedItems().set(index, stockItem);
                 } else {
                     activity.getSelectedItems().add(stockItem);
