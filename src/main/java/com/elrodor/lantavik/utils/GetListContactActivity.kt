@@ -12,7 +12,6 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.emoji2.text.i_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SearchListBinding
@@ -25,12 +24,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listeners.ActionRunnable
-import listeners.ClickActionListener
+import app.listeners.ClickActionListener
 import app.listeners.NavClickListener
 import app.model.UserProfile
-import permission.PermissionHelper
+import app.permission.PermissionHelper
 import app.tasks.MultiUiAction
-import app.format.ToastUtil
+import app.format.showToast
 import app.lantavik.util.SearchTextWatcher
 
 /**
@@ -68,14 +67,14 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_list_contact)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_list_contact))
         bind = SearchListBinding(view as LinearLayout, searchInput, headerBinding, fetchDataView, recyclerView)
-        setContentView(bind.root)
+        setContentView(bind.rootView)
         val header = bind.header
 
         header.apply {
             backIcon.setOnClickListener(
                 ClickActionListener(this@GetListContactActivity)
             )
-            ivActionHeader.apply {
+            actionIcon.apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_refresh)
                 setOnClickListener(NavClickListener(this@GetListContactActivity))
@@ -110,7 +109,7 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
                 // then parsed into UserProfile items.
                 val json = Loader.decompressString(listString)
                 listContact.addAll(
-                    Gson().fromJson(json,  object : TypeToken<List<UserProfile>>() {}.b())
+                    Gson().fromJson(json,  object : TypeToken<List<UserProfile>>() {}.type)
                 )
                 visibleContacts.addAll(listContact)
                 viewAdapter.notifyDataSetChanged()
@@ -132,7 +131,7 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
 
     fun fetchContact() {
       bind.apply {
-          llFetchData.visibility= View.VISIBLE
+          listContainer.visibility= View.VISIBLE
       }
         // Both lists are emptied before the background work starts, so the adapter is never left
         // holding stale entries from an earlier load.
@@ -184,11 +183,11 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
                         }
                     }
                 } else {
-                    runOnUiThread(i_2(this@GetListContactActivity))
+                    runOnUiThread(ActionRunnable(this@GetListContactActivity))
                 }
                 phones?.close()
             } else {
-                ToastUtil.showToast(this@GetListContactActivity, getString(R.string.contact_permission_deny))
+                runOnUiThread { showToast(getString(R.string.contact_permission_deny)) }
             }
 
             val compareHistory = ContactNameComparator()

@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.j1_2
-import androidx.emoji2.text.d_2
 
 import app.binding.RecapBinding
 import app.click.ShowcaseFragment
@@ -28,9 +26,8 @@ import com.elrodor.lantavik.feature.data.LantavikDb
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import ob.i0_2
 
 class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     private lateinit var viewAdapter: DebtListAdapter
@@ -55,7 +52,7 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
         bind.btnAddDebt.setOnClickListener(ClickActions(this))
         bind.ivFilter.setOnClickListener(ActionClickListener(this, bind))
         viewAdapter = DebtListAdapter(hutangList)
-        viewAdapter.setOnClickListener(this)
+        viewAdapter.listener = this
         bind.rvListHutang.apply {
             setHasFixedSize(true)
             adapter = viewAdapter
@@ -68,7 +65,7 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     fun fetchData() {
-        CoroutineScope(i0_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // tabIndex selects the filter: all, by debt type ("p"/"m"), or by group 0/1
             when (tabIndex) {
                 0 -> {
@@ -96,20 +93,20 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     fun hapusHutang(dataCatatan: HutangItem) {
-        CoroutineScope(i0_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             db.customerDao().deleteSession(dataCatatan.id)
             // The reload starts only after the delete finishes, but fetchData launches its own
             // coroutine, so the success action may run before the list refreshes.
             fetchData()
-            lifecycleActivity?.runOnUiThread(SuccessUiAction(this@FragmentListHutang))
+            activity?.runOnUiThread(SuccessUiAction(this@FragmentListHutang))
         }
     }
 
     fun lunaskanHutang(dataCatatan: HutangItem) {
-        CoroutineScope(i0_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             db.customerDao().updateSession(dataCatatan)
             fetchData()
-            lifecycleActivity?.runOnUiThread(j1_2(this@FragmentListHutang))
+            showMessageOnUi(getString(R.string.data_success_edited))
         }
     }
 
@@ -140,16 +137,20 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     private fun setupListFromData(data: List<HutangItem>) {
-        CoroutineScope(i0_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val progressCount = db.customerDao().getLatestSession()
-            // Results go to the main thread; if lifecycleActivity is null the update is silently
+            // Results go to the main thread; if activity is null the update is silently
             // skipped.
-            lifecycleActivity?.runOnUiThread(d_2(this@FragmentListHutang, data, progressCount))
+            activity?.runOnUiThread {
+                hutangList.clear()
+                hutangList.addAll(data)
+                viewAdapter.notifyDataSetChanged()
+            }
         }
     }
 
     private fun updateHeaderTitle(title: String) {
-        lifecycleActivity?.runOnUiThread(ActionRunnable(this, title))
+        activity?.runOnUiThread(ActionRunnable(this, title))
     }
 
     companion object {

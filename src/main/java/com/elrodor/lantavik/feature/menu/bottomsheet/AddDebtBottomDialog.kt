@@ -134,7 +134,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                     // The amount is formatted as Indonesian currency and the ",00" decimal part is
                     // dropped from the hint.
                     val formatted = CurrencyFormats.format("in", "ID", amount).replace(",00", "")
-                    bind.totalLayout.hint =
+                    bind.priceLayout.hint =
                         if (LocaleUtils.isLanguage("en", Locale.getDefault())) formatted.replace("Rp", "IDR ") else formatted
                 }
             }
@@ -156,7 +156,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                 if (digits.isNotEmpty()) {
                     val amount = digits.toDouble()
                     val formatted = CurrencyFormats.format("in", "ID", amount).replace(",00", "")
-                    bind.paidLayout.hint =
+                    bind.quantityLayout.hint =
                         if (LocaleUtils.isLanguage("en", Locale.getDefault())) formatted.replace("Rp", "IDR ") else formatted
                 }
             }
@@ -240,11 +240,11 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
                 personName = namaHutang,
                 total = jumlahHutang,
                 totalPaid = totalHutangTerbayar,
-                isCurrency = false,
-                completed = false,
+                isChecked = false,
+                isLunas = false,
                 detail = detailHutang,
                 dueDate = selectedDate,
-                contactNumber = contactNumber,
+                phoneNumber = contactNumber,
             )
             // Insert or update is chosen by whether debtJson was given, not by the id, so debtJson
             // must be set before the dialog opens for an existing debt to be updated.

@@ -14,6 +14,7 @@ import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
 import app.binding.TransactionFormBinding
 import app.binding.ToolbarHeader
 import app.listener.ActionClickListener
@@ -21,7 +22,6 @@ import app.listeners.ClickActions
 import app.listeners.MiscClickListener
 import app.model.BusinessInfo
 import app.sales.ui.ActivityResultHandler
-import l8.g_2
 
 class ActivityProfileBusinessEdit : BaseActivity() {
     lateinit var binding: TransactionFormBinding
@@ -32,7 +32,7 @@ class ActivityProfileBusinessEdit : BaseActivity() {
      */
     val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(activity = this)
+        ActivityResultHandler(this)
     )
 
     companion object {
@@ -63,7 +63,7 @@ class ActivityProfileBusinessEdit : BaseActivity() {
             requireView<ImageView>(R.id.iv_logo_bisnis),
             requireView<TextView>(R.id.tv_logo_bisnis)
         )
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.header.apply {
             titleText.text = getString(R.string.profile_business)
@@ -77,15 +77,15 @@ class ActivityProfileBusinessEdit : BaseActivity() {
         val json = sharedPref?.getString("profileData", "")
         // A missing or empty "profileData" leaves every field blank and imageBase64 empty.
         if (!json.isNullOrEmpty()) {
-            val convertJson = g_2()
-            val data = convertJson.b(json, BusinessInfo::class.java)
+            val convertJson = Gson()
+            val data = convertJson.fromJson(json, BusinessInfo::class.java)
             binding.apply {
-                ownerNameInput.setText(data.ownerName)
-                businessNameInput.setText(data.bisnisName)
-                addressInput.setText(data.bisnisAddr)
-                emailInput.setText(data.bisnisEmail)
-                phoneInput.setText(data.bisnisPhone)
-                webInput.setText(data.bisnisWeb)
+                walletInput.setText(data.ownerName)
+                categoryInput.setText(data.bisnisName)
+                dateInput.setText(data.bisnisAddr)
+                amountInput.setText(data.bisnisEmail)
+                noteInput.setText(data.bisnisPhone)
+                feeInput.setText(data.bisnisWeb)
                 // A null logo becomes "" so imageBase64 never holds null.
                 imageBase64 = data.bisnisLogo ?: ""
                 if (imageBase64.isNotEmpty()) {
@@ -102,7 +102,7 @@ class ActivityProfileBusinessEdit : BaseActivity() {
                     } catch (e: Exception) {
                         null
                     }
-                    logoImage.setImageBitmap(bitmap)
+                    iconImage.setImageBitmap(bitmap)
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.binding.ListScreen
 import app.binding.ToolbarHeader
 import app.list.BankSetupAdapter
 import app.list.OnBankActionListener
-import listener.AddBankClickListener
+import app.listener.ClickActionListener
 import app.listeners.MenuItemListener
 import app.listeners.ScreenClickListener
 import app.model.BankAccount
@@ -58,11 +58,11 @@ class AkunBankActivity : BaseActivity() , OnBankActionListener {
         val accountNumber = ViewFinder.findDescendantView(dialogLayout,R.id.et_nomor_rek) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: " + dialogLayout.resources.getResourceName(R.id.et_nomor_rek))
         val bind = FormDialogBinding(
-            rootView = dialogLayout as LinearLayout,
-            btnSimpan = AddProduk,
-            et1 = accountName,
-            et2 = nameBank,
-            et3 = accountNumber,
+            dialogLayout as LinearLayout,
+            AddProduk,
+            accountName,
+            nameBank,
+            accountNumber,
         )
 
         if(isUpdate){
@@ -74,11 +74,11 @@ class AkunBankActivity : BaseActivity() , OnBankActionListener {
 
         AddProduk.setOnClickListener(
             BankSaveClickListener(
-            bind= bind,
-            listener = this,
-            isUpdate = isUpdate,
-            currId = position,
-            dialog = dialogImportProduct
+            bind,
+            this,
+            isUpdate,
+            position,
+            dialogImportProduct
         ))
         dialogImportProduct.setContentView(dialogLayout)
         dialogImportProduct.show()
@@ -91,8 +91,8 @@ class AkunBankActivity : BaseActivity() , OnBankActionListener {
         // The chosen menu item reaches MenuItemListener together with the row position that opened
         // the popup.
         val menuListener = MenuItemListener(
-            listener = this,
-            currId = position
+            this,
+            position
         )
         popupMenu.setOnMenuItemClickListener(menuListener)
     }
@@ -111,16 +111,16 @@ class AkunBankActivity : BaseActivity() , OnBankActionListener {
         val recyclerView = ViewFinder.findDescendantView(view,R.id.rvListBank) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvListBank))
         bind = ListScreen(
-            rootView = view as LinearLayout,
-            button = tambahBank,
-            header = toolbarHeader,
-            container = emptyLayout,
-            recyclerView = recyclerView
+            view as LinearLayout,
+            tambahBank,
+            toolbarHeader,
+            emptyLayout,
+            recyclerView
         )
         setContentView(bind.root)
         bind.header.backIcon.setOnClickListener(ScreenClickListener(this))
         bind.header.titleText.text = getString(R.string.list_bank)
-        bind.button.setOnClickListener(AddBankClickListener(this))
+        bind.button.setOnClickListener(ClickActionListener(this))
         adapterList = BankSetupAdapter(listBank)
         adapterList.listener = this
         bind.recyclerView.adapter = adapterList
