@@ -1,7 +1,6 @@
 package com.elrodor.lantavik.feature.menu.bottomsheet
 
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.ActionRowBinding
-import app.callback.ResultCallback
 import app.click.MultiActionClickListener
 import app.click.ViewActionClickListener
 import com.elrodor.lantavik.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.whiteelephant.monthpicker.d_2
-import listeners.DateSetListener
-import listeners.DismissClickListener
-import tasks.MonthPickListener
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 
 class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
@@ -32,49 +27,34 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
         // One Calendar snapshot supplies both the year and the month, so the two cannot come from
         // different moments. Calendar.MONTH is zero-based, with January as 0.
         val currentDate = Calendar.getInstance()
-        val builderMonth = d_2.a_2(
+        val builderMonth = MonthPickerDialog.Builder(
             requireContext(),
-            DateSetListener,
+            MonthPickListener(this),
             currentDate.get(Calendar.YEAR),
             currentDate.get(Calendar.MONTH)
         )
-        // These shared values are set before the branch, so the YEAR branch can override g and h
-        // below.
-        builderMonth.c = currentDate.get(Calendar.MONTH)
-        builderMonth.g = 1990
-        builderMonth.d = 2019
-        builderMonth.h = 2030
-        builderMonth.e = 0
-        // Each branch sets i and j to opposite values and registers only its own listener, n for
-        // MONTH or m for YEAR. The log fires only when the other flag was already true.
+        // These shared values are set before the branch, so the YEAR branch can override the year
+        // range below.
+        builderMonth.setActivatedMonth(currentDate.get(Calendar.MONTH))
+        builderMonth.setMinYear(1990)
+        builderMonth.setActivatedYear(currentDate.get(Calendar.YEAR))
+        builderMonth.setMaxYear(2030)
+        builderMonth.setMinMonth(0)
+        // Each branch shows only its own picker and registers only its own listener.
         if (pickerType == PickerType.MONTH) {
-            builderMonth.k = "Select Month"
-            if (builderMonth.j) {
-                Log.e(
-                    "com.whiteelephant.monthpicker.d\$a",
-                    "yearOnly also set to true before. Now setting yearOnly to false monthOnly to true"
-                )
-            }
-            builderMonth.j = false
-            builderMonth.i = true
-            builderMonth.n = MonthPickListener(this)
+            builderMonth.setTitle("Select Month")
+            builderMonth.showMonthOnly()
+            builderMonth.setOnMonthChangedListener(MonthPickListener(this))
         } else {
-            builderMonth.k = "Select Year"
-            if (builderMonth.i) {
-                Log.e(
-                    "com.whiteelephant.monthpicker.d\$a",
-                    "monthOnly also set to true before. Now setting monthOnly to false and yearOnly to true"
-                )
-            }
-            builderMonth.i = false
-            builderMonth.j = true
-            // For YEAR, these replace the g and h values set above.
-            builderMonth.g = 2019
-            builderMonth.h = 2022
-            builderMonth.m = ResultCallback(this)
+            builderMonth.setTitle("Select Year")
+            builderMonth.showYearOnly()
+            // For YEAR, the range runs from 2019 to this year.
+            builderMonth.setMinYear(2019)
+            builderMonth.setMaxYear(currentDate.get(Calendar.YEAR))
+            builderMonth.setOnYearChangedListener(MonthPickListener(this))
         }
-        // All fields must be assigned before a() is called.
-        builderMonth.a().show()
+        // All values must be set before build() is called.
+        builderMonth.build().show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +71,7 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
         val tvSelectYear = ViewBindings.findChildViewById<TextView>(view, R.id.tv_btn_select_year) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(viewId)}")
         // The root must be a LinearLayout, or this cast throws ClassCastException.
         bind = ActionRowBinding(view as LinearLayout, btnDownload, tvSelectMonth, tvSelectYear)
-        return bind.root
+        return bind.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

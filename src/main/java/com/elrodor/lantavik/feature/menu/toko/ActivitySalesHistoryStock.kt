@@ -16,16 +16,14 @@ import app.binding.DashboardBinding
 import app.binding.ToolbarHeader
 import app.db.entity.Category
 import app.db.entity.HistoryStock
-import format.show
+import app.format.show
 import app.list.BelanjaHistoryAdapter
 import app.list.CategoryItemListener
-import listener.ClickActionListener
+import app.listener.ClickActionListener
 import app.listeners.ClickListener
-import listeners.DownloadReportClickListener
 import app.listeners.MenuActionListener
 import app.listeners.ScreenClickListener
-import tasks.ActionRunnable
-import tasks.CategorySpinnerUpdate
+import app.tasks.ActionRunnable
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.elrodor.lantavik.feature.data.LantavikDb
@@ -114,7 +112,7 @@ class ActivitySalesHistoryStock : BaseActivity(), CategoryItemListener,
             "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
         binding = inflated
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.header.backIcon.setOnClickListener(ScreenClickListener(this@ActivitySalesHistoryStock))
         binding.header.titleText.text = getString(R.string.sales_history)
@@ -128,7 +126,7 @@ class ActivitySalesHistoryStock : BaseActivity(), CategoryItemListener,
             .load(R.drawable.anim_bar_chart)
             .into(binding.imageView)
         binding.cardView.setOnClickListener(ClickListener(this@ActivitySalesHistoryStock))
-        binding.titleText.setOnClickListener(DownloadReportClickListener(this@ActivitySalesHistoryStock))
+        binding.titleText.setOnClickListener(app.listeners.ClickActionListener(this@ActivitySalesHistoryStock))
 
         // The adapter gets listHistory itself, with this activity as its item listener.
         viewAdapter = BelanjaHistoryAdapter(listHistory).apply { listener = this@ActivitySalesHistoryStock }
@@ -187,15 +185,15 @@ class ActivitySalesHistoryStock : BaseActivity(), CategoryItemListener,
             categoryList.forEach {
                 categories.add(it.name)
             }
-            runOnUiThread(CategorySpinnerUpdate(this@ActivitySalesHistoryStock))
+            runOnUiThread { categoryAdapter?.notifyDataSetChanged() }
         }
     }
     override fun onItemClick(position: Int) {
         // position indexes listHistory; the entry's id is sent under the key "idBelanja".
         val intent = Intent(this, KalkulatorBelanjaActivity::class.java).putExtra("idBelanja", listHistory[position].id)
-        openScreen(intent)
+        launch(intent, false, false, false)
     }
-    override fun onClickMore(itemHistory: HistoryStock, view: ImageView) {
+    override fun onImageClick(itemHistory: HistoryStock, view: ImageView) {
         val popupMenu = PopupMenu(this,view)
         popupMenu.menuInflater.inflate(R.menu.menu_history_stock_item, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(MenuActionListener(this@ActivitySalesHistoryStock,itemHistory))

@@ -3,6 +3,17 @@ package com.elrodor.lantavik.feature.menu.toko
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ToolbarHeader
+import com.github.mikephil.charting.charts.BarChart
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.tabs.TabLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -12,12 +23,12 @@ import app.db.entity.HistoryStockItem
 import app.listener.ClickActionListener
 import app.list.SalesRecapAdapter
 import app.listeners.ActivityClickListener
-import model.SalesRecapModel
+import app.model.ProfitSummary
 import app.sales.ui.AmountDescComparator
 import app.sales.ui.SalesRecapTabListener
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
-import extensions.show
+import app.format.show
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 import com.elrodor.lantavik.feature.data.LantavikDb
@@ -31,8 +42,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ob.i0_2
-import ya.f_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -46,13 +56,13 @@ class ActivitySalesRecap : BaseActivity() {
 
     lateinit var adapterSales: SalesRecapAdapter
 
-    private var recapItems = ArrayList<SalesRecapModel>()
+    var recapItems = ArrayList<ProfitSummary>()
     private var rawSales = ArrayList<HistoryStockItem>()
     private val colors = ArrayList<Int>()
     private var startDate: Date? = Date()
 
-    private fun fetchAllData() {
-        CoroutineScope(i0_2.c).launch {
+    fun fetchAllData() {
+        CoroutineScope(Dispatchers.IO).launch {
             val items = db.stockDao().getAllReminders()
             rawSales.clear()
             rawSales.addAll(items)
@@ -63,8 +73,16 @@ class ActivitySalesRecap : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bind = ReportBinding.inflate(layoutInflater)
-        setContentView(bind.root)
+        val view = layoutInflater.inflate(R.layout.activity_sales_recap, null, false)
+        fun <T : View> find(id: Int): T = view.findViewById(id)
+        bind = ReportBinding(
+            view as LinearLayout, find<CoordinatorLayout>(R.id.recap_coordinator), find<AppBarLayout>(R.id.app_bar_layout),
+            find<BarChart>(R.id.chart), find<CollapsingToolbarLayout>(R.id.toolbar_layout), find<CardView>(R.id.cv_selected_bar),
+            ToolbarHeader.bind(find(R.id.header)), find<LinearLayout>(R.id.ll_empty), find<LinearLayout>(R.id.footer_layout),
+            find<NestedScrollView>(R.id.scroll_view), find<RecyclerView>(R.id.rv_sales_recap), find<TabLayout>(R.id.tab_layout),
+            find<TextView>(R.id.tv_selected_bar), find<TextView>(R.id.tv_sort)
+        )
+        setContentView(bind.rootView)
 
         bind.header.titleText.text = getString(R.string.sales_recap)
         bind.header.backIcon.setOnClickListener(ActivityClickListener(this))
@@ -105,7 +123,7 @@ class ActivitySalesRecap : BaseActivity() {
             }
         }
 
-        val chartData = BarData(f_2.n(dataSets))
+        val chartData = BarData(dataSets.toList())
         chartData.barWidth = 0.98f
 
         // With no stored preference the light theme is assumed, giving black_500 axis lines.
@@ -152,10 +170,10 @@ class ActivitySalesRecap : BaseActivity() {
 
     class SalesBarSelectionListener(private val binding: ReportBinding) : OnChartValueSelectedListener {
         override fun onValueSelected(e: Entry?, h: Highlight?) {
-            // The cast relies on every BarEntry carrying its SalesRecapModel as data, which
+            // The cast relies on every BarEntry carrying its ProfitSummary as data, which
             // showBarChart always sets.
-            val set: SalesRecapModel = (e as BarEntry).data as SalesRecapModel
-            binding.cvSelectedBar.show()
+            val set: ProfitSummary = (e as BarEntry).data as ProfitSummary
+            binding.cardView.show()
 
             // Strips the ",00" suffix from the formatted profit, and for English locales swaps the
             // "Rp" symbol for "IDR ".
@@ -165,7 +183,7 @@ class ActivitySalesRecap : BaseActivity() {
 
         override fun onNothingSelected() {
             binding.titleText.text = ""
-            binding.cvSelectedBar.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
         }
     }
 
@@ -175,7 +193,7 @@ class ActivitySalesRecap : BaseActivity() {
 
         @JvmStatic
         fun fetchDataBetween(activitySalesRecap: ActivitySalesRecap, filter: String) {
-            CoroutineScope(i0_2.c).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 when (filter) {
                     "7D" -> {
                         val c = Calendar.getInstance().apply {
@@ -198,10 +216,9 @@ class ActivitySalesRecap : BaseActivity() {
                         activitySalesRecap.startDate = c.time
                     }
                     "TM" -> {
-                        // Setting DATE to 0 rolls back to the last day of the previous month, so
-                        // "TM" starts at midnight of that day rather than on the 1st.
+                        // "TM" starts at midnight on the 1st of this month.
                         val c = Calendar.getInstance().apply {
-                            set(Calendar.DATE, 0)
+                            set(Calendar.DATE, 1)
                             set(Calendar.HOUR_OF_DAY, 0)
                             set(Calendar.MINUTE, 0)
                             set(Calendar.SECOND, 0)
@@ -232,13 +249,13 @@ class ActivitySalesRecap : BaseActivity() {
                 val rawSale = activitySalesRecap.rawSales.filter { it.name == sale.name }
                 if (activitySalesRecap.recapItems.filter { it.name == sale.name }.isEmpty()) {
                     val buy = rawSale.map { it.stockCount }.sum()
-                    val basePrice = rawSale.map { it.priceOrigin }.sum()
-                    val sellingPrice = rawSale.map { it.priceSell }.sum()
+                    val basePrice = rawSale.map { it.priceOrigin * it.stockCount }.sum()
+                    val sellingPrice = rawSale.map { it.priceSell * it.stockCount }.sum()
 
-                    // Profit is the summed selling prices minus the summed base prices, e.g. sells
-                    // of 10 and 15 against bases of 8 and 12 give 25 - 20 = 5.
+                    // Profit is the summed sales minus the summed base costs, each price times its
+                    // quantity: 2 sold at 15 against a base of 12 give 30 - 24 = 6.
                     val modal = sellingPrice - basePrice
-                    val summary = SalesRecapModel().apply {
+                    val summary = ProfitSummary().apply {
                         name = sale.name
                         totalStock = buy
                         totalProfit = modal.toDouble()
@@ -257,7 +274,8 @@ class ActivitySalesRecap : BaseActivity() {
                 // The empty layout is shown only when no summaries exist, for example when the
                 // chosen range has no sales.
                 val shouldShowEmpty = activitySalesRecap.adapterSales.itemCount == ZERO_VALUE
-                activitySalesRecap.bind.emptyLayout.isVisible = shouldShowEmpty
+                activitySalesRecap.bind.contentLayout.isVisible = shouldShowEmpty
+                activitySalesRecap.showBarChart(0)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.elrodor.lantavik.feature.menu.toko
 
 import app.db.entity.HistoryStock
-import listeners.DeleteDoneRunnable
+import app.listeners.ActionRunnable
 
 /**
  * The reminder is deleted before the event; the UI callback runs only after both deletes return.
@@ -12,5 +12,5 @@ suspend fun deleteReminderAndEvent(
 ) {
     activitySalesHistoryStock.db.stockDao().deleteReminder(itemHistory.id)
     activitySalesHistoryStock.db.expenseDao().deleteEvent(itemHistory)
-    activitySalesHistoryStock.runOnUiThread(DeleteDoneRunnable(activitySalesHistoryStock))
+    activitySalesHistoryStock.runOnUiThread(ActionRunnable(activitySalesHistoryStock))
 }
