@@ -4,7 +4,8 @@ import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.text.DateFormatSymbols
 
 /**
- * Shows the month or year picked in the download popup on its month/year buttons.
+ * Keeps the month or year picked in the download popup as the period to download, and shows it on
+ * the popup's month/year buttons.
  */
 class MonthPickListener(private val popup: PopupDownloadSalesRecap) : MonthPickerDialog.OnDateSetListener,
     MonthPickerDialog.OnMonthChangedListener, MonthPickerDialog.OnYearChangedListener {
@@ -14,10 +15,12 @@ class MonthPickListener(private val popup: PopupDownloadSalesRecap) : MonthPicke
     }
 
     override fun onMonthChanged(selectedMonth: Int) {
+        popup.selectedMonth = selectedMonth
         popup.bind.titleText.text = DateFormatSymbols.getInstance().months[selectedMonth]
     }
 
     override fun onYearChanged(selectedYear: Int) {
+        popup.selectedYear = selectedYear
         popup.bind.subtitleText.text = selectedYear.toString()
     }
 }

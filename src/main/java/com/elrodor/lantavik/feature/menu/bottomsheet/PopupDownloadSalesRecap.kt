@@ -22,6 +22,10 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
 
     var pickerType = PickerType.MONTH
 
+    /** The period the download covers: this month of [selectedYear], or the whole year. */
+    var selectedMonth = Calendar.getInstance().get(Calendar.MONTH)
+    var selectedYear = Calendar.getInstance().get(Calendar.YEAR)
+
     /** Shows a month picker or a year picker, depending on [pickerType]. */
     fun showPicker() {
         // One Calendar snapshot supplies both the year and the month, so the two cannot come from
@@ -79,7 +83,7 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
         // bind is assigned in onCreateView, so listeners can only be attached after it.
         bind.titleText.setOnClickListener(MultiActionClickListener(this))
         bind.subtitleText.setOnClickListener(ViewActionClickListener(this))
-        bind.actionButton.setOnClickListener(DismissClickListener)
+        bind.actionButton.setOnClickListener(DownloadReportClickListener(this))
     }
 
     enum class PickerType {

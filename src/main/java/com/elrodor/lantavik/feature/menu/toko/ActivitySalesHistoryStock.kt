@@ -191,7 +191,7 @@ class ActivitySalesHistoryStock : BaseActivity(), CategoryItemListener,
     override fun onItemClick(position: Int) {
         // position indexes listHistory; the entry's id is sent under the key "idBelanja".
         val intent = Intent(this, KalkulatorBelanjaActivity::class.java).putExtra("idBelanja", listHistory[position].id)
-        launch(intent, false, false, false)
+        openActivity(intent)
     }
     override fun onImageClick(itemHistory: HistoryStock, view: ImageView) {
         val popupMenu = PopupMenu(this,view)

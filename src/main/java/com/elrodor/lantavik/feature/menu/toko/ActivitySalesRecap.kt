@@ -3,17 +3,6 @@ package com.elrodor.lantavik.feature.menu.toko
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.cardview.widget.CardView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.RecyclerView
-import app.binding.ToolbarHeader
-import com.github.mikephil.charting.charts.BarChart
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.tabs.TabLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -73,15 +62,7 @@ class ActivitySalesRecap : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.activity_sales_recap, null, false)
-        fun <T : View> find(id: Int): T = view.findViewById(id)
-        bind = ReportBinding(
-            view as LinearLayout, find<CoordinatorLayout>(R.id.recap_coordinator), find<AppBarLayout>(R.id.app_bar_layout),
-            find<BarChart>(R.id.chart), find<CollapsingToolbarLayout>(R.id.toolbar_layout), find<CardView>(R.id.cv_selected_bar),
-            ToolbarHeader.bind(find(R.id.header)), find<LinearLayout>(R.id.ll_empty), find<LinearLayout>(R.id.footer_layout),
-            find<NestedScrollView>(R.id.scroll_view), find<RecyclerView>(R.id.rv_sales_recap), find<TabLayout>(R.id.tab_layout),
-            find<TextView>(R.id.tv_selected_bar), find<TextView>(R.id.tv_sort)
-        )
+        bind = ReportBinding.inflate(layoutInflater)
         setContentView(bind.rootView)
 
         bind.header.titleText.text = getString(R.string.sales_recap)

@@ -3,6 +3,7 @@ package com.elrodor.lantavik.feature.menu.toko
 import android.widget.ArrayAdapter
 import app.binding.ChooseWalletBinding
 import app.binding.ChooseWalletItemBinding
+import app.click.MultiActionClickListener
 import app.db.entity.HistoryStock
 import app.db.entity.WalletItem
 import app.sales.ui.SalesClickListener
@@ -37,8 +38,11 @@ fun showChooseWalletSheet(
 ) {
     val dialog = BottomSheetDialog(activity)
     val binding = ChooseWalletBinding.inflate(activity.layoutInflater)
-    binding.categorySpinner.adapter =
+    // Kept on the activity, so onResume refreshes the spinner after a category is added.
+    activity.categoryAdapter =
         ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, activity.categories)
+    binding.categorySpinner.adapter = activity.categoryAdapter
+    binding.addCategoryButton.setOnClickListener(MultiActionClickListener(activity))
     wallets.forEach {
         val walletBinding = ChooseWalletItemBinding.inflate(activity.layoutInflater)
         walletBinding.walletNameText.text = it.name
