@@ -58,10 +58,15 @@ class DownloadReportClickListener(private val popup: PopupDownloadSalesRecap) : 
                         folder.mkdirs()
                     }
                     val file = File(folder, docName)
-                    writeSalesCsv(file.outputStream(), sales)
-                    val uri = FileProvider.getUriForFile(activity, "com.elrodor.lantavik.provider", file)
-                    ReportUtils.actions.showSaveToast(activity, true)
-                    ReportUtils.actions.showDownloadNotification(activity, uri, false, docName)
+                    try {
+                        writeSalesCsv(file.outputStream(), sales)
+                        val uri = FileProvider.getUriForFile(activity, "com.elrodor.lantavik.provider", file)
+                        ReportUtils.actions.showSaveToast(activity, true)
+                        ReportUtils.actions.showDownloadNotification(activity, uri, false, docName)
+                    } catch (e: Exception) {
+                        // E.g. no storage permission: the recap's PDF export reports it the same way.
+                        ReportUtils.actions.showSaveToast(activity, false)
+                    }
                 }
             }
         }
