@@ -13,6 +13,7 @@ import com.elrodor.lantavik.utils.DoGPSAndNetwork;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * FragmentSetting; calling either with the other owner throws ClassCastException.
  */
 public final class AccountResultHandler
-    implements OnCompleteListener, ActivityResultCallback {
+    implements OnCompleteListener<AuthResult>, ActivityResultCallback<ActivityResult> {
   public final Object owner;
 
   public AccountResultHandler(FragmentSetting owner) {
@@ -39,16 +40,15 @@ public final class AccountResultHandler
   }
 
   @Override
-  public void onActivityResult(Object param) {
+  public void onActivityResult(ActivityResult param) {
     AddDebtBottomDialog debtDialog = (AddDebtBottomDialog)owner;
     ActivityResult result = (ActivityResult)param;
-    int defaultIndex = AddDebtBottomDialog.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(debtDialog, "this$0");
     // Only RESULT_OK (-1) fills the fields. A cancelled pick leaves the name and phone as they
     // were.
     if (result.getResultCode() == -1) {
       EditText editText =
-          debtDialog.getBinding().etName;
+          debtDialog.bind.nameInput;
       Intent intent = result.getData();
       String contactName =
           intent == null ? null
@@ -67,7 +67,7 @@ public final class AccountResultHandler
         phone = "";
       }
       Intrinsics.checkNotNullParameter(phone, "<set-?>");
-      debtDialog.selectedPhoneNumber = phone;
+      debtDialog.setSelectedPhoneNumber(phone);
     }
   }
 
@@ -81,17 +81,17 @@ public final class AccountResultHandler
     // updated either way.
     if (task.isSuccessful()) {
       FirebaseAuth firebaseAuth =
-          settingsFragment.firebaseAuth;
+          settingsFragment.auth;
       if (firebaseAuth != null) {
         FirebaseUser user = firebaseAuth.getCurrentUser();
-        if (DoGPSAndNetwork.isNetworkAvailable(settingsFragment.requireContext())) {
+        if (DoGPSAndNetwork.isConnected(settingsFragment.requireContext())) {
           FirebaseFirestore firebaseFirestore =
               settingsFragment.firestore;
           if (firebaseFirestore != null) {
             CollectionReference collectionReference =
                 firebaseFirestore.collection(
                     "lantavik");
-            GoogleSignInAccount googleAccount = settingsFragment.googleAccount;
+            GoogleSignInAccount googleAccount = settingsFragment.getAccountGoogle();
             String string =
                 googleAccount == null ? null :
                 googleAccount.getId();

@@ -8,8 +8,9 @@ import androidx.cardview.widget.CardView;
 
 import app.binding.ChooseWalletBinding;
 import app.db.entity.Recap;
-import app.format.ViewExtensions;
+import app.format.ViewExtensionsKt;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click marks the recap as outcome ("o") and swaps the card colours. The outcome card takes
@@ -39,21 +40,21 @@ public final class ItemHistoryClickListener implements View.OnClickListener {
         int textColor = this.textColor;
         int accentColor = this.accentColor;
         int i = FragmentRekap.DEFAULT_CODE;
-        hb.c_2.e(itemHistory, "$itemHistory");
-        hb.c_2.e(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(itemHistory, "$itemHistory");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // The model's type is changed before any view is touched, so it is updated even if a later
         // view call fails.
         itemHistory.setType("o");
-        CardView cardView = binding.cvOutcome;
+        CardView cardView = binding.spendingCard;
         cardView.setCardBackgroundColor(backgroundColor);
-        TextView textView = binding.tvOutcome;
+        TextView textView = binding.expenseTypeText;
         textView.setTextColor(textColor);
-        CardView cardView2 = binding.cvIncome;
+        CardView cardView2 = binding.incomeCard;
         cardView2.setCardBackgroundColor(textColor);
-        TextView textView2 = binding.tvIncome;
+        TextView textView2 = binding.incomeTypeText;
         textView2.setTextColor(accentColor);
-        LinearLayout linearLayout = binding.llChooseWallet;
-        hb.c_2.d(linearLayout, "llChooseWallet");
-        ViewExtensions.show(linearLayout);
+        LinearLayout linearLayout = binding.walletLayout;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "llChooseWallet");
+        ViewExtensionsKt.show(linearLayout);
     }
 }

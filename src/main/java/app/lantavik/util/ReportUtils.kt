@@ -21,8 +21,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.db.entity.PlanItem
 import app.db.entity.Recap
-import app.csv.CsvWriter
-import app.lantavik.permission.PermissionHelper
+import com.opencsv.CSVWriter
+import app.permission.PermissionHelper
 import com.elrodor.lantavik.R
 import java.io.File
 import java.io.FileWriter
@@ -69,7 +69,8 @@ object ReportUtils {
 
             val pendingIntent = PendingIntent.getActivity(
                 contex, 0, Intent.createChooser(intent, "Buka dengan"),
-                PendingIntent.FLAG_CANCEL_CURRENT
+                // From API 31 a PendingIntent must say whether it is mutable.
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder = NotificationCompat.Builder(contex, CHANNEL_ID)
@@ -144,7 +145,7 @@ object ReportUtils {
                 println("ErrorShareImage " + e.localizedMessage)
                 // Any failure, not only a missing permission, leads to a storage permission
                 // request with request code 10.
-                PermissionHelper.requestPermission(
+                PermissionHelper.checkPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     10
@@ -179,14 +180,14 @@ object ReportUtils {
                 "Nama Barang/ Keperluan",
                 "Jumlah",
                 "Tgl.",
-                "Kategori"
+                "Tipe"
             )
             var fileWriter: FileWriter? = null
-            var csvWriter: CsvWriter? = null
+            var csvWriter: CSVWriter? = null
             try {
                 fileWriter = FileWriter(file)
                 // Uses a comma separator and "\n" line endings.
-                val CcsvWriter = CsvWriter(
+                val CcsvWriter = CSVWriter(
                     fileWriter,
                     ',',
                     '\u0000',
@@ -242,10 +243,10 @@ object ReportUtils {
                 "Kategori"
             )
             var fileWriter: FileWriter? = null
-            var csvWriter: CsvWriter? = null
+            var csvWriter: CSVWriter? = null
             try {
                 fileWriter = FileWriter(file)
-                val CcsvWriter = CsvWriter(
+                val CcsvWriter = CSVWriter(
                     fileWriter,
                     ',',
                     '\u0000',

@@ -13,7 +13,7 @@ class DeleteWalletBlock(
 ) {
 
     suspend fun run() {
-        wallet.db.incomeDao().deleteSetting(data = data)
+        wallet.db.incomeDao().deleteSetting(data)
         wallet.db.salesDao().deleteTasksByStatus(data.id)
         // When the selected wallet is deleted, selection falls back to wallet id 1 under the main
         // wallet name.
@@ -27,7 +27,7 @@ class DeleteWalletBlock(
         // The message is posted only while attached. requireContext above throws if the fragment
         // is already detached.
         if (wallet.isAdded)
-            wallet.lifecycleActivity?.runOnUiThread(MessageUiAction(wallet))
+            wallet.activity?.runOnUiThread(MessageUiAction(wallet))
     }
 
 }
