@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -75,35 +75,35 @@ public final class ActionYesNoDialog {
         // the NullPointerException names that view. The id assigned and the id looked up are
         // written separately, so any edit must change both or the message names the wrong view.
         int id = R.id.action_negative;
-        final TextView negativeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.action_negative);
+        final TextView negativeText = (TextView) ViewFinder.findDescendantView(rootView, R.id.action_negative);
 
         if (negativeText != null) {
             id = R.id.action_positive;
-            final TextView positiveText = (TextView) ViewBindings.findChildViewById(rootView, R.id.action_positive);
+            final TextView positiveText = (TextView) ViewFinder.findDescendantView(rootView, R.id.action_positive);
 
             if (positiveText != null) {
                 id = R.id.cb_auto_centang;
-                final CheckBox autoCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_auto_centang);
+                final CheckBox autoCheckBox = (CheckBox) ViewFinder.findDescendantView(rootView, R.id.cb_auto_centang);
 
                 if (autoCheckBox != null) {
                     id = R.id.cv_reduce_stock;
-                    final CardView reduceStockCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.cv_reduce_stock);
+                    final CardView reduceStockCard = (CardView) ViewFinder.findDescendantView(rootView, R.id.cv_reduce_stock);
 
                     if (reduceStockCard != null) {
                         id = R.id.cv_warning;
-                        final CardView warningCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.cv_warning);
+                        final CardView warningCard = (CardView) ViewFinder.findDescendantView(rootView, R.id.cv_warning);
 
                         if (warningCard != null) {
                             id = R.id.iv_check_reduce_stock;
-                            final ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_check_reduce_stock);
+                            final ImageView checkIcon = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_check_reduce_stock);
 
                             if (checkIcon != null) {
                                 id = R.id.tv_message;
-                                final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_message);
+                                final TextView messageText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_message);
 
                                 if (messageText != null) {
                                     id = R.id.tv_warning;
-                                    final TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_warning);
+                                    final TextView warningText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_warning);
 
                                     if (warningText != null) {
                                         return new ActionYesNoDialog(

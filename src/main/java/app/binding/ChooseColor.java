@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -31,7 +31,7 @@ public final class ChooseColor {
     public static ChooseColor inflate(@NonNull final LayoutInflater inflater) {
         final View rootView = inflater.inflate(R.layout.layout_choose_color, null, false);
 
-        final LinearLayout colorList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_list_color);
+        final LinearLayout colorList = (LinearLayout) ViewFinder.findDescendantView(rootView, R.id.ll_list_color);
 
         if (colorList != null) {
             return new ChooseColor(

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Holds the views of layout_choose_wallet. inflate resolves them all once, so callers use typed
@@ -83,61 +83,61 @@ public final class ChooseWalletBinding {
     // order is named in the exception.
     missingId: {
       id = R.id.btn_add_category;
-      Button addCategoryButton = ViewBindings.findChildViewById(rootView, id);
+      Button addCategoryButton = ViewFinder.findDescendantView(rootView, id);
       if (addCategoryButton == null) {
         break missingId;
       }
 
       id = R.id.cv_income;
-      CardView incomeCard = ViewBindings.findChildViewById(rootView, id);
+      CardView incomeCard = ViewFinder.findDescendantView(rootView, id);
       if (incomeCard == null) {
         break missingId;
       }
 
       id = R.id.cv_spending;
-      CardView spendingCard = ViewBindings.findChildViewById(rootView, id);
+      CardView spendingCard = ViewFinder.findDescendantView(rootView, id);
       if (spendingCard == null) {
         break missingId;
       }
 
       id = R.id.ll_category;
-      LinearLayout categoryLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout categoryLayout = ViewFinder.findDescendantView(rootView, id);
       if (categoryLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_choose_recap_type;
-      LinearLayout recapTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout recapTypeLayout = ViewFinder.findDescendantView(rootView, id);
       if (recapTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_choose_wallet;
-      LinearLayout walletLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout walletLayout = ViewFinder.findDescendantView(rootView, id);
       if (walletLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_list_wallet;
-      LinearLayout walletListLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout walletListLayout = ViewFinder.findDescendantView(rootView, id);
       if (walletListLayout == null) {
         break missingId;
       }
 
       id = R.id.spinner_kategori;
-      Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner categorySpinner = ViewFinder.findDescendantView(rootView, id);
       if (categorySpinner == null) {
         break missingId;
       }
 
       id = R.id.tv_type_pemasukkan;
-      TextView incomeTypeText = ViewBindings.findChildViewById(rootView, id);
+      TextView incomeTypeText = ViewFinder.findDescendantView(rootView, id);
       if (incomeTypeText == null) {
         break missingId;
       }
 
       id = R.id.tv_type_pengeluaran;
-      TextView expenseTypeText = ViewBindings.findChildViewById(rootView, id);
+      TextView expenseTypeText = ViewFinder.findDescendantView(rootView, id);
       if (expenseTypeText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Row binding for layout_item_choose_wallet. Only the root and the wallet name text are kept as
@@ -39,13 +39,13 @@ public final class ChooseWalletItemBinding {
       // iv_action must still be present in the layout. If it is absent, inflate throws, even
       // though the view is not stored.
       id = R.id.iv_action;
-      ImageView action = ViewBindings.findChildViewById(rootView, id);
+      ImageView action = ViewFinder.findDescendantView(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.tv_wallet_name;
-      TextView walletNameText = ViewBindings.findChildViewById(rootView, id);
+      TextView walletNameText = ViewFinder.findDescendantView(rootView, id);
       if (walletNameText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -32,7 +32,7 @@ public final class ColorMarker {
     public static ColorMarker inflate(@NonNull final LayoutInflater inflater) {
         final View rootView = inflater.inflate(R.layout.layout_item_warna_penanda, null, false);
 
-        final ImageView colorImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivItemColor);
+        final ImageView colorImage = (ImageView) ViewFinder.findDescendantView(rootView, R.id.ivItemColor);
 
         if (colorImage != null) {
             return new ColorMarker(

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -48,15 +48,15 @@ public final class CreatePlan {
         int id = R.id.btn_create_planing;
         // The casts rely on each id sitting on the matching widget type. If et_nama_catatan were
         // on a plain TextView, it would throw ClassCastException rather than be reported missing.
-        final Button createButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_create_planing);
+        final Button createButton = (Button) ViewFinder.findDescendantView(rootView, R.id.btn_create_planing);
 
         if (createButton != null) {
             id = R.id.et_nama_catatan;
-            final EditText noteNameInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.et_nama_catatan);
+            final EditText noteNameInput = (EditText) ViewFinder.findDescendantView(rootView, R.id.et_nama_catatan);
 
             if (noteNameInput != null) {
                 id = R.id.tv_title_add_plan;
-                final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title_add_plan);
+                final TextView titleText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_title_add_plan);
 
                 if (titleText != null) {
                     return new CreatePlan(

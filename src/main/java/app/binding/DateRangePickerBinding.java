@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Holds the two buttons and the from and to date pickers of layout_select_custom_date.
@@ -55,16 +55,16 @@ public final class DateRangePickerBinding {
         // named in the exception.
         missingId: {
             id = R.id.btn_cancel;
-            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnCancel = (Button) ViewFinder.findChildViewById(rootView, id);
             if (btnCancel != null) {
                 id = R.id.btn_terapkan;
-                Button btnTerapkan = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button btnTerapkan = (Button) ViewFinder.findChildViewById(rootView, id);
                 if (btnTerapkan != null) {
                     id = R.id.datePickerFrom;
-                    DatePicker datePickerFrom = (DatePicker) ViewBindings.findChildViewById(rootView, id);
+                    DatePicker datePickerFrom = (DatePicker) ViewFinder.findChildViewById(rootView, id);
                     if (datePickerFrom != null) {
                         id = R.id.datePickerTo;
-                        DatePicker datePickerTo = (DatePicker) ViewBindings.findChildViewById(rootView, id);
+                        DatePicker datePickerTo = (DatePicker) ViewFinder.findChildViewById(rootView, id);
                         if (datePickerTo != null) {
                             return new DateRangePickerBinding((LinearLayout) rootView, btnCancel, btnTerapkan,
                                     datePickerFrom, datePickerTo);

@@ -15,7 +15,7 @@ import com.elrodor.lantavik.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Typed references to the views of layout_set_invoice_note_and_confirm. Instances come from
@@ -129,60 +129,60 @@ public final class InvoiceNoteBinding {
             id = R.id.btn_print;
             // If a view with this id exists but has another type, the cast throws
             // ClassCastException instead of reaching the missing-id message.
-            Button btnPrint = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnPrint = (Button) ViewFinder.findChildViewById(rootView, id);
             if (btnPrint != null) {
                 id = R.id.btn_send_invoice;
-                Button btnSendInvoice = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button btnSendInvoice = (Button) ViewFinder.findChildViewById(rootView, id);
                 if (btnSendInvoice != null) {
                     id = R.id.btn_send_invoice_reduce;
-                    Button btnSendInvoiceReduce = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button btnSendInvoiceReduce = (Button) ViewFinder.findChildViewById(rootView, id);
                     if (btnSendInvoiceReduce != null) {
                         id = R.id.btn_send_new_wa_number;
-                        Button btnSendNewWaNumber = (Button) ViewBindings.findChildViewById(rootView, id);
+                        Button btnSendNewWaNumber = (Button) ViewFinder.findChildViewById(rootView, id);
                         if (btnSendNewWaNumber != null) {
                             id = R.id.cb_show_paid_amount;
-                            CheckBox cbShowPaidAmount = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+                            CheckBox cbShowPaidAmount = (CheckBox) ViewFinder.findChildViewById(rootView, id);
                             if (cbShowPaidAmount != null) {
                                 id = R.id.et_invoice_receiver;
-                                TextInputEditText etInvoiceReceiver = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                                TextInputEditText etInvoiceReceiver = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
                                 if (etInvoiceReceiver != null) {
                                     id = R.id.et_note;
-                                    TextInputEditText etNote = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                                    TextInputEditText etNote = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
                                     if (etNote != null) {
                                         id = R.id.et_ongkir;
-                                        TextInputEditText etOngkir = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                                        TextInputEditText etOngkir = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
                                         if (etOngkir != null) {
                                             // This id is required like the others; a layout
                                             // without it makes inflate throw.
                                             id = R.id.iv_clear_invoice_recipient;
-                                            ImageView ivClearInvoiceRecipient = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            ImageView ivClearInvoiceRecipient = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                             if (ivClearInvoiceRecipient != null) {
                                                 id = R.id.iv_preview_invoice;
-                                                ImageView ivPreviewInvoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                ImageView ivPreviewInvoice = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                 if (ivPreviewInvoice != null) {
                                                     id = R.id.ll_copy_last_note;
-                                                    LinearLayout llCopyLastNote = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout llCopyLastNote = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                     if (llCopyLastNote != null) {
                                                         id = R.id.progress_generate_invoice;
-                                                        ProgressBar progressGenerateInvoice = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                        ProgressBar progressGenerateInvoice = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                                                         if (progressGenerateInvoice != null) {
                                                             id = R.id.til_catatan;
-                                                            TextInputLayout tilCatatan = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            TextInputLayout tilCatatan = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
                                                             if (tilCatatan != null) {
                                                                 id = R.id.til_ongkir;
-                                                                TextInputLayout tilOngkir = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                TextInputLayout tilOngkir = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
                                                                 if (tilOngkir != null) {
                                                                     id = R.id.til_recipient;
-                                                                    TextInputLayout tilRecipient = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                    TextInputLayout tilRecipient = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
                                                                     if (tilRecipient != null) {
                                                                         id = R.id.tv_copy_last_note;
-                                                                        TextView tvCopyLastNote = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        TextView tvCopyLastNote = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                         if (tvCopyLastNote != null) {
                                                                             id = R.id.tv_generate_invoice;
-                                                                            TextView tvGenerateInvoice = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            TextView tvGenerateInvoice = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                             if (tvGenerateInvoice != null) {
                                                                                 id = R.id.tv_title_popup;
-                                                                                TextView tvTitlePopup = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                TextView tvTitlePopup = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                 if (tvTitlePopup != null) {
                                                                                     // The root itself must be a LinearLayout; any other
                                                                                     // root type throws ClassCastException here, after

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Typed references to the nine views of one note list row, created by bind from a view that is
@@ -91,28 +91,28 @@ public final class NoteListItemBinding {
             id = R.id.cb_select;
             // A view with this id but a different type makes the cast throw ClassCastException,
             // not the missing-id exception.
-            CheckBox cbSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox cbSelect = (CheckBox) ViewFinder.findChildViewById(rootView, id);
             if (cbSelect != null) {
                 id = R.id.iv_action;
-                ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivAction = (ImageView) ViewFinder.findChildViewById(rootView, id);
                 if (ivAction != null) {
                     id = R.id.iv_check;
-                    ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivCheck = (ImageView) ViewFinder.findChildViewById(rootView, id);
                     if (ivCheck != null) {
                         id = R.id.iv_item_jenis_catatan;
-                        ImageView ivItemJenisCatatan = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivItemJenisCatatan = (ImageView) ViewFinder.findChildViewById(rootView, id);
                         if (ivItemJenisCatatan != null) {
                             id = R.id.tv_date;
-                            TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvDate = (TextView) ViewFinder.findChildViewById(rootView, id);
                             if (tvDate != null) {
                                 id = R.id.tv_item_jumlah_catatan;
-                                TextView tvItemJumlahCatatan = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvItemJumlahCatatan = (TextView) ViewFinder.findChildViewById(rootView, id);
                                 if (tvItemJumlahCatatan != null) {
                                     id = R.id.tv_item_nama_catatan;
-                                    TextView tvItemNamaCatatan = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvItemNamaCatatan = (TextView) ViewFinder.findChildViewById(rootView, id);
                                     if (tvItemNamaCatatan != null) {
                                         id = R.id.tv_item_nama_kategori;
-                                        TextView tvItemNamaKategori = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvItemNamaKategori = (TextView) ViewFinder.findChildViewById(rootView, id);
                                         if (tvItemNamaKategori != null) {
                                             // rootView itself must be a LinearLayout or this cast
                                             // throws.

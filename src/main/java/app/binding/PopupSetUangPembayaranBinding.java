@@ -12,7 +12,7 @@ import com.elrodor.lantavik.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Typed references to the views of layout_popup_set_uang_pembayaran, built through inflate or
@@ -59,16 +59,16 @@ public final class PopupSetUangPembayaranBinding {
         int id;
         missingId: {
             id = R.id.btn_atur;
-            Button btnAtur = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnAtur = (Button) ViewFinder.findChildViewById(rootView, id);
             if (btnAtur != null) {
                 id = R.id.et_value;
-                TextInputEditText etValue = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                TextInputEditText etValue = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
                 if (etValue != null) {
                     id = R.id.til_jumlah_uang;
-                    TextInputLayout tilJumlahUang = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                    TextInputLayout tilJumlahUang = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
                     if (tilJumlahUang != null) {
                         id = R.id.tv_title_single_field;
-                        TextView tvTitleSingleField = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvTitleSingleField = (TextView) ViewFinder.findChildViewById(rootView, id);
                         if (tvTitleSingleField != null) {
                             return new PopupSetUangPembayaranBinding((LinearLayout) rootView, btnAtur, etValue,
                                     tilJumlahUang, tvTitleSingleField);

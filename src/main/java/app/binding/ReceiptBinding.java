@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Typed handle over an already inflated receipt view. bind does not inflate; the caller supplies
@@ -105,13 +105,13 @@ public final class ReceiptBinding {
     int id;
     missingId: {
       id = R.id.iv_store_image;
-      ImageView storeImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView storeImage = ViewFinder.findDescendantView(rootView, id);
       if (storeImage == null) {
         break missingId;
       }
 
       id = R.id.ll_nota;
-      LinearLayout notaLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout notaLayout = ViewFinder.findDescendantView(rootView, id);
       if (notaLayout == null) {
         break missingId;
       }
@@ -124,79 +124,79 @@ public final class ReceiptBinding {
       // Lookups continue in a fixed order after the root cast. When several views are missing,
       // only the earliest one in this sequence is reported.
       id = R.id.ll_pelanggan;
-      LinearLayout customerLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout customerLayout = ViewFinder.findDescendantView(rootView, id);
       if (customerLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_nota;
-      RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView itemsRecycler = ViewFinder.findDescendantView(rootView, id);
       if (itemsRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_date_printed;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      TextView dateText = ViewFinder.findDescendantView(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_pelanggan_name;
-      TextView customerNameText = ViewBindings.findChildViewById(rootView, id);
+      TextView customerNameText = ViewFinder.findDescendantView(rootView, id);
       if (customerNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_discount;
-      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      TextView discountText = ViewFinder.findDescendantView(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_sub_total;
-      TextView subTotalText = ViewBindings.findChildViewById(rootView, id);
+      TextView subTotalText = ViewFinder.findDescendantView(rootView, id);
       if (subTotalText == null) {
         break missingId;
       }
 
       id = R.id.tv_price_total;
-      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      TextView totalText = ViewFinder.findDescendantView(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_addr;
-      TextView storeAddressText = ViewBindings.findChildViewById(rootView, id);
+      TextView storeAddressText = ViewFinder.findDescendantView(rootView, id);
       if (storeAddressText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_email;
-      TextView storeEmailText = ViewBindings.findChildViewById(rootView, id);
+      TextView storeEmailText = ViewFinder.findDescendantView(rootView, id);
       if (storeEmailText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_name;
-      TextView storeNameText = ViewBindings.findChildViewById(rootView, id);
+      TextView storeNameText = ViewFinder.findDescendantView(rootView, id);
       if (storeNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_phone;
-      TextView storePhoneText = ViewBindings.findChildViewById(rootView, id);
+      TextView storePhoneText = ViewFinder.findDescendantView(rootView, id);
       if (storePhoneText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_web;
-      TextView storeWebText = ViewBindings.findChildViewById(rootView, id);
+      TextView storeWebText = ViewFinder.findDescendantView(rootView, id);
       if (storeWebText == null) {
         break missingId;
       }
 
       id = R.id.tv_total_item;
-      TextView totalItemText = ViewBindings.findChildViewById(rootView, id);
+      TextView totalItemText = ViewFinder.findDescendantView(rootView, id);
       if (totalItemText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 /**
  * Views of layout_popup_get_reward. inflate resolves all four and throws if any one is missing.
@@ -51,25 +51,25 @@ public final class RewardPopupBinding {
     // Lookups run in this order, so the first missing id in this sequence is the one reported.
     missingId: {
       id = R.id.btn_close;
-      Button closeButton = ViewBindings.findChildViewById(rootView, id);
+      Button closeButton = ViewFinder.findDescendantView(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = ViewFinder.findDescendantView(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewFinder.findDescendantView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewFinder.findDescendantView(rootView, id);
       if (titleText == null) {
         break missingId;
       }

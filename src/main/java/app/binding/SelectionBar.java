@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -54,23 +54,23 @@ public final class SelectionBar {
         // Each step sets id before its lookup, and the checks stop at the first null. If both
         // tv_centang and tv_hapus are absent, only tv_centang is reported.
         int id = R.id.iv_cancel;
-        final ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_cancel);
+        final ImageView cancelIcon = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_cancel);
 
         if (cancelIcon != null) {
             id = R.id.tv_add_to_rekap;
-            final TextView addToRekapText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_add_to_rekap);
+            final TextView addToRekapText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_add_to_rekap);
 
             if (addToRekapText != null) {
                 id = R.id.tv_centang;
-                final TextView checkText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_centang);
+                final TextView checkText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_centang);
 
                 if (checkText != null) {
                     id = R.id.tv_hapus;
-                    final TextView deleteText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_hapus);
+                    final TextView deleteText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_hapus);
 
                     if (deleteText != null) {
                         id = R.id.tv_pilih_semua;
-                        final TextView selectAllText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_pilih_semua);
+                        final TextView selectAllText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_pilih_semua);
 
                         if (selectAllText != null) {
                             return new SelectionBar(

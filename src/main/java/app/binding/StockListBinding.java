@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodor.lantavik.R;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 public final class StockListBinding {
     @NonNull
@@ -30,10 +30,10 @@ public final class StockListBinding {
             // ll_empty is looked up before rv_stock, so if both are absent the message names
             // ll_empty.
             id = R.id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llEmpty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (llEmpty != null) {
                 id = R.id.rv_stock;
-                RecyclerView rvStock = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView rvStock = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
                 if (rvStock != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException
                     // before the binding is built.

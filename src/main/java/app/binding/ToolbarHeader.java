@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -38,18 +38,18 @@ public final class ToolbarHeader {
     @NonNull
     public static ToolbarHeader bind(@NonNull final View rootView) {
         int id = R.id.iv_action_header;
-        final ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_action_header);
+        final ImageView actionIcon = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_action_header);
 
         if (actionIcon != null) {
             id = R.id.iv_back_header;
-            final ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_back_header);
+            final ImageView backIcon = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_back_header);
 
             if (backIcon != null) {
                 // This cast runs after both icons are found and before the title lookup. A root
                 // that is not a LinearLayout fails here even if tv_title_header is also missing.
                 final LinearLayout root = (LinearLayout) rootView;
                 id = R.id.tv_title_header;
-                final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title_header);
+                final TextView titleText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_title_header);
 
                 if (titleText != null) {
                     return new ToolbarHeader(

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.elrodor.lantavik.R;
 
@@ -53,19 +53,19 @@ public final class TransferDataEndToEnd {
         // id always holds the lookup in progress, so the exception at the end names the first view
         // that was not found.
         int id = R.id.btn_input;
-        final Button inputButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_input);
+        final Button inputButton = (Button) ViewFinder.findDescendantView(rootView, R.id.btn_input);
 
         if (inputButton != null) {
             id = R.id.iv_qr;
-            final ImageView qrImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_qr);
+            final ImageView qrImage = (ImageView) ViewFinder.findDescendantView(rootView, R.id.iv_qr);
 
             if (qrImage != null) {
                 id = R.id.tv_instruksi;
-                final TextView instructionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_instruksi);
+                final TextView instructionText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_instruksi);
 
                 if (instructionText != null) {
                     id = R.id.tv_kode_snipet;
-                    final TextView snippetText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_kode_snipet);
+                    final TextView snippetText = (TextView) ViewFinder.findDescendantView(rootView, R.id.tv_kode_snipet);
 
                     if (snippetText != null) {
                         return new TransferDataEndToEnd(

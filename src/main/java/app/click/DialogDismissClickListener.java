@@ -6,7 +6,7 @@ import com.elrodor.lantavik.feature.base.BaseActivity;
 import com.elrodor.lantavik.feature.menu.beckup.BeckupPageActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.nullsafe.c_2;
 
 /**
  * Closes the bottom sheet it was built with; both branches of the switch end the same way.
@@ -27,7 +27,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialogYesNo = this.dialog;
                 int initialValue = BaseActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(dialogYesNo, "$dialogYesNo");
+                c_2.e(dialogYesNo, "$dialogYesNo");
                 dialogYesNo.dismiss();
                 return;
             // Any action other than 0 lands here, so an unknown value still dismisses the dialog
@@ -35,7 +35,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             default:
                 BottomSheetDialog dialogBeckup = this.dialog;
                 int beckupCode = BeckupPageActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(dialogBeckup, "$dialogBeckup");
+                c_2.e(dialogBeckup, "$dialogBeckup");
                 dialogBeckup.dismiss();
                 return;
         }

@@ -61,6 +61,7 @@ import com.google.gson.Gson;
 import app.db.entity.Catatan;
 import app.db.entity.CatatanItem;
 
+import app.nullsafe.c_2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Dispatches to one of several click handlers, chosen by the constructor used.
@@ -156,13 +157,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialogYesNo = (BottomSheetDialog) this.target;
                 int initialValue = BaseActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(dialogYesNo, "$dialogYesNo");
+                c_2.e(dialogYesNo, "$dialogYesNo");
                 dialogYesNo.dismiss();
                 return;
             case 1:
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
                 int defaultPage = FragmentLantavikToko.DEFAULT_PAGE;
-                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
+                c_2.e(fragmentLantavikToko, "this$0");
                 // Opens the calculator through the fragment's result launcher rather than
                 // startActivity, so its result returns to this fragment.
                 fragmentLantavikToko.getAddStockLauncher().launch(new Intent(fragmentLantavikToko.requireContext(), KalkulatorBelanjaActivity.class));
@@ -170,10 +171,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 FragmentSetting fragmentSetting = (FragmentSetting) this.target;
                 int defaultFlag = FragmentSetting.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(fragmentSetting, "this$0");
+                c_2.e(fragmentSetting, "this$0");
                 // Prompt offering to watch an ad in exchange for removing ads.
                 String string = fragmentSetting.getString(R.string.watch_ads_remove_ads);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.watch_ads_remove_ads)");
+                c_2.d(string, "getString(R.string.watch_ads_remove_ads)");
                 BottomSheetDialog rewardDialog = fragmentSetting.showMessageSheet(string);
                 View positiveView = rewardDialog.findViewById(R.id.action_positive);
                 // The button views may be missing or not TextViews; each is then left null and
@@ -201,7 +202,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 ActivityAddLantavikItem activityAddLantavikItem = (ActivityAddLantavikItem) this.target;
                 int defaultType = ActivityAddLantavikItem.DEFAULT_TYPE;
-                Intrinsics.checkNotNullParameter(activityAddLantavikItem, "this$0");
+                c_2.e(activityAddLantavikItem, "this$0");
                 BottomSheetDialog colorDialog = new BottomSheetDialog(activityAddLantavikItem.requireContext());
                 ChooseColor chooseColor = ChooseColor.inflate(activityAddLantavikItem.getLayoutInflater());
                 Integer[] colors = ColorPalette.INSTANCE.getColors();
@@ -226,28 +227,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 AddStockBottomDialog addStockBottomDialog = (AddStockBottomDialog) this.target;
                 int defaultValue = AddStockBottomDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(addStockBottomDialog, "this$0");
+                c_2.e(addStockBottomDialog, "this$0");
                 addStockBottomDialog.setFirstButtonSelected();
                 return;
             case 5:
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
-                Intrinsics.checkNotNullParameter(popupDownloadSalesRecap, "this$0");
+                c_2.e(popupDownloadSalesRecap, "this$0");
                 popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.MONTH);
                 popupDownloadSalesRecap.showPicker();
                 return;
             case 6:
                 ActivityListCategory activityListCategory = (ActivityListCategory) this.target;
                 int typeIncome = ActivityListCategory.TYPE_INCOME;
-                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
+                c_2.e(activityListCategory, "this$0");
                 activityListCategory.selectType(0);
                 return;
             case 7:
                 ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable = (ActivityListRencanaCatatanEditable) this.target;
-                Intrinsics.checkNotNullParameter(activityListRencanaCatatanEditable, "this$0");
+                c_2.e(activityListRencanaCatatanEditable, "this$0");
                 Catatan catatan = activityListRencanaCatatanEditable.getSelectedNote();
                 // The share text starts with the note title and a line break, then gets one
                 // numbered line per item.
-                String shareText = Intrinsics.stringPlus(catatan == null ? null : catatan.getTitle(), "\n");
+                String shareText = c_2.i(catatan == null ? null : catatan.getTitle(), "\n");
                 int itemNumber = 0;
                 // Numbering starts at 1. A second item named "Rice" becomes "2. Rice  " plus the
                 // mark when the check passes, then "\n".
@@ -300,7 +301,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.target;
                 int pengeluaranDefault = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activityListRencanaPengeluaran, "this$0");
+                c_2.e(activityListRencanaPengeluaran, "this$0");
                 PopupMenu popupMenu = new PopupMenu(activityListRencanaPengeluaran, activityListRencanaPengeluaran.getBind().ivTransfer);
                 // Inflates the transfer menu into the popup anchored on the transfer button; the
                 // adapter gets the menu item clicks.
@@ -311,24 +312,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 9:
                 ActivityProfileBusiness activityProfileBusiness = (ActivityProfileBusiness) this.target;
                 int profileCode = ActivityProfileBusiness.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activityProfileBusiness, "this$0");
+                c_2.e(activityProfileBusiness, "this$0");
                 activityProfileBusiness.openActivity(new Intent(activityProfileBusiness, ActivityProfileBusinessCard.class), false, false, false);
                 return;
             case 10:
                 ActivitySalesHistoryStock activitySalesHistoryStock = (ActivitySalesHistoryStock) this.target;
                 int historyCode = ActivitySalesHistoryStock.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activitySalesHistoryStock, "this$0");
+                c_2.e(activitySalesHistoryStock, "this$0");
                 activitySalesHistoryStock.startActivity(new Intent(activitySalesHistoryStock, ActivityListCategory.class));
                 return;
             case 11:
                 AddBulkStockActivity addBulkStockActivity = (AddBulkStockActivity) this.target;
                 int bulkStockId = AddBulkStockActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(addBulkStockActivity, "this$0");
+                c_2.e(addBulkStockActivity, "this$0");
                 addBulkStockActivity.getImportLauncher().launch("*/*");
                 return;
             case 12:
                 KalkulatorBelanjaActivity kalkulatorBelanjaActivity = (KalkulatorBelanjaActivity) this.target;
-                Intrinsics.checkNotNullParameter(kalkulatorBelanjaActivity, "this$0");
+                c_2.e(kalkulatorBelanjaActivity, "this$0");
                 SharedPreferences sharedPreferences = kalkulatorBelanjaActivity.getSharedPreferences("LantavikPreference", 0);
                 // A missing preferences object and a missing key both end up empty or null and are
                 // handled by the check below.
@@ -356,21 +357,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Note, shipping fee, paid-amount, reduced-send and copy-last-note controls are
                 // hidden (8 is GONE) in this calculator version of the invoice.
                 View noteLayout = invoiceNote.tilCatatan;
-                Intrinsics.checkNotNullExpressionValue(noteLayout, "tilCatatan");
+                c_2.d(noteLayout, "tilCatatan");
                 noteLayout.setVisibility(8);
                 View ongkirLayout = invoiceNote.tilOngkir;
-                Intrinsics.checkNotNullExpressionValue(ongkirLayout, "tilOngkir");
+                c_2.d(ongkirLayout, "tilOngkir");
                 ongkirLayout.setVisibility(8);
                 View showPaidAmountCheckBox = invoiceNote.cbShowPaidAmount;
-                Intrinsics.checkNotNullExpressionValue(showPaidAmountCheckBox, "cbShowPaidAmount");
+                c_2.d(showPaidAmountCheckBox, "cbShowPaidAmount");
                 showPaidAmountCheckBox.setVisibility(8);
                 // Sharing starts disabled.
                 invoiceNote.btnSendInvoice.setEnabled(false);
                 View sendInvoiceReduceButton = invoiceNote.btnSendInvoiceReduce;
-                Intrinsics.checkNotNullExpressionValue(sendInvoiceReduceButton, "btnSendInvoiceReduce");
+                c_2.d(sendInvoiceReduceButton, "btnSendInvoiceReduce");
                 sendInvoiceReduceButton.setVisibility(8);
                 View copyLastNoteLayout = invoiceNote.llCopyLastNote;
-                Intrinsics.checkNotNullExpressionValue(copyLastNoteLayout, "llCopyLastNote");
+                c_2.d(copyLastNoteLayout, "llCopyLastNote");
                 copyLastNoteLayout.setVisibility(8);
                 // A fresh adapter over the current selection replaces any earlier one each time
                 // the dialog opens.
@@ -379,7 +380,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(recyclerView);
                 NotaItemAdapter notaItemAdapter = kalkulatorBelanjaActivity.getAdapterItemNota();
                 if (notaItemAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapterItemNota");
+                    c_2.j("adapterItemNota");
                     throw null;
                 }
                 recyclerView.setAdapter(notaItemAdapter);
@@ -390,7 +391,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 kalkulatorBelanjaActivity.populateInvoice(invoiceNote, businessInfo);
                 invoiceNote.tvGenerateInvoice.setOnClickListener(new ActionClickListener2(kalkulatorBelanjaActivity, invoiceNote, businessInfo));
                 View printButton = invoiceNote.btnPrint;
-                Intrinsics.checkNotNullExpressionValue(printButton, "btnPrint");
+                c_2.d(printButton, "btnPrint");
                 // 0 is VISIBLE; printing is offered here even though the layout may hide it by
                 // default.
                 printButton.setVisibility(0);
@@ -404,7 +405,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Reached only by the AddNoteForm constructor (action 13); it fixes the input to
                 // "10".
                 AddNoteForm addNoteForm = (AddNoteForm) this.target;
-                Intrinsics.checkNotNullParameter(addNoteForm, "$this_apply");
+                c_2.e(addNoteForm, "$this_apply");
                 addNoteForm.input.setText("10");
                 return;
         }

@@ -43,7 +43,7 @@ import app.util.ViewFinder;
 
 import util.LocationSettingsCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.nullsafe.c_2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -125,13 +125,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialogYesNo = (BottomSheetDialog) this.target;
                 int zeroFlag = ShowcaseFragment.ZERO_FLAG;
-                Intrinsics.checkNotNullParameter(dialogYesNo, "$dialogYesNo");
+                c_2.e(dialogYesNo, "$dialogYesNo");
                 dialogYesNo.dismiss();
                 return;
             case 1:
                 FragmentRekap fragmentRekap = (FragmentRekap) this.target;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
+                c_2.e(fragmentRekap, "this$0");
                 List categories = fragmentRekap.getCategories();
                 // Lists of zero or one entry are left as they are; only longer lists are sorted
                 // before display.
@@ -181,26 +181,26 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 2:
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
                 int defaultPage = FragmentLantavikToko.DEFAULT_PAGE;
-                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
+                c_2.e(fragmentLantavikToko, "this$0");
                 fragmentLantavikToko.startActivityWithFlags(new Intent(fragmentLantavikToko.requireContext(), ActivitySalesHistoryStock.class), false, false);
                 return;
             case 3:
                 FragmentSetting fragmentSetting = (FragmentSetting) this.target;
                 int defaultFlag = FragmentSetting.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(fragmentSetting, "this$0");
+                c_2.e(fragmentSetting, "this$0");
                 fragmentSetting.startActivityWithFlags(new Intent(fragmentSetting.requireContext(), ActivityShowHideFitur.class), false, false);
                 return;
             case 4:
                 AddStockBottomDialog addStockBottomDialog = (AddStockBottomDialog) this.target;
                 int defaultValue = AddStockBottomDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(addStockBottomDialog, "this$0");
+                c_2.e(addStockBottomDialog, "this$0");
                 // Counterpart of the first-button selection done by MultiActionClickListener for
                 // the same dialog.
                 addStockBottomDialog.setSecondButtonSelected();
                 return;
             case 5:
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
-                Intrinsics.checkNotNullParameter(popupDownloadSalesRecap, "this$0");
+                c_2.e(popupDownloadSalesRecap, "this$0");
                 // Year picker; MultiActionClickListener opens the month picker for the same popup.
                 popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.YEAR);
                 popupDownloadSalesRecap.showPicker();
@@ -208,7 +208,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 6:
                 ActivityListCategory activityListCategory = (ActivityListCategory) this.target;
                 int typeIncome = ActivityListCategory.TYPE_INCOME;
-                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
+                c_2.e(activityListCategory, "this$0");
                 // Type 1 here and type 0 in MultiActionClickListener switch the same list between
                 // its two category types.
                 activityListCategory.selectType(1);
@@ -216,24 +216,24 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 7:
                 ActivityListRencanaPengeluaran activityListRencanaPengeluaran = (ActivityListRencanaPengeluaran) this.target;
                 int pengeluaranDefault = ActivityListRencanaPengeluaran.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activityListRencanaPengeluaran, "this$0");
+                c_2.e(activityListRencanaPengeluaran, "this$0");
                 activityListRencanaPengeluaran.getListItemRencana(0, -1);
                 return;
             case 8:
                 ActivityProfileBusinessCard activityProfileBusinessCard = (ActivityProfileBusinessCard) this.target;
                 int cardCode = ActivityProfileBusinessCard.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activityProfileBusinessCard, "this$0");
+                c_2.e(activityProfileBusinessCard, "this$0");
                 activityProfileBusinessCard.finish();
                 return;
             case 9:
                 AddBulkStockActivity addBulkStockActivity = (AddBulkStockActivity) this.target;
                 int bulkStockId = AddBulkStockActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(addBulkStockActivity, "this$0");
+                c_2.e(addBulkStockActivity, "this$0");
                 addBulkStockActivity.startActivity(new Intent(addBulkStockActivity, ActivityShowVideo.class).putExtra("idVideo", "FzVbq0FFagc"));
                 return;
             case 10:
                 KalkulatorBelanjaActivity kalkulatorBelanjaActivity = (KalkulatorBelanjaActivity) this.target;
-                Intrinsics.checkNotNullParameter(kalkulatorBelanjaActivity, "this$0");
+                c_2.e(kalkulatorBelanjaActivity, "this$0");
                 GoogleApiClient apiClient = new GoogleApiClient.Builder(kalkulatorBelanjaActivity).addApi(LocationServices.API).build();
                 apiClient.connect();
                 LocationRequest locationRequest = LocationRequest.create();
@@ -255,7 +255,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Reached only by the AddNoteForm constructor (action 11); it fixes the input to
                 // "15", against "10" from MultiActionClickListener.
                 AddNoteForm addNoteForm = (AddNoteForm) this.target;
-                Intrinsics.checkNotNullParameter(addNoteForm, "$this_apply");
+                c_2.e(addNoteForm, "$this_apply");
                 addNoteForm.input.setText("15");
                 return;
         }

@@ -77,6 +77,7 @@ import app.tasks.MultiUiAction;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import app.nullsafe.c_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -220,8 +221,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialogUpdateMin = (BottomSheetDialog) source;
                 MainActivity activity = (MainActivity) target;
 
-                Intrinsics.checkNotNullParameter(dialogUpdateMin, "$dialogUpdateMin");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                c_2.e(dialogUpdateMin, "$dialogUpdateMin");
+                c_2.e(activity, "this$0");
                 // The sheet is dismissed before the store is launched, so it is not still showing
                 // when the user comes back.
                 dialogUpdateMin.dismiss();
@@ -230,7 +231,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(
-                                    Intrinsics.stringPlus("market://details?id=", appPackageName)
+                                    c_2.i("market://details?id=", appPackageName)
                             )));
                 } catch (ActivityNotFoundException anfe) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -246,8 +247,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeNoteAdapter homeNoteAdapter = (HomeNoteAdapter) source;
                 Catatan data = (Catatan) target;
 
-                Intrinsics.checkNotNullParameter(homeNoteAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(data, "$data");
+                c_2.e(homeNoteAdapter, "this$0");
+                c_2.e(data, "$data");
                 // A null listener means no one handles selection, so the click is ignored.
                 OnInvoiceSelectListener listener = homeNoteAdapter.listener;
                 if (listener != null) {
@@ -260,8 +261,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 MonthlyExpenseAdapter monthlyExpenseAdapter = (MonthlyExpenseAdapter) source;
                 Plan data = (Plan) target;
 
-                Intrinsics.checkNotNullParameter(monthlyExpenseAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(data, "$data");
+                c_2.e(monthlyExpenseAdapter, "this$0");
+                c_2.e(data, "$data");
                 // A null listener means no one handles the click, so it is ignored.
                 MonthlyExpenseListener listener = monthlyExpenseAdapter.listener;
                 if (listener != null) {
@@ -274,8 +275,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentListHutang fragmentListHutang = (FragmentListHutang) source;
                 RecapBinding recapBinding = (RecapBinding) target;
 
-                Intrinsics.checkNotNullParameter(fragmentListHutang, "this$0");
-                Intrinsics.checkNotNullParameter(recapBinding, "$this_with");
+                c_2.e(fragmentListHutang, "this$0");
+                c_2.e(recapBinding, "$this_with");
                 // Entries are added in the order the menu lists them: all, borrow, lend, A–Z, Z–A.
                 ArrayList<PowerMenuItem> listMenuHutang = new ArrayList<>();
                 String string1 = fragmentListHutang.getString(R.string.all);
@@ -299,18 +300,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentRekap fragmentRekap = (FragmentRekap) source;
                 FragmentRekapBinding fragmentRekapBinding = (FragmentRekapBinding) target;
 
-                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
-                Intrinsics.checkNotNullParameter(fragmentRekapBinding, "$this_with");
+                c_2.e(fragmentRekap, "this$0");
+                c_2.e(fragmentRekapBinding, "$this_with");
                 // An empty list shows a message instead of entering multi-select, so the action
                 // bar never appears with nothing to act on.
                 if (fragmentRekap.getRekapList().isEmpty()) {
                     String string = fragmentRekap.requireContext().getString(R.string.recap_list_is_empty);
-                    Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.recap_list_is_empty)");
+                    c_2.d(string, "requireContext().getString(R.string.recap_list_is_empty)");
                     fragmentRekap.showMessageOnUi(string);
                 } else {
                     // The multi-action bar is shown before the adapter switches to selection mode.
                     View root = fragmentRekapBinding.layoutActionMultiple.root;
-                    Intrinsics.checkNotNullExpressionValue(root, "layoutActionMultiple.root");
+                    c_2.d(root, "layoutActionMultiple.root");
                     root.setVisibility(View.VISIBLE);
                     LantavikAdapter lantavikAdapter = fragmentRekap.viewAdapter;
                     // A missing adapter ends the click with an exception rather than leaving the
@@ -319,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         lantavikAdapter.selectionMode = true;
                         lantavikAdapter.notifyDataSetChanged();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        c_2.j("viewAdapter");
                         throw null;
                     }
                 }
@@ -330,8 +331,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentRekap fragmentRekap = (FragmentRekap) source;
                 Dialog dialogCategory = (Dialog) target;
 
-                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
-                Intrinsics.checkNotNullParameter(dialogCategory, "$dialogCategory");
+                c_2.e(fragmentRekap, "this$0");
+                c_2.e(dialogCategory, "$dialogCategory");
                 // The first-load flag is set on every confirm, including one rejected below for
                 // having no category checked.
                 fragmentRekap.setFirstLoad(true);
@@ -363,14 +364,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // All categories selected
                         FragmentRekapBinding fragmentRekapBinding = fragmentRekap.bind;
                         if (fragmentRekapBinding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("bind");
+                            c_2.j("bind");
                             throw null;
                         }
                         fragmentRekapBinding.tvCategorySelected.setText(fragmentRekap.requireContext().getString(R.string.all_categories));
                     } else {
                         FragmentRekapBinding fragmentRekapBinding = fragmentRekap.bind;
                         if (fragmentRekapBinding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("bind");
+                            c_2.j("bind");
                             throw null;
                         }
                         TextView textView = fragmentRekapBinding.tvCategorySelected;
@@ -409,7 +410,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialogCategory.dismiss();
                 } else {
                     String string = fragmentRekap.requireContext().getString(R.string.choose_category_first);
-                    Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(R.string.choose_category_first)");
+                    c_2.d(string, "requireContext().getString(R.string.choose_category_first)");
                     fragmentRekap.showMessageOnUi(string);
                 }
                 break;
@@ -419,8 +420,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) source;
                 FragmentRekap fragmentRekap = (FragmentRekap) target;
 
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
+                c_2.e(dialog, "$dialog");
+                c_2.e(fragmentRekap, "this$0");
                 // The confirmation sheet is closed before the background work starts, so it cannot
                 // be confirmed twice.
                 dialog.dismiss();
@@ -437,8 +438,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) source;
                 FragmentLantavikTokoBinding binding = (FragmentLantavikTokoBinding) target;
 
-                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                c_2.e(fragmentLantavikToko, "this$0");
+                c_2.e(binding, "$this_with");
                 // The reset clears the selection list and sets every item with a positive selected
                 // count back to 0.
                 fragmentLantavikToko.getSelectedStock().clear();
@@ -462,13 +463,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With nothing selected, the calculator button and the reset button are hidden
                     // until a new selection is made.
                     FloatingActionButton fabCalculator = binding.fabCalculator;
-                    Intrinsics.checkNotNullExpressionValue(fabCalculator, "fabCalculator");
+                    c_2.d(fabCalculator, "fabCalculator");
                     fabCalculator.setVisibility(View.GONE);
                     TextView tvBtnResetSelectedItem = binding.tvBtnResetSelectedItem;
-                    Intrinsics.checkNotNullExpressionValue(tvBtnResetSelectedItem, "tvBtnResetSelectedItem");
+                    c_2.d(tvBtnResetSelectedItem, "tvBtnResetSelectedItem");
                     tvBtnResetSelectedItem.setVisibility(View.GONE);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    c_2.j("viewAdapter");
                     throw null;
                 }
                 break;
@@ -478,8 +479,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) source;
                 FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) target;
 
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
+                c_2.e(dialog, "$dialog");
+                c_2.e(fragmentLantavikToko, "this$0");
                 // The confirmation sheet is closed before the background work starts, so it cannot
                 // be confirmed twice.
                 dialog.dismiss();
@@ -491,8 +492,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialogBeckup = (BottomSheetDialog) source;
                 BeckupPageActivity beckupPageActivity = (BeckupPageActivity) target;
 
-                Intrinsics.checkNotNullParameter(dialogBeckup, "$dialogBeckup");
-                Intrinsics.checkNotNullParameter(beckupPageActivity, "this$0");
+                c_2.e(dialogBeckup, "$dialogBeckup");
+                c_2.e(beckupPageActivity, "this$0");
                 // The sheet is dismissed before saveData runs.
                 dialogBeckup.dismiss();
                 beckupPageActivity.saveData();
@@ -503,8 +504,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AddDebtBottomDialog addDebtBottomDialog = (AddDebtBottomDialog) source;
                 AddStockForm addStockForm = (AddStockForm) target;
 
-                Intrinsics.checkNotNullParameter(addDebtBottomDialog, "this$0");
-                Intrinsics.checkNotNullParameter(addStockForm, "$this_with");
+                c_2.e(addDebtBottomDialog, "this$0");
+                c_2.e(addStockForm, "$this_with");
                 // Checks run in a fixed order: debt type, then name, then amount. The first one
                 // that fails shows a toast, and nothing is saved.
                 if (Intrinsics.areEqual(addDebtBottomDialog.getDebtType(), "")) {
@@ -541,10 +542,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetListWallet bottomSheetListWallet = (BottomSheetListWallet) source;
                 WalletItem dataItem = (WalletItem) target;
 
-                Intrinsics.checkNotNullParameter(bottomSheetListWallet, "this$0");
-                Intrinsics.checkNotNullParameter(dataItem, "$dataItem");
+                c_2.e(bottomSheetListWallet, "this$0");
+                c_2.e(dataItem, "$dataItem");
                 Context requireContext = bottomSheetListWallet.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                c_2.d(requireContext, "requireContext()");
                 int walletId = dataItem.getId();
                 // The wallet id and name go under separate keys in the same preferences file.
                 // apply() writes in the background, so the values are visible in memory before
@@ -558,7 +559,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 Context nameContext = bottomSheetListWallet.requireContext();
-                Intrinsics.checkNotNullExpressionValue(nameContext, "requireContext()");
+                c_2.d(nameContext, "requireContext()");
                 String name = dataItem.getName();
                 // A wallet without a name is saved as an empty string, so the stored key always
                 // has a value.
@@ -584,8 +585,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainScreen mainScreen = (MainScreen) source;
                 ActivityListCategory activityListCategory = (ActivityListCategory) target;
 
-                Intrinsics.checkNotNullParameter(mainScreen, "$this_with");
-                Intrinsics.checkNotNullParameter(activityListCategory, "this$0");
+                c_2.e(mainScreen, "$this_with");
+                c_2.e(activityListCategory, "this$0");
                 // This starts background work with the layout and the activity, and it runs no
                 // checks of its own.
                 BuildersKt.launch(
@@ -601,8 +602,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityListRencanaCatatanEditable activityListRencanaCatatan = (ActivityListRencanaCatatanEditable) source;
                 ToolbarHeader toolbarHeader = (ToolbarHeader) target;
 
-                Intrinsics.checkNotNullParameter(activityListRencanaCatatan, "this$0");
-                Intrinsics.checkNotNullParameter(toolbarHeader, "$this_with");
+                c_2.e(activityListRencanaCatatan, "this$0");
+                c_2.e(toolbarHeader, "$this_with");
                 // Entries are added in the order the menu lists them: edit title, delete list
                 // items, remove notes.
                 ArrayList<PowerMenuItem> list = new ArrayList<>();
@@ -619,8 +620,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityListRencanaBinding activityListRencanaBinding = (ActivityListRencanaBinding) source;
                 ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable = (ActivityListRencanaCatatanEditable) target;
 
-                Intrinsics.checkNotNullParameter(activityListRencanaBinding, "$this_with");
-                Intrinsics.checkNotNullParameter(activityListRencanaCatatanEditable, "this$0");
+                c_2.e(activityListRencanaBinding, "$this_with");
+                c_2.e(activityListRencanaCatatanEditable, "this$0");
                 String title = activityListRencanaBinding.titleInput.getText().toString();
                 activityListRencanaBinding.header.titleText.setText(title);
                 // The new title goes to the toolbar and to the selected note before saveNote runs,
@@ -631,7 +632,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 activityListRencanaCatatanEditable.saveNote();
                 View cvUbahJudul = activityListRencanaBinding.cvUbahJudul;
-                Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
+                c_2.d(cvUbahJudul, "cvUbahJudul");
                 // The title editor card is hidden only after the save call.
                 cvUbahJudul.setVisibility(View.GONE);
                 break;
@@ -641,11 +642,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityProfileBusiness activityProfileBusiness = (ActivityProfileBusiness) source;
                 ProfileBinding profileBinding = (ProfileBinding) target;
 
-                Intrinsics.checkNotNullParameter(activityProfileBusiness, "this$0");
-                Intrinsics.checkNotNullParameter(profileBinding, "$this_with");
+                c_2.e(activityProfileBusiness, "this$0");
+                c_2.e(profileBinding, "$this_with");
                 ReportUtils.ReportActions reportActions = ReportUtils.INSTANCE.getActions();
                 ImageView ivQrAjaib = profileBinding.ivQrAjaib;
-                Intrinsics.checkNotNullExpressionValue(ivQrAjaib, "ivQrAjaib");
+                c_2.d(ivQrAjaib, "ivQrAjaib");
                 // Only the QR image view is shared, not the whole profile screen.
                 reportActions.shareViewAsImage(activityProfileBusiness, ivQrAjaib);
                 break;
@@ -655,11 +656,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityProfileBusinessCard activityProfileBusinessCard = (ActivityProfileBusinessCard) source;
                 ExpenseCardBinding expenseCardBinding = (ExpenseCardBinding) target;
 
-                Intrinsics.checkNotNullParameter(activityProfileBusinessCard, "this$0");
-                Intrinsics.checkNotNullParameter(expenseCardBinding, "$this_apply");
+                c_2.e(activityProfileBusinessCard, "this$0");
+                c_2.e(expenseCardBinding, "$this_apply");
                 ReportUtils.ReportActions reportActions = ReportUtils.INSTANCE.getActions();
                 LinearLayout root = expenseCardBinding.root;
-                Intrinsics.checkNotNullExpressionValue(root, "root");
+                c_2.d(root, "root");
                 // The whole card root is shared as one image.
                 reportActions.shareViewAsImage(activityProfileBusinessCard, root);
                 break;
@@ -669,8 +670,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TransactionFormBinding binding = (TransactionFormBinding) source;
                 ActivityProfileBusinessEdit activity = (ActivityProfileBusinessEdit) target;
 
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                c_2.e(binding, "$this_with");
+                c_2.e(activity, "this$0");
                 // The input names come from a shared form layout. Here walletInput holds the owner
                 // name, categoryInput the business name, dateInput the address, amountInput the
                 // email and noteInput the phone.
@@ -714,7 +715,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     String string = activity.getString(R.string.data_success_edited);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.data_success_edited)");
+                    c_2.d(string, "getString(R.string.data_success_edited)");
                     activity.showMessage(string);
                     // RESULT_OK tells the calling screen that the profile changed. finish() closes
                     // the editor only after a successful save.
@@ -730,8 +731,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 KalkulatorBelanjaActivity activity = (KalkulatorBelanjaActivity) source;
                 DiscountBinding binding = (DiscountBinding) target;
 
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                c_2.e(activity, "this$0");
+                c_2.e(binding, "$this_with");
                 // A new sheet and layout are built on every click, so the watcher and button
                 // listener belong to that sheet alone.
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);

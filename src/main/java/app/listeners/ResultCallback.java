@@ -6,7 +6,6 @@ import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.elrodor.lantavik.feature.menu.WalletItemListType;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
-import com.elrodor.lantavik.utils.ActivityScanQr;
 import com.elrodor.lantavik.utils.Loader;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -28,8 +27,8 @@ public final class ResultCallback implements OnSuccessListener, Observer {
         this.target = fragmentSetting;
     }
 
-    public ResultCallback(ActivityScanQr activityScanQr) {
-        this.target = activityScanQr;
+    public ResultCallback(ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable) {
+        this.target = activityListRencanaCatatanEditable;
     }
 
     @Override

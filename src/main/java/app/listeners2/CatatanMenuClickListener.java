@@ -11,7 +11,7 @@ import app.tasks.CallbackDispatcher;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.nullsafe.c_2;
 
 import java.util.Locale;
 
@@ -34,10 +34,10 @@ public final class CatatanMenuClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				// shows the sort menu anchored on the sorting icon
-				Intrinsics.checkNotNullParameter(this.activity, "this$0");
-				Intrinsics.checkNotNullParameter(this.binding, "$this_with");
+				c_2.e(this.activity, "this$0");
+				c_2.e(this.binding, "$this_with");
 				ImageView ivSorting = this.binding.ivSorting;
-				Intrinsics.checkNotNullExpressionValue(ivSorting, "ivSorting");
+				c_2.d(ivSorting, "ivSorting");
 				PopupMenu popupMenu = new PopupMenu(this.activity, ivSorting);
 				popupMenu.getMenuInflater().inflate(R.menu.menu_sort_by_catatan, popupMenu.getMenu());
 				// Menu item clicks go to a CallbackDispatcher bound to the activity.
@@ -48,19 +48,19 @@ public final class CatatanMenuClickListener implements View.OnClickListener {
 			// The add/edit button: while it shows the edit label it switches back to add mode and
 			// saves the note, and in any other state it adds a new item.
 			default: {
-				Intrinsics.checkNotNullParameter(this.activity, "this$0");
-				Intrinsics.checkNotNullParameter(this.binding, "$this_with");
+				c_2.e(this.activity, "this$0");
+				c_2.e(this.binding, "$this_with");
 				CharSequence text = this.activity.bind.btnTambahItem.getText();
 				String edit = this.activity.getString(R.string.edit);
-				Intrinsics.checkNotNullExpressionValue(edit, "getString(R.string.edit)");
+				c_2.d(edit, "getString(R.string.edit)");
 				// Uppercasing with Locale.ROOT keeps the comparison the same on every device
 				// locale. The button text must already be in that uppercase form to match.
 				String upperCase = edit.toUpperCase(Locale.ROOT);
-				Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-				if (Intrinsics.areEqual(text, upperCase)) {
+				c_2.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+				if (c_2.a(text, upperCase)) {
 					this.activity.bind.btnTambahItem.setText(this.activity.getString(R.string.add_plus));
 					View btnTambahItem = this.activity.bind.btnTambahItem;
-					Intrinsics.checkNotNullExpressionValue(btnTambahItem, "bind.btnTambahItem");
+					c_2.d(btnTambahItem, "bind.btnTambahItem");
 					// 8 is View.GONE: the button is hidden and takes no layout space.
 					btnTambahItem.setVisibility(8);
 					this.activity.saveNote();

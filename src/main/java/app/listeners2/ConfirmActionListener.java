@@ -32,6 +32,7 @@ import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModelDeleteAllNoteItem
 import com.elrodor.lantavik.viewmodels.catatan.CatatanViewModelDeleteNoteKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import app.nullsafe.c_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.OutputStream;
@@ -58,8 +59,8 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				boolean confirmed = this.confirmed;
 				ActivityListRencanaCatatanEditable editable = (ActivityListRencanaCatatanEditable) this.subject;
 				AppCompatDialog dialog = (BottomSheetDialog) this.owner;
-				Intrinsics.checkNotNullParameter(editable, "this$0");
-				Intrinsics.checkNotNullParameter(dialog, "$dialog");
+				c_2.e(editable, "this$0");
+				c_2.e(dialog, "$dialog");
 				// When confirmed, all items of the selected note are deleted, then the screen
 				// refreshes and saves the note. Otherwise the note itself is deleted, other
 				// screens are told to reload through the broadcast, and this screen closes.
@@ -73,7 +74,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 						// An uninitialised viewModel ends the click in a throw before any job is
 						// launched or the dialog is dismissed.
 						if (viewModel == null) {
-							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+							c_2.j("viewModel");
 							throw null;
 						}
 						CatatanViewModelDeleteAllNoteItemKt.deleteAllNoteItem(viewModel, id);
@@ -85,7 +86,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 					if (selectedNote != null) {
 						CatatanViewModel viewModel = editable.viewModel;
 						if (viewModel == null) {
-							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+							c_2.j("viewModel");
 							throw null;
 						}
 						CatatanViewModelDeleteNoteKt.deleteNote(viewModel, selectedNote);
@@ -100,8 +101,8 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				boolean confirmed = this.confirmed;
 				AppCompatDialog dialog2 = (BottomSheetDialog) this.owner;
 				ActivityListRencanaPengeluaran pengeluaran = (ActivityListRencanaPengeluaran) this.subject;
-				Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-				Intrinsics.checkNotNullParameter(pengeluaran, "this$0");
+				c_2.e(dialog2, "$dialog");
+				c_2.e(pengeluaran, "this$0");
 				if (confirmed) BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
 						(scope, continuation) -> new DeleteShiftAction(pengeluaran).invoke(continuation));
 				else
@@ -115,23 +116,23 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				boolean confirm = this.confirmed;
         		KalkulatorBelanjaActivity kalkulator = (KalkulatorBelanjaActivity) this.owner;
         		InputRowBinding inputRow = (InputRowBinding) this.subject;
-				Intrinsics.checkNotNullParameter(kalkulator, "this$0");
-				Intrinsics.checkNotNullParameter(inputRow, "$this_with");
+				c_2.e(kalkulator, "this$0");
+				c_2.e(inputRow, "$this_with");
 				View invoiceView;
 				// confirmed picks the nota layout and false picks the invoice layout as the image
 				// source.
 				if (confirm) {
                     String nota = "bind.nota.llNota";
                     invoiceView = kalkulator.bind.nota.notaLayout;
-					Intrinsics.checkNotNullExpressionValue(invoiceView, nota);
+					c_2.d(invoiceView, nota);
 				} else {
                     String invoice2 = "bind.invoice.root";
                     invoiceView = kalkulator.bind.invoice.root;
-					Intrinsics.checkNotNullExpressionValue(invoiceView, invoice2);
+					c_2.d(invoiceView, invoice2);
 				}
 
 				String phone = inputRow.inputEditText.getText().toString();
-				Intrinsics.checkNotNullParameter(phone, "phone");
+				c_2.e(phone, "phone");
 
 				// The view must already be laid out, because Bitmap.createBitmap rejects a zero
 				// width or height.

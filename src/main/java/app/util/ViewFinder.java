@@ -28,4 +28,14 @@ public class ViewFinder {
         }
         return null;
     }
+
+    @Nullable
+    public static <T extends View> T findChildViewById(View view, @IdRes int id) {
+        return findDescendantView(view, id);
+    }
+
+    @Nullable
+    public static <T extends View> T findChildView(View view, @IdRes int id) {
+        return findDescendantView(view, id);
+    }
 }

@@ -65,33 +65,33 @@ class ActivityProfileBusiness : BaseActivity() {
         // Fails with the resource name of a view the layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + viewLayout.resources.getResourceName(id))
-        val adView = ViewFinder.findDescendantView(viewLayout, R.id.adView) as AdView?
+        val adView = ViewFinder.findChildView(viewLayout, R.id.adView) as AdView?
             ?: missingView(R.id.adView)
-        val cvBankAccount = ViewFinder.findDescendantView(viewLayout, R.id.cv_bank_account) as CardView?
+        val cvBankAccount = ViewFinder.findChildView(viewLayout, R.id.cv_bank_account) as CardView?
             ?: missingView(R.id.cv_bank_account)
-        val cvDataProfile = ViewFinder.findDescendantView(viewLayout, R.id.cv_data_profile) as CardView?
+        val cvDataProfile = ViewFinder.findChildView(viewLayout, R.id.cv_data_profile) as CardView?
             ?: missingView(R.id.cv_data_profile)
-        val cvEditProfile = ViewFinder.findDescendantView(viewLayout, R.id.cv_edit_profile) as CardView?
+        val cvEditProfile = ViewFinder.findChildView(viewLayout, R.id.cv_edit_profile) as CardView?
             ?: missingView(R.id.cv_edit_profile)
-        val cvQrAjaib = ViewFinder.findDescendantView(viewLayout, R.id.cv_qr_ajaib) as CardView?
+        val cvQrAjaib = ViewFinder.findChildView(viewLayout, R.id.cv_qr_ajaib) as CardView?
             ?: missingView(R.id.cv_qr_ajaib)
-        val cvShowKartuBisnis = ViewFinder.findDescendantView(viewLayout, R.id.cv_show_kartu_bisnis) as CardView?
+        val cvShowKartuBisnis = ViewFinder.findChildView(viewLayout, R.id.cv_show_kartu_bisnis) as CardView?
             ?: missingView(R.id.cv_show_kartu_bisnis)
-        val headerView = ViewFinder.findDescendantView(viewLayout, R.id.header) ?: missingView(R.id.header)
+        val headerView = ViewFinder.findChildView(viewLayout, R.id.header) ?: missingView(R.id.header)
         val header = ToolbarHeader.bind(headerView)
-        val ivLogoBisnis = ViewFinder.findDescendantView(viewLayout, R.id.iv_logo_bisnis) as ImageView?
+        val ivLogoBisnis = ViewFinder.findChildView(viewLayout, R.id.iv_logo_bisnis) as ImageView?
             ?: missingView(R.id.iv_logo_bisnis)
-        val ivQrAjaib = ViewFinder.findDescendantView(viewLayout, R.id.iv_qr_ajaib) as ImageView?
+        val ivQrAjaib = ViewFinder.findChildView(viewLayout, R.id.iv_qr_ajaib) as ImageView?
             ?: missingView(R.id.iv_qr_ajaib)
-        val tvAddrBisnis = ViewFinder.findDescendantView(viewLayout, R.id.tv_addr_bisnis) as TextView?
+        val tvAddrBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_addr_bisnis) as TextView?
             ?: missingView(R.id.tv_addr_bisnis)
-        val tvBankAccount = ViewFinder.findDescendantView(viewLayout, R.id.tv_bank_account) as TextView?
+        val tvBankAccount = ViewFinder.findChildView(viewLayout, R.id.tv_bank_account) as TextView?
             ?: missingView(R.id.tv_bank_account)
-        val tvEditProfileBisnis = ViewFinder.findDescendantView(viewLayout, R.id.tv_edit_profile_bisnis) as TextView?
+        val tvEditProfileBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_edit_profile_bisnis) as TextView?
             ?: missingView(R.id.tv_edit_profile_bisnis)
-        val tvNamaBisnis = ViewFinder.findDescendantView(viewLayout, R.id.tv_nama_bisnis) as TextView?
+        val tvNamaBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_nama_bisnis) as TextView?
             ?: missingView(R.id.tv_nama_bisnis)
-        val tvPhoneBisnis = ViewFinder.findDescendantView(viewLayout, R.id.tv_phone_bisnis) as TextView?
+        val tvPhoneBisnis = ViewFinder.findChildView(viewLayout, R.id.tv_phone_bisnis) as TextView?
             ?: missingView(R.id.tv_phone_bisnis)
         binding = ProfileBinding(viewLayout as LinearLayout, adView, cvBankAccount, cvDataProfile,
             cvEditProfile, cvQrAjaib, cvShowKartuBisnis, header, ivLogoBisnis, ivQrAjaib,

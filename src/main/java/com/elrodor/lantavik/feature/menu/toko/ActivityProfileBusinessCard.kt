@@ -42,73 +42,73 @@ class ActivityProfileBusinessCard : BaseActivity() {
         // Fails with the resource name of a view the given layout does not contain
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
-        val adView = ViewFinder.findDescendantView(viewLayout, R.id.adView) as AdView?
+        val adView = ViewFinder.findChildView(viewLayout, R.id.adView) as AdView?
             ?: missingView(viewLayout, R.id.adView)
 
         // Cards A, B and C reuse the same child IDs, so each lookup searches only inside its own
         // card root, never the whole layout.
-        val cardModelA = ViewFinder.findDescendantView(viewLayout, R.id.cardModelA)
+        val cardModelA = ViewFinder.findChildView(viewLayout, R.id.cardModelA)
             ?: missingView(viewLayout, R.id.cardModelA)
-        val qrImageA = ViewFinder.findDescendantView(cardModelA, R.id.iv_bisnis_qr) as ImageView?
+        val qrImageA = ViewFinder.findChildView(cardModelA, R.id.iv_bisnis_qr) as ImageView?
             ?: missingView(cardModelA, R.id.iv_bisnis_qr)
-        val addressA = ViewFinder.findDescendantView(cardModelA, R.id.tv_bisnis_addr) as TextView?
+        val addressA = ViewFinder.findChildView(cardModelA, R.id.tv_bisnis_addr) as TextView?
             ?: missingView(cardModelA, R.id.tv_bisnis_addr)
-        val emailA = ViewFinder.findDescendantView(cardModelA, R.id.tv_bisnis_email) as TextView?
+        val emailA = ViewFinder.findChildView(cardModelA, R.id.tv_bisnis_email) as TextView?
             ?: missingView(cardModelA, R.id.tv_bisnis_email)
-        val nameA = ViewFinder.findDescendantView(cardModelA, R.id.tv_bisnis_name) as TextView?
+        val nameA = ViewFinder.findChildView(cardModelA, R.id.tv_bisnis_name) as TextView?
             ?: missingView(cardModelA, R.id.tv_bisnis_name)
-        val ownerA = ViewFinder.findDescendantView(cardModelA, R.id.tv_bisnis_owner) as TextView?
+        val ownerA = ViewFinder.findChildView(cardModelA, R.id.tv_bisnis_owner) as TextView?
             ?: missingView(cardModelA, R.id.tv_bisnis_owner)
-        val phoneA = ViewFinder.findDescendantView(cardModelA, R.id.tv_bisnis_phone) as TextView?
+        val phoneA = ViewFinder.findChildView(cardModelA, R.id.tv_bisnis_phone) as TextView?
             ?: missingView(cardModelA, R.id.tv_bisnis_phone)
         // Card A is bound without a web field, unlike cards B and C.
         val incomeCard = IncomeCardBinding(cardModelA as LinearLayout, qrImageA, addressA, emailA,
             nameA, ownerA, phoneA)
 
-        val cardModelB = ViewFinder.findDescendantView(viewLayout, R.id.cardModelB)
+        val cardModelB = ViewFinder.findChildView(viewLayout, R.id.cardModelB)
             ?: missingView(viewLayout, R.id.cardModelB)
-        val cardViewB = ViewFinder.findDescendantView(cardModelB, R.id.cv_bisnis_card) as CardView?
+        val cardViewB = ViewFinder.findChildView(cardModelB, R.id.cv_bisnis_card) as CardView?
             ?: missingView(cardModelB, R.id.cv_bisnis_card)
-        val backgroundB = ViewFinder.findDescendantView(cardModelB, R.id.fl_background) as FrameLayout?
+        val backgroundB = ViewFinder.findChildView(cardModelB, R.id.fl_background) as FrameLayout?
             ?: missingView(cardModelB, R.id.fl_background)
-        val qrImageB = ViewFinder.findDescendantView(cardModelB, R.id.iv_bisnis_qr) as ImageView?
+        val qrImageB = ViewFinder.findChildView(cardModelB, R.id.iv_bisnis_qr) as ImageView?
             ?: missingView(cardModelB, R.id.iv_bisnis_qr)
-        val addressB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_addr) as TextView?
+        val addressB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_addr) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_addr)
-        val emailB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_email) as TextView?
+        val emailB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_email) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_email)
-        val nameB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_name) as TextView?
+        val nameB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_name) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_name)
-        val ownerB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_owner) as TextView?
+        val ownerB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_owner) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_owner)
-        val phoneB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_phone) as TextView?
+        val phoneB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_phone) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_phone)
-        val webB = ViewFinder.findDescendantView(cardModelB, R.id.tv_bisnis_web) as TextView?
+        val webB = ViewFinder.findChildView(cardModelB, R.id.tv_bisnis_web) as TextView?
             ?: missingView(cardModelB, R.id.tv_bisnis_web)
         // Only card B exposes its CardView and background FrameLayout to the binding.
         val expenseCard = ExpenseCardBinding(cardModelB as LinearLayout, cardViewB, backgroundB, qrImageB,
             addressB, emailB, nameB, ownerB, phoneB, webB)
 
-        val cardModelC = ViewFinder.findDescendantView(viewLayout, R.id.cardModelC)
+        val cardModelC = ViewFinder.findChildView(viewLayout, R.id.cardModelC)
             ?: missingView(viewLayout, R.id.cardModelC)
-        val qrImageC = ViewFinder.findDescendantView(cardModelC, R.id.iv_bisnis_qr) as ImageView?
+        val qrImageC = ViewFinder.findChildView(cardModelC, R.id.iv_bisnis_qr) as ImageView?
             ?: missingView(cardModelC, R.id.iv_bisnis_qr)
-        val addressC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_addr) as TextView?
+        val addressC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_addr) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_addr)
-        val emailC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_email) as TextView?
+        val emailC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_email) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_email)
-        val nameC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_name) as TextView?
+        val nameC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_name) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_name)
-        val ownerC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_owner) as TextView?
+        val ownerC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_owner) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_owner)
-        val phoneC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_phone) as TextView?
+        val phoneC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_phone) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_phone)
-        val webC = ViewFinder.findDescendantView(cardModelC, R.id.tv_bisnis_web) as TextView?
+        val webC = ViewFinder.findChildView(cardModelC, R.id.tv_bisnis_web) as TextView?
             ?: missingView(cardModelC, R.id.tv_bisnis_web)
         val balanceCard = BalanceCardBinding(cardModelC as LinearLayout, qrImageC, addressC, emailC,
             nameC, ownerC, phoneC, webC)
 
-        val headerView = ViewFinder.findDescendantView(viewLayout, R.id.header)
+        val headerView = ViewFinder.findChildView(viewLayout, R.id.header)
             ?: missingView(viewLayout, R.id.header)
         val header = ToolbarHeader.bind(headerView)
         binding = AdLayoutBinding(viewLayout as LinearLayout, adView, incomeCard, expenseCard, balanceCard, header)
