@@ -14,7 +14,7 @@ import app.format.formatCurrency
 import app.listener.ActionClickListener2
 import app.tasks.CurrencyFormats
 import app.tasks.LocaleUtils
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -82,25 +82,25 @@ class BelanjaHistoryAdapter(private val myDataset: ArrayList<HistoryStock>) : Re
             .inflate(R.layout.layout_item_history_belanja, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.iv_action_more
-        val moreAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action_more)
+        val moreAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action_more)
         if (moreAction != null) {
             missingId = R.id.ll_buyer_name
-            val buyerLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_buyer_name)
+            val buyerLayout = ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_buyer_name)
             if (buyerLayout != null) {
                 missingId = R.id.tv_belanja_name
-                val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_belanja_name)
+                val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_belanja_name)
                 if (nameText != null) {
                     missingId = R.id.tv_belanja_profit
-                    val profitText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_belanja_profit)
+                    val profitText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_belanja_profit)
                     if (profitText != null) {
                         missingId = R.id.tv_buyer_name
-                        val buyerNameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_buyer_name)
+                        val buyerNameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_buyer_name)
                         if (buyerNameText != null) {
                             missingId = R.id.tv_date
-                            val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date)
+                            val dateText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_date)
                             if (dateText != null) {
                                 missingId = R.id.tv_shiping_cost
-                                val shippingCostText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_shiping_cost)
+                                val shippingCostText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_shiping_cost)
                                 if (shippingCostText != null) {
                                     val binding = RekapItemBinding(
                                         view as FrameLayout, moreAction, buyerLayout, nameText, profitText,

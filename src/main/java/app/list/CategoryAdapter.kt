@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconRowBinding
 import app.db.entity.Category
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 
 /**
@@ -53,10 +53,10 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
             .inflate(R.layout.layout_item_kategori, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.tv_category_action
-        val actionIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.tv_category_action)
+        val actionIcon = ViewFinder.findChildViewById<ImageView>(view, R.id.tv_category_action)
         if (actionIcon != null) {
             missingId = R.id.tv_category_name
-            val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_category_name)
+            val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_category_name)
             if (nameText != null) {
                 val binding = IconRowBinding(view as LinearLayout, actionIcon, nameText)
                 return CategoryViewHolder(binding)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableRowBinding
 import app.db.entity.Category
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 
 /**
@@ -80,13 +80,13 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
             .inflate(R.layout.layout_item_category_list, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.cb_select_
-        val checkBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_select_)
+        val checkBox = ViewFinder.findChildViewById<CheckBox>(view, R.id.cb_select_)
         if (checkBox != null) {
             missingId = R.id.tv_category_name
-            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_category_name)
+            val titleText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_category_name)
             if (titleText != null) {
                 missingId = R.id.tv_sign
-                val valueText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_sign)
+                val valueText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_sign)
                 if (valueText != null) {
                     val binding = CheckableRowBinding(view as LinearLayout, checkBox, titleText, valueText)
                     return CategoryCheckViewHolder(binding)

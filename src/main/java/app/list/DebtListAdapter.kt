@@ -12,7 +12,7 @@ import app.binding.DebtItemBinding
 import app.db.entity.HutangItem
 import app.lantavik.util.TextFormatter
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -112,31 +112,31 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
             .inflate(R.layout.layout_item_list_hutang_v2, parent, false)
         // Bind the row views, reporting the first missing one
         var missingId = R.id.iv_action
-        val actionIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
+        val actionIcon = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
         if (actionIcon != null) {
             missingId = R.id.iv_sign
-            val sign = ViewBindings.findChildViewById<TextView>(view, R.id.iv_sign)
+            val sign = ViewFinder.findChildViewById<TextView>(view, R.id.iv_sign)
             if (sign != null) {
                 missingId = R.id.ll_jatuh_tempo
-                val dueDateLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_jatuh_tempo)
+                val dueDateLayout = ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_jatuh_tempo)
                 if (dueDateLayout != null) {
                     missingId = R.id.tv_detail_hutang
-                    val detailText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_detail_hutang)
+                    val detailText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_detail_hutang)
                     if (detailText != null) {
                         missingId = R.id.tv_jumlah_hutang
-                        val amountText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang)
+                        val amountText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang)
                         if (amountText != null) {
                             missingId = R.id.tv_jumlah_hutang_terbayar
-                            val paidText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang_terbayar)
+                            val paidText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_jumlah_hutang_terbayar)
                             if (paidText != null) {
                                 missingId = R.id.tv_nama_hutang
-                                val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_nama_hutang)
+                                val nameText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_nama_hutang)
                                 if (nameText != null) {
                                     missingId = R.id.tv_tanggal_jatuh_tempo
-                                    val dueDateText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_tanggal_jatuh_tempo)
+                                    val dueDateText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_tanggal_jatuh_tempo)
                                     if (dueDateText != null) {
                                         missingId = R.id.tv_type
-                                        val typeText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_type)
+                                        val typeText = ViewFinder.findChildViewById<TextView>(view, R.id.tv_type)
                                         if (typeText != null) {
                                             val binding = DebtItemBinding(
                                                 view as LinearLayout, actionIcon, sign, dueDateLayout, detailText,

@@ -2,7 +2,7 @@ package app.list;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import nullsafe.NullChecks;
 
 /**
  * Unlike the other listeners, kind is taken as given. 0 means share, and every other value means
@@ -21,7 +21,7 @@ public final class IndexClickListener implements View.OnClickListener {
             case 0:
                 BankSetupAdapter adapter = owner;
                 int index = this.index;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                NullChecks.checkNotNullParameter(adapter, "this$0");
                 OnBankActionListener listener = adapter.listener;
                 if (listener != null) {
                     // Nothing happens until the adapter has a listener.
@@ -31,7 +31,7 @@ public final class IndexClickListener implements View.OnClickListener {
             default:
                 BankSetupAdapter adapter1 = owner;
                 int index1 = this.index;
-                Intrinsics.checkNotNullParameter(adapter1, "this$0");
+                NullChecks.checkNotNullParameter(adapter1, "this$0");
                 OnBankActionListener listener1 = adapter1.listener;
                 if (listener1 != null) {
                     listener1.onCopyClick(index1);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.binding.NoteListItemBinding;
 import app.db.entity.PlanItem;
-import kotlin.jvm.internal.Intrinsics;
+import nullsafe.NullChecks;
 
 /**
  * Handles two taps on a note row. The two constructors differ only in parameter order, and that
@@ -30,15 +30,15 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 PlanItem item = this.item;
                 NoteListItemBinding binding = this.binding;
                 int index = this.index;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(item, "$item");
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                NullChecks.checkNotNullParameter(adapter, "this$0");
+                NullChecks.checkNotNullParameter(item, "$item");
+                NullChecks.checkNotNullParameter(binding, "$this_with");
                 CategoryActionListener listener = adapter.listener;
                 if (listener != null) {
                     // The icon view itself is passed, so the listener can act on the view that was
                     // tapped.
                     ImageView ivAction = binding.ivAction;
-                    Intrinsics.checkNotNullExpressionValue(ivAction, "ivAction");
+                    NullChecks.checkNotNullExpressionValue(ivAction, "ivAction");
                     listener.onNoteCategoryImageClick(item, ivAction, index);
                 }
                 return;
@@ -47,9 +47,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 PlanItem planItem = this.item;
                 final int i = this.index;
                 NoteListItemBinding binding1 = this.binding;
-                Intrinsics.checkNotNullParameter(adapter1, "this$0");
-                Intrinsics.checkNotNullParameter(planItem, "$item");
-                Intrinsics.checkNotNullParameter(binding1, "$this_with");
+                NullChecks.checkNotNullParameter(adapter1, "this$0");
+                NullChecks.checkNotNullParameter(planItem, "$item");
+                NullChecks.checkNotNullParameter(binding1, "$this_with");
                 CategoryActionListener listener1 = adapter1.listener;
                 if (listener1 != null) {
                     // A CheckBox toggles before its click listener runs, so isChecked() returns

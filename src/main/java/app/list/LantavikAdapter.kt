@@ -17,7 +17,7 @@ import app.db.entity.Recap
 import app.format.formatCurrency
 import app.listener.ActionClickListener2
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.google.gson.Gson
 import com.elrodor.lantavik.R
 import com.google.android.gms.ads.AdRequest
@@ -139,31 +139,31 @@ class LantavikAdapter(
             var missingId = R.id.cb_select
             // Lookups run in this order. missingId is advanced before each, so the exception names
             // the first absent view.
-            val cbSelect = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_select)
+            val cbSelect = ViewFinder.findChildViewById<CheckBox>(view, R.id.cb_select)
             if (cbSelect != null) {
                 missingId = R.id.iv_action
-                val ivAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
+                val ivAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
                 if (ivAction != null) {
                     missingId = R.id.iv_check
-                    val ivCheck = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_check)
+                    val ivCheck = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_check)
                     if (ivCheck != null) {
                         missingId = R.id.iv_item_jenis_catatan
-                        val ivItemJenisCatatan = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_item_jenis_catatan)
+                        val ivItemJenisCatatan = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_item_jenis_catatan)
                         if (ivItemJenisCatatan != null) {
                             missingId = R.id.tv_date
-                            val tvDate = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date)
+                            val tvDate = ViewFinder.findChildViewById<TextView>(view, R.id.tv_date)
                             if (tvDate != null) {
                                 missingId = R.id.tv_item_jumlah_catatan
-                                val tvItemJumlahCatatan = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_jumlah_catatan)
+                                val tvItemJumlahCatatan = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_jumlah_catatan)
                                 if (tvItemJumlahCatatan != null) {
                                     missingId = R.id.tv_item_nama_catatan
-                                    val tvItemNamaCatatan = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_nama_catatan)
+                                    val tvItemNamaCatatan = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_nama_catatan)
                                     if (tvItemNamaCatatan != null) {
                                         missingId = R.id.tv_item_nama_kategori
-                                        val tvItemNamaKategori = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_nama_kategori)
+                                        val tvItemNamaKategori = ViewFinder.findChildViewById<TextView>(view, R.id.tv_item_nama_kategori)
                                         if (tvItemNamaKategori != null) {
                                             missingId = R.id.tv_sign_rekap
-                                            val tvSignRekap = ViewBindings.findChildViewById<TextView>(view, R.id.tv_sign_rekap)
+                                            val tvSignRekap = ViewFinder.findChildViewById<TextView>(view, R.id.tv_sign_rekap)
                                             if (tvSignRekap != null) {
                                                 // The layout root must be a LinearLayout, or this
                                                 // cast throws ClassCastException.
@@ -187,7 +187,7 @@ class LantavikAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_ads_smart_banner,parent,false)
         // An ad row cannot work without its AdView, so a missing one fails at creation with the
         // resource name.
-        val adView = ViewBindings.findChildViewById<AdView>(view, R.id.adView)
+        val adView = ViewFinder.findChildViewById<AdView>(view, R.id.adView)
         if (adView == null) {
             val resourceName = view.resources.getResourceName(R.id.adView)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -10,7 +10,7 @@ import app.binding.MonthlyExpenseBinding
 import app.db.entity.Plan
 import app.listener.ActionClickListener
 import app.lantavik.util.TextFormatter
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 
 /**
@@ -54,19 +54,19 @@ class MonthlyExpenseAdapter(
         var missingId = R.id.ll_modal_keuangan
         // Lookups run in this order. missingId is advanced before each, so the exception names the
         // first absent view.
-        val llModalKeuangan = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_modal_keuangan)
+        val llModalKeuangan = ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_modal_keuangan)
         if (llModalKeuangan != null) {
             missingId = R.id.tv_data_update
-            val tvDataUpdate = ViewBindings.findChildViewById<TextView>(view, R.id.tv_data_update)
+            val tvDataUpdate = ViewFinder.findChildViewById<TextView>(view, R.id.tv_data_update)
             if (tvDataUpdate != null) {
                 missingId = R.id.tv_masuk
-                val tvMasuk = ViewBindings.findChildViewById<TextView>(view, R.id.tv_masuk)
+                val tvMasuk = ViewFinder.findChildViewById<TextView>(view, R.id.tv_masuk)
                 if (tvMasuk != null) {
                     missingId = R.id.tv_output
-                    val tvOutput = ViewBindings.findChildViewById<TextView>(view, R.id.tv_output)
+                    val tvOutput = ViewFinder.findChildViewById<TextView>(view, R.id.tv_output)
                     if (tvOutput != null) {
                         missingId = R.id.tv_title
-                        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
+                        val tvTitle = ViewFinder.findChildViewById<TextView>(view, R.id.tv_title)
                         if (tvTitle != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.

@@ -12,7 +12,7 @@ import app.binding.NoteItemBinding
 import app.db.entity.CatatanItem
 import app.listener.ActionClickListener2
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 
 /**
@@ -70,16 +70,16 @@ class NoteAdapter2(
         var missingId = R.id.iv_action
         // Lookups run in this order. missingId is advanced before each, so the exception names the
         // first absent view.
-        val ivAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
+        val ivAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
         if (ivAction != null) {
             missingId = R.id.iv_check
-            val ivCheck = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_check)
+            val ivCheck = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_check)
             if (ivCheck != null) {
                 missingId = R.id.tv_no_arrow
-                val tvNoArrow = ViewBindings.findChildViewById<TextView>(view, R.id.tv_no_arrow)
+                val tvNoArrow = ViewFinder.findChildViewById<TextView>(view, R.id.tv_no_arrow)
                 if (tvNoArrow != null) {
                     missingId = R.id.tv_title
-                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
+                    val tvTitle = ViewFinder.findChildViewById<TextView>(view, R.id.tv_title)
                     if (tvTitle != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.

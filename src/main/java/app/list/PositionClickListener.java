@@ -3,7 +3,7 @@ package app.list;
 import android.view.View;
 
 import com.skydoves.powermenu.MenuBaseAdapter;
-import kotlin.jvm.internal.Intrinsics;
+import nullsafe.NullChecks;
 
 /**
  * One listener class serves several adapters. The constructor overload sets kind, and onClick
@@ -25,7 +25,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 0:
                 BluetoothDeviceAdapter adapter = (BluetoothDeviceAdapter) target;
                 int position = this.position;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                NullChecks.checkNotNullParameter(adapter, "this$0");
                 OnItemRemoveListener listener = adapter.listener;
                 if (listener != null) {
                     listener.onItemRemove(position);
@@ -34,7 +34,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 1:
                 BelanjaHistoryAdapter adapter1 = (BelanjaHistoryAdapter) target;
                 int position1 = this.position;
-                Intrinsics.checkNotNullParameter(adapter1, "this$0");
+                NullChecks.checkNotNullParameter(adapter1, "this$0");
                 CategoryItemListener listener1 = adapter1.listener;
                 if (listener1 != null) {
                     listener1.onItemClick(position1);
@@ -43,7 +43,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 2:
                 StockListAdapter adapter2 = (StockListAdapter) target;
                 int position2 = this.position;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                NullChecks.checkNotNullParameter(adapter2, "this$0");
                 // This kind forwards the click only while useAltQuantity is true. Otherwise the
                 // tap does nothing.
                 if (adapter2.useAltQuantity) {
@@ -56,7 +56,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 3:
                 StockAdapter adapter3 = (StockAdapter) target;
                 int position3 = this.position;
-                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                NullChecks.checkNotNullParameter(adapter3, "this$0");
                 DebtItemListener listener3 = adapter3.listener;
                 if (listener3 != null) {
                     listener3.onItemClick(position3);
@@ -65,7 +65,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 4:
                 BestBadgeAdapter adapter4 = (BestBadgeAdapter) target;
                 int position4 = this.position;
-                Intrinsics.checkNotNullParameter(adapter4, "this$0");
+                NullChecks.checkNotNullParameter(adapter4, "this$0");
                 PositionListener listener4 = adapter4.listener;
                 if (listener4 != null) {
                     listener4.onPositionSelected(position4);

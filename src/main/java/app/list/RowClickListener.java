@@ -55,7 +55,7 @@ import app.model.UserProfile;
 
 import app.listeners.MenuActionListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import nullsafe.NullChecks;
 
 import app.tasks.CallbackDispatcher;
 
@@ -83,8 +83,8 @@ public final class RowClickListener implements View.OnClickListener {
             case 0:
                 ContactAdapter adapter = (ContactAdapter) target;
                 UserProfile data = (UserProfile) argument;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(data, "$data");
+                NullChecks.checkNotNullParameter(adapter, "this$0");
+                NullChecks.checkNotNullParameter(data, "$data");
                 // With no listener attached, the tap is ignored.
                 OnContactClickListener listener = adapter.listener;
                 if (listener != null) {
@@ -95,8 +95,8 @@ public final class RowClickListener implements View.OnClickListener {
                 FragmentRekap fragment = (FragmentRekap) target;
                 SelectionBar selectionBar = (SelectionBar) argument;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(selectionBar, "$this_apply");
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                NullChecks.checkNotNullParameter(selectionBar, "$this_apply");
                 // The selection is emptied before either direction. Selecting all then adds
                 // rekapList to an empty list with no duplicates, and deselecting leaves it empty.
                 fragment.getSelectedItems().clear();
@@ -104,7 +104,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // viewAdapter must be initialised before this bar is clickable. Every read throws
                 // if it is still unset.
                 if (adapter1 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 // allChecked works as a toggle. When true, the label switches to pilih_semua and
@@ -112,27 +112,27 @@ public final class RowClickListener implements View.OnClickListener {
                 // switches to batal_pilih_semua, and the flag is set.
                 if (adapter1.allChecked) {
                     String selectText = fragment.requireContext().getString(R.string.pilih_semua);
-                    Intrinsics.checkNotNullExpressionValue(selectText, "requireContext().getString(R.string.pilih_semua)");
+                    NullChecks.checkNotNullExpressionValue(selectText, "requireContext().getString(R.string.pilih_semua)");
                     SpannableString spannable = new SpannableString(selectText);
                     // The underline spans the whole label, from 0 to its length.
                     spannable.setSpan(new UnderlineSpan(), 0, selectText.length(), 0);
                     selectionBar.selectAllText.setText(spannable);
                     LantavikAdapter adapter2 = fragment.viewAdapter;
                     if (adapter2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter2.allChecked = false;
                 } else {
                     String deselectText = fragment.requireContext().getString(R.string.batal_pilih_semua);
-                    Intrinsics.checkNotNullExpressionValue(deselectText, "requireContext().getString(R.string.batal_pilih_semua)");
+                    NullChecks.checkNotNullExpressionValue(deselectText, "requireContext().getString(R.string.batal_pilih_semua)");
                     SpannableString spannable2 = new SpannableString(deselectText);
                     spannable2.setSpan(new UnderlineSpan(), 0, deselectText.length(), 0);
                     selectionBar.selectAllText.setText(spannable2);
                     fragment.getSelectedItems().addAll(fragment.getRekapList());
                     LantavikAdapter adapter3 = fragment.viewAdapter;
                     if (adapter3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter3.allChecked = true;
@@ -143,21 +143,21 @@ public final class RowClickListener implements View.OnClickListener {
                     adapter4.notifyDataSetChanged();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
             case 2:
                 FragmentRekap fClose = (FragmentRekap) target;
                 Dialog dialog = (Dialog) argument;
                 int rekapCode2 = FragmentRekap.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(fClose, "this$0");
-                Intrinsics.checkNotNullParameter(dialog, "$dialogCategory");
+                NullChecks.checkNotNullParameter(fClose, "this$0");
+                NullChecks.checkNotNullParameter(dialog, "$dialogCategory");
                 // Resets the category filter to its initial state. The first-load flag is raised,
                 // the label shows all categories, and the chosen categories and ids are cleared.
                 fClose.setFirstLoad(true);
                 FragmentRekapBinding bindClose = fClose.bind;
                 if (bindClose == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("bind");
+                    NullChecks.throwUninitializedPropertyAccessException("bind");
                     throw null;
                 }
                 bindClose.tvCategorySelected.setText(fClose.requireContext().getString(R.string.all_categories));
@@ -176,10 +176,10 @@ public final class RowClickListener implements View.OnClickListener {
                 FragmentLantavikToko tokoFragment = (FragmentLantavikToko) target;
                 FragmentLantavikTokoBinding binding = (FragmentLantavikTokoBinding) argument;
                 int tokoPage = FragmentLantavikToko.DEFAULT_PAGE;
-                Intrinsics.checkNotNullParameter(tokoFragment, "this$0");
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                NullChecks.checkNotNullParameter(tokoFragment, "this$0");
+                NullChecks.checkNotNullParameter(binding, "$this_with");
                 ImageView ivFilter = binding.ivFilter;
-                Intrinsics.checkNotNullExpressionValue(ivFilter, "ivFilter");
+                NullChecks.checkNotNullExpressionValue(ivFilter, "ivFilter");
                 // The popup is anchored on the filter icon. The chosen sort is handled by
                 // StockSortListener.
                 PopupMenu popupMenu = new PopupMenu(tokoFragment.requireContext(), ivFilter);
@@ -190,10 +190,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 4:
                 ScreenWithHeader screen = (ScreenWithHeader) target;
                 BeckupPageActivity backupActivity = (BeckupPageActivity) argument;
-                Intrinsics.checkNotNullParameter(screen, "$this_with");
-                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
+                NullChecks.checkNotNullParameter(screen, "$this_with");
+                NullChecks.checkNotNullParameter(backupActivity, "this$0");
                 View messageText = screen.messageText;
-                Intrinsics.checkNotNullExpressionValue(messageText, "tvDateBeckup");
+                NullChecks.checkNotNullExpressionValue(messageText, "tvDateBeckup");
                 // 0 is View.VISIBLE. When the message text is showing, the backup first needs
                 // confirmation in a bottom sheet. Otherwise saveData runs at once.
                 if (messageText.getVisibility() == 0) {
@@ -204,7 +204,7 @@ public final class RowClickListener implements View.OnClickListener {
                     ActionYesNoDialog bindDel = ActionYesNoDialog.inflate(backupActivity.getLayoutInflater());
                     bindDel.messageText.setText(backupActivity.getString(R.string.beckup_will_rewritedata));
                     View cvReduceStock = bindDel.reduceStockCard;
-                    Intrinsics.checkNotNullExpressionValue(cvReduceStock, "cvReduceStock");
+                    NullChecks.checkNotNullExpressionValue(cvReduceStock, "cvReduceStock");
                     // 8 is View.GONE. The reduce-stock card of the shared yes/no layout is hidden
                     // here.
                     cvReduceStock.setVisibility(8);
@@ -221,8 +221,8 @@ public final class RowClickListener implements View.OnClickListener {
             case 5:
                 ActivityAddLantavikItem addItemActivity = (ActivityAddLantavikItem) target;
                 Category category = (Category) argument;
-                Intrinsics.checkNotNullParameter(addItemActivity, "this$0");
-                Intrinsics.checkNotNullParameter(category, "$data");
+                NullChecks.checkNotNullParameter(addItemActivity, "this$0");
+                NullChecks.checkNotNullParameter(category, "$data");
                 int categoryIndex = addItemActivity.getCategoryItems().indexOf(category);
                 // Spinner positions are categoryItems indexes plus 1. For example, index 2 selects
                 // position 3. A category missing from the list gives indexOf -1, which selects
@@ -232,8 +232,8 @@ public final class RowClickListener implements View.OnClickListener {
             case 6:
                 DiscountBottomSheet sheet = (DiscountBottomSheet) target;
                 ItemEditBinding itemEdit = (ItemEditBinding) argument;
-                Intrinsics.checkNotNullParameter(sheet, "this$0");
-                Intrinsics.checkNotNullParameter(itemEdit, "$this_with");
+                NullChecks.checkNotNullParameter(sheet, "this$0");
+                NullChecks.checkNotNullParameter(itemEdit, "$this_with");
                 // The flag is set before parsing, so it is already true if parseDouble throws.
                 sheet.applied = true;
                 // Only the digits of the input text are parsed into the discount.
@@ -249,8 +249,8 @@ public final class RowClickListener implements View.OnClickListener {
             case 7:
                 ActivityListRencanaBinding rencanaBinding = (ActivityListRencanaBinding) target;
                 ActivityListRencanaCatatanEditable catatanActivity = (ActivityListRencanaCatatanEditable) argument;
-                Intrinsics.checkNotNullParameter(rencanaBinding, "$this_with");
-                Intrinsics.checkNotNullParameter(catatanActivity, "this$0");
+                NullChecks.checkNotNullParameter(rencanaBinding, "$this_with");
+                NullChecks.checkNotNullParameter(catatanActivity, "this$0");
                 // The new title shows in the header and goes to the selected note before
                 // saveNote runs. Without a selected note only the header changes.
                 String newTitle = rencanaBinding.titleInput.getText().toString();
@@ -261,15 +261,15 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 catatanActivity.saveNote();
                 View cvUbahJudul = rencanaBinding.cvUbahJudul;
-                Intrinsics.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
+                NullChecks.checkNotNullExpressionValue(cvUbahJudul, "cvUbahJudul");
                 // The title edit card is hidden after the save call.
                 cvUbahJudul.setVisibility(8);
                 return;
             case 8:
                 ActivityListRencanaCatatanEditable editableActivity = (ActivityListRencanaCatatanEditable) target;
                 ToolbarHeader toolbar = (ToolbarHeader) argument;
-                Intrinsics.checkNotNullParameter(editableActivity, "this$0");
-                Intrinsics.checkNotNullParameter(toolbar, "$this_with");
+                NullChecks.checkNotNullParameter(editableActivity, "this$0");
+                NullChecks.checkNotNullParameter(toolbar, "$this_with");
                 // Three entries, in this order: edit title, delete list items, remove notes.
                 ArrayList<PowerMenuItem> menuItems = new ArrayList<>();
                 menuItems.add(new PowerMenuItem(editableActivity.getString(R.string.edit_title)));
@@ -283,10 +283,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 9:
                 ActivityListRencanaCatatanEditable editableActivity2 = (ActivityListRencanaCatatanEditable) target;
                 ActivityListRencanaBinding rencanaBinding2 = (ActivityListRencanaBinding) argument;
-                Intrinsics.checkNotNullParameter(editableActivity2, "this$0");
-                Intrinsics.checkNotNullParameter(rencanaBinding2, "$this_with");
+                NullChecks.checkNotNullParameter(editableActivity2, "this$0");
+                NullChecks.checkNotNullParameter(rencanaBinding2, "$this_with");
                 ImageView ivSorting = rencanaBinding2.ivSorting;
-                Intrinsics.checkNotNullExpressionValue(ivSorting, "ivSorting");
+                NullChecks.checkNotNullExpressionValue(ivSorting, "ivSorting");
                 // Sort popup for notes, anchored on the sort icon. The choice goes to
                 // CallbackDispatcher.
                 PopupMenu popupMenu2 = new PopupMenu(editableActivity2, ivSorting);
@@ -297,10 +297,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 10:
                 ActivityListRencanaPengeluaran pengeluaranActivity = (ActivityListRencanaPengeluaran) target;
                 RencanaPengeluaranBinding binding2 = (RencanaPengeluaranBinding) argument;
-                Intrinsics.checkNotNullParameter(pengeluaranActivity, "this$0");
-                Intrinsics.checkNotNullParameter(binding2, "$this_with");
+                NullChecks.checkNotNullParameter(pengeluaranActivity, "this$0");
+                NullChecks.checkNotNullParameter(binding2, "$this_with");
                 ImageView ivSorting2 = binding2.ivSorting;
-                Intrinsics.checkNotNullExpressionValue(ivSorting2, "ivSorting");
+                NullChecks.checkNotNullExpressionValue(ivSorting2, "ivSorting");
                 // The same pattern as kind 9, but with the menu_sort_by menu for this screen.
                 PopupMenu popupMenu3 = new PopupMenu(pengeluaranActivity, ivSorting2);
                 popupMenu3.getMenuInflater().inflate(R.menu.menu_sort_by, popupMenu3.getMenu());
@@ -310,38 +310,38 @@ public final class RowClickListener implements View.OnClickListener {
             case 11:
                 ActivityListRencanaPengeluaran pengeluaranActivity2 = (ActivityListRencanaPengeluaran) target;
                 SelectionBar selectionBar2 = (SelectionBar) argument;
-                Intrinsics.checkNotNullParameter(pengeluaranActivity2, "this$0");
-                Intrinsics.checkNotNullParameter(selectionBar2, "$this_with");
+                NullChecks.checkNotNullParameter(pengeluaranActivity2, "this$0");
+                NullChecks.checkNotNullParameter(selectionBar2, "$this_with");
                 // Same select-all toggle as kind 1, using the selected flag and planItems. The
                 // selection is cleared first, so addAll cannot duplicate entries.
                 pengeluaranActivity2.getSelectedItems().clear();
                 NoteAdapter adapter6 = pengeluaranActivity2.viewAdapter;
                 if (adapter6 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 if (adapter6.selected) {
                     String selectText2 = pengeluaranActivity2.getString(R.string.pilih_semua);
-                    Intrinsics.checkNotNullExpressionValue(selectText2, "getString(R.string.pilih_semua)");
+                    NullChecks.checkNotNullExpressionValue(selectText2, "getString(R.string.pilih_semua)");
                     SpannableString spannable3 = new SpannableString(selectText2);
                     spannable3.setSpan(new UnderlineSpan(), 0, selectText2.length(), 0);
                     selectionBar2.selectAllText.setText(spannable3);
                     NoteAdapter adapter7 = pengeluaranActivity2.viewAdapter;
                     if (adapter7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter7.selected = false;
                 } else {
                     String deselectText2 = pengeluaranActivity2.getString(R.string.batal_pilih_semua);
-                    Intrinsics.checkNotNullExpressionValue(deselectText2, "getString(R.string.batal_pilih_semua)");
+                    NullChecks.checkNotNullExpressionValue(deselectText2, "getString(R.string.batal_pilih_semua)");
                     SpannableString spannable4 = new SpannableString(deselectText2);
                     spannable4.setSpan(new UnderlineSpan(), 0, deselectText2.length(), 0);
                     selectionBar2.selectAllText.setText(spannable4);
                     pengeluaranActivity2.getSelectedItems().addAll(pengeluaranActivity2.getPlanItems());
                     NoteAdapter adapter8 = pengeluaranActivity2.viewAdapter;
                     if (adapter8 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter8.selected = true;
@@ -352,38 +352,38 @@ public final class RowClickListener implements View.OnClickListener {
                     adapter9.notifyDataSetChanged();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
             case 12:
                 ActivityProfileBusinessCard profileActivity = (ActivityProfileBusinessCard) target;
                 IncomeCardBinding incomeCard = (IncomeCardBinding) argument;
                 int profileCode = ActivityProfileBusinessCard.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
-                Intrinsics.checkNotNullParameter(incomeCard, "$this_apply");
+                NullChecks.checkNotNullParameter(profileActivity, "this$0");
+                NullChecks.checkNotNullParameter(incomeCard, "$this_apply");
                 // Kinds 12 and 13 share the root of the tapped card as an image.
                 ReportUtils.ReportActions actions = ReportUtils.INSTANCE.getActions();
                 LinearLayout incomeRoot = incomeCard.root;
-                Intrinsics.checkNotNullExpressionValue(incomeRoot, "root");
+                NullChecks.checkNotNullExpressionValue(incomeRoot, "root");
                 actions.shareViewAsImage(profileActivity, incomeRoot);
                 return;
             case 13:
                 ActivityProfileBusinessCard profileActivity2 = (ActivityProfileBusinessCard) target;
                 BalanceCardBinding balanceCard = (BalanceCardBinding) argument;
                 int profileCode2 = ActivityProfileBusinessCard.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(profileActivity2, "this$0");
-                Intrinsics.checkNotNullParameter(balanceCard, "$this_apply");
+                NullChecks.checkNotNullParameter(profileActivity2, "this$0");
+                NullChecks.checkNotNullParameter(balanceCard, "$this_apply");
                 ReportUtils.ReportActions actions2 = ReportUtils.INSTANCE.getActions();
                 LinearLayout balanceRoot = balanceCard.root;
-                Intrinsics.checkNotNullExpressionValue(balanceRoot, "root");
+                NullChecks.checkNotNullExpressionValue(balanceRoot, "root");
                 actions2.shareViewAsImage(profileActivity2, balanceRoot);
                 return;
             case 14:
                 BottomSheetDialog bsSuccess = (BottomSheetDialog) target;
                 AddBulkStockActivity bulkActivity = (AddBulkStockActivity) argument;
                 int bulkId = AddBulkStockActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(bsSuccess, "$bsSuccess");
-                Intrinsics.checkNotNullParameter(bulkActivity, "this$0");
+                NullChecks.checkNotNullParameter(bsSuccess, "$bsSuccess");
+                NullChecks.checkNotNullParameter(bulkActivity, "this$0");
                 // The sheet is dismissed before finish() so it does not outlive the activity's
                 // window.
                 bsSuccess.dismiss();
@@ -394,8 +394,8 @@ public final class RowClickListener implements View.OnClickListener {
             default:
                 KalkulatorBelanjaActivity kalkulatorActivity = (KalkulatorBelanjaActivity) target;
                 DiscountBinding discountBinding = (DiscountBinding) argument;
-                Intrinsics.checkNotNullParameter(kalkulatorActivity, "this$0");
-                Intrinsics.checkNotNullParameter(discountBinding, "$this_with");
+                NullChecks.checkNotNullParameter(kalkulatorActivity, "this$0");
+                NullChecks.checkNotNullParameter(discountBinding, "$this_with");
                 // Kind 15. A new discount sheet is created and shown on every tap.
                 DiscountBottomSheet sheet2 = new DiscountBottomSheet();
                 sheet2.show(kalkulatorActivity.getSupportFragmentManager(), sheet2.getTag());

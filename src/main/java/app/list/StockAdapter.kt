@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StockItemBinding
 import app.db.entity.StockItem
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import app.format.formatCurrency
 import com.elrodor.lantavik.R
 
@@ -80,31 +80,31 @@ class StockAdapter(
         var missingId = R.id.et_total_checkout
         // Lookups run in this order. missingId is advanced before each one, so the exception names
         // the first absent view.
-        val etTotalCheckout = ViewBindings.findChildViewById<EditText>(view, R.id.et_total_checkout)
+        val etTotalCheckout = ViewFinder.findChildViewById<EditText>(view, R.id.et_total_checkout)
         if (etTotalCheckout != null) {
             missingId = R.id.iv_action
-            val ivAction = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_action)
+            val ivAction = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_action)
             if (ivAction != null) {
                 missingId = R.id.iv_btn_add
-                val ivBtnAdd = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_btn_add)
+                val ivBtnAdd = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_btn_add)
                 if (ivBtnAdd != null) {
                     missingId = R.id.iv_btn_min
-                    val ivBtnMin = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_btn_min)
+                    val ivBtnMin = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_btn_min)
                     if (ivBtnMin != null) {
                         missingId = R.id.tv_harga_stock
-                        val tvHargaStock = ViewBindings.findChildViewById<TextView>(view, R.id.tv_harga_stock)
+                        val tvHargaStock = ViewFinder.findChildViewById<TextView>(view, R.id.tv_harga_stock)
                         if (tvHargaStock != null) {
                             missingId = R.id.tv_harga_stock_customer
-                            val tvHargaStockCustomer = ViewBindings.findChildViewById<TextView>(view, R.id.tv_harga_stock_customer)
+                            val tvHargaStockCustomer = ViewFinder.findChildViewById<TextView>(view, R.id.tv_harga_stock_customer)
                             if (tvHargaStockCustomer != null) {
                                 missingId = R.id.tv_harga_stock_lbl
-                                val tvHargaStockLbl = ViewBindings.findChildViewById<TextView>(view, R.id.tv_harga_stock_lbl)
+                                val tvHargaStockLbl = ViewFinder.findChildViewById<TextView>(view, R.id.tv_harga_stock_lbl)
                                 if (tvHargaStockLbl != null) {
                                     missingId = R.id.tv_jumlah_stock
-                                    val tvJumlahStock = ViewBindings.findChildViewById<TextView>(view, R.id.tv_jumlah_stock)
+                                    val tvJumlahStock = ViewFinder.findChildViewById<TextView>(view, R.id.tv_jumlah_stock)
                                     if (tvJumlahStock != null) {
                                         missingId = R.id.tv_nama_stock
-                                        val tvNamaStock = ViewBindings.findChildViewById<TextView>(view, R.id.tv_nama_stock)
+                                        val tvNamaStock = ViewFinder.findChildViewById<TextView>(view, R.id.tv_nama_stock)
                                         if (tvNamaStock != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws ClassCastException.

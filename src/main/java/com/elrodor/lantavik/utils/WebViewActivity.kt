@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.ToolbarHeader
 import app.binding.WebViewBinding
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.base.BaseActivity
 
@@ -35,10 +35,10 @@ class WebViewActivity : BaseActivity() {
         val root = layoutInflater.inflate(R.layout.activity_webview, null, false)
         // Records which lookup failed so the exception below names the missing view.
         var missingId = R.id.header
-        val header = ViewBindings.findChildViewById<View>(root, R.id.header)
+        val header = ViewFinder.findChildViewById<View>(root, R.id.header)
         if (header != null) {
             val included = ToolbarHeader.bind(header)
-            val webView = ViewBindings.findChildViewById<WebView>(root, R.id.wv_show)
+            val webView = ViewFinder.findChildViewById<WebView>(root, R.id.wv_show)
             if (webView != null) {
                 binding = WebViewBinding(root as LinearLayout, included, webView)
 

@@ -168,20 +168,20 @@ class PrintDialogFragment(
         super.onCreateView(inflater, container, savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_print, null, false)
         var missingId = R.id.image
-        val image = ViewFinder.findDescendantView<ImageView>(root, R.id.image)
+        val image = ViewFinder.findChildViewById<ImageView>(root, R.id.image)
         if (image != null) {
             missingId = R.id.layout_nota
-            val layoutNota = ViewFinder.findDescendantView<View>(root, R.id.layout_nota)
+            val layoutNota = ViewFinder.findChildViewById<View>(root, R.id.layout_nota)
             if (layoutNota != null) {
                 val contentInclude = ReceiptBinding.bind(layoutNota)
                 missingId = R.id.progress_discover
-                val progressBar = ViewFinder.findDescendantView<ProgressBar>(root, R.id.progress_discover)
+                val progressBar = ViewFinder.findChildViewById<ProgressBar>(root, R.id.progress_discover)
                 if (progressBar != null) {
                     missingId = R.id.rv_list_bluetooth
-                    val recyclerView = ViewFinder.findDescendantView<RecyclerView>(root, R.id.rv_list_bluetooth)
+                    val recyclerView = ViewFinder.findChildViewById<RecyclerView>(root, R.id.rv_list_bluetooth)
                     if (recyclerView != null) {
                         missingId = R.id.tv_bluetooth_status
-                        val emptyText = ViewFinder.findDescendantView<TextView>(root, R.id.tv_bluetooth_status)
+                        val emptyText = ViewFinder.findChildViewById<TextView>(root, R.id.tv_bluetooth_status)
                         if (emptyText != null) {
                             binding = ListStateBinding(
                                 root as FrameLayout, image, contentInclude,

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.binding.WalletSheetBinding
 import app.db.entity.WalletItem
 import app.tasks.ActionRunnable
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.github.mikephil.charting.charts.PieChart
@@ -93,32 +93,32 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
         // Each failed lookup leaves the run block with missingId naming that view; success returns
         // the root, so the code after this block runs only when a view is missing.
         run {
-            val activityMain = ViewBindings.findChildViewById<View>(view, R.id.activity_main) as CoordinatorLayout?
+            val activityMain = ViewFinder.findDescendantView(view, R.id.activity_main) as CoordinatorLayout?
                 ?: return@run
             missingId = R.id.appbar
-            val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout? ?: return@run
+            val appbar = ViewFinder.findDescendantView(view, R.id.appbar) as AppBarLayout? ?: return@run
             missingId = R.id.chart
-            val chart = ViewBindings.findChildViewById<View>(view, R.id.chart) as PieChart? ?: return@run
+            val chart = ViewFinder.findDescendantView(view, R.id.chart) as PieChart? ?: return@run
             missingId = R.id.collapsing_toolbar
-            val collapsingToolbar = ViewBindings.findChildViewById<View>(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
+            val collapsingToolbar = ViewFinder.findDescendantView(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
                 ?: return@run
             missingId = R.id.iv_back_header
-            val ivBackHeader = ViewBindings.findChildViewById<View>(view, R.id.iv_back_header) as ImageView? ?: return@run
+            val ivBackHeader = ViewFinder.findDescendantView(view, R.id.iv_back_header) as ImageView? ?: return@run
             missingId = R.id.ll_list_wallet
-            val llListWallet = ViewBindings.findChildViewById<View>(view, R.id.ll_list_wallet) as LinearLayout? ?: return@run
+            val llListWallet = ViewFinder.findDescendantView(view, R.id.ll_list_wallet) as LinearLayout? ?: return@run
             missingId = R.id.ll_tampilkan_semua
-            val llTampilkanSemua = ViewBindings.findChildViewById<View>(view, R.id.ll_tampilkan_semua) as LinearLayout?
+            val llTampilkanSemua = ViewFinder.findDescendantView(view, R.id.ll_tampilkan_semua) as LinearLayout?
                 ?: return@run
             missingId = R.id.tv_btn_add_dompet
-            val tvBtnAddDompet = ViewBindings.findChildViewById<View>(view, R.id.tv_btn_add_dompet) as TextView? ?: return@run
+            val tvBtnAddDompet = ViewFinder.findDescendantView(view, R.id.tv_btn_add_dompet) as TextView? ?: return@run
             missingId = R.id.tv_desc_chart
-            val tvDescChart = ViewBindings.findChildViewById<View>(view, R.id.tv_desc_chart) as TextView? ?: return@run
+            val tvDescChart = ViewFinder.findDescendantView(view, R.id.tv_desc_chart) as TextView? ?: return@run
             missingId = R.id.tv_total_in
-            val tvTotalIn = ViewBindings.findChildViewById<View>(view, R.id.tv_total_in) as TextView? ?: return@run
+            val tvTotalIn = ViewFinder.findDescendantView(view, R.id.tv_total_in) as TextView? ?: return@run
             missingId = R.id.tv_total_out
-            val tvTotalOut = ViewBindings.findChildViewById<View>(view, R.id.tv_total_out) as TextView? ?: return@run
+            val tvTotalOut = ViewFinder.findDescendantView(view, R.id.tv_total_out) as TextView? ?: return@run
             missingId = R.id.tv_total_saldo
-            val tvTotalSaldo = ViewBindings.findChildViewById<View>(view, R.id.tv_total_saldo) as TextView? ?: return@run
+            val tvTotalSaldo = ViewFinder.findDescendantView(view, R.id.tv_total_saldo) as TextView? ?: return@run
 
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             bind = WalletSheetBinding(

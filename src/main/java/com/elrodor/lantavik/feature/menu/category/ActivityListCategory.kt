@@ -30,6 +30,7 @@ import app.listener.ActionClickListener
 import app.listeners.MenuItemListener
 import app.listeners.NavClickListener
 import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 
 /**
  * Lists the income or spending categories of the current type and lets the user add new ones and
@@ -64,10 +65,10 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
         val view: View = layoutInflater.inflate(R.layout.activity_list_category, null, false)
         // Every child view is required; the first missing one is reported by its resource name
         var missingId = R.id.btn_tambah_item
-        val btnTambahItem = ViewBindings.findChildViewById<View>(view, R.id.btn_tambah_item) as TextView?
+        val btnTambahItem = ViewFinder.findChildViewById(view, R.id.btn_tambah_item) as TextView?
         if (btnTambahItem != null) {
             missingId = R.id.et_new_category
-            val etNewCategory = ViewBindings.findChildViewById<View>(view, R.id.et_new_category) as TextInputEditText?
+            val etNewCategory = ViewFinder.findChildViewById(view, R.id.et_new_category) as TextInputEditText?
             if (etNewCategory != null) {
                 missingId = R.id.header
                 val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
@@ -75,27 +76,27 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
                     val header = ToolbarHeader.bind(headerView)
                     missingId = R.id.input_layout_category
                     val inputLayoutCategory =
-                        ViewBindings.findChildViewById<View>(view, R.id.input_layout_category) as TextInputLayout?
+                        ViewFinder.findChildViewById(view, R.id.input_layout_category) as TextInputLayout?
                     if (inputLayoutCategory != null) {
                         missingId = R.id.ll_type_pemasukkan
                         val llTypePemasukkan =
-                            ViewBindings.findChildViewById<View>(view, R.id.ll_type_pemasukkan) as LinearLayout?
+                            ViewFinder.findChildViewById(view, R.id.ll_type_pemasukkan) as LinearLayout?
                         if (llTypePemasukkan != null) {
                             missingId = R.id.ll_type_pengluaran
                             val llTypePengluaran =
-                                ViewBindings.findChildViewById<View>(view, R.id.ll_type_pengluaran) as LinearLayout?
+                                ViewFinder.findChildViewById(view, R.id.ll_type_pengluaran) as LinearLayout?
                             if (llTypePengluaran != null) {
                                 missingId = R.id.rv_list_category
                                 val rvListCategory =
-                                    ViewBindings.findChildViewById<View>(view, R.id.rv_list_category) as RecyclerView?
+                                    ViewFinder.findChildViewById(view, R.id.rv_list_category) as RecyclerView?
                                 if (rvListCategory != null) {
                                     missingId = R.id.tv_type_pemasukkan
                                     val tvTypePemasukkan =
-                                        ViewBindings.findChildViewById<View>(view, R.id.tv_type_pemasukkan) as TextView?
+                                        ViewFinder.findChildViewById(view, R.id.tv_type_pemasukkan) as TextView?
                                     if (tvTypePemasukkan != null) {
                                         missingId = R.id.tv_type_pengeluaran
                                         val tvTypePengeluaran =
-                                            ViewBindings.findChildViewById<View>(view, R.id.tv_type_pengeluaran) as TextView?
+                                            ViewFinder.findChildViewById(view, R.id.tv_type_pengeluaran) as TextView?
                                         if (tvTypePengeluaran != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws.

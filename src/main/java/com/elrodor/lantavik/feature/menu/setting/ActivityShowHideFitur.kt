@@ -18,6 +18,7 @@ import app.listeners.ActivityClickListener
 import app.listeners.ScreenClickListener
 import app.model.MenuItem2
 import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 
 /**
  * Lists the stored feature menu items and takes per-row edits back from the adapter through
@@ -49,11 +50,11 @@ class ActivityShowHideFitur : BaseActivity(), StockActionListener {
         // Fails with the resource name of a view the layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + viewLayout.resources.getResourceName(id))
-        val button = ViewBindings.findChildViewById<View>(viewLayout, R.id.btn_simpan_perubahan) as Button?
+        val button = ViewFinder.findChildView(viewLayout, R.id.btn_simpan_perubahan) as Button?
             ?: missingView(R.id.btn_simpan_perubahan)
         val headerView = ViewBindings.findChildViewById<View>(viewLayout, R.id.header) ?: missingView(R.id.header)
         val header = ToolbarHeader.bind(headerView)
-        val recyclerView = ViewBindings.findChildViewById<View>(viewLayout, R.id.rv_list_menu) as RecyclerView?
+        val recyclerView = ViewFinder.findChildView(viewLayout, R.id.rv_list_menu) as RecyclerView?
             ?: missingView(R.id.rv_list_menu)
         binding = ListWithButtonBinding(viewLayout as LinearLayout, button, header, recyclerView)
         setContentView(binding.rootView)
