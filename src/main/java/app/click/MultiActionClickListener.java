@@ -260,7 +260,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     sb.append(". ");
                     sb.append((Object) catatanItem.getName());
                     sb.append("  ");
-                    sb.append(Intrinsics.areEqual(catatanItem.isChecked(), Boolean.TRUE) ? "✅" : "");
+                    sb.append(Intrinsics.areEqual(catatanItem.getIsChecked(), Boolean.TRUE) ? "✅" : "");
                     sb.append('\n');
                     shareText = sb.toString();
                 }

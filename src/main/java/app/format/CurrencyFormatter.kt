@@ -1,3 +1,5 @@
+@file:JvmName("CurrencyFormatter")
+
 package app.format
 
 import app.tasks.LocaleUtils

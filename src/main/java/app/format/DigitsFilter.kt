@@ -1,3 +1,5 @@
+@file:JvmName("DigitsFilter")
+
 package app.format
 
 fun String.extractDigits(): String {

@@ -1,3 +1,5 @@
+@file:JvmName("IntCurrencyFormatter")
+
 package app.format
 
 import app.tasks.LocaleUtils

@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtil")
+
 package app.format
 
 import android.content.Context

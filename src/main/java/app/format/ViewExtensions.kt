@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.format
 
 import android.view.View

@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listenerAction != null) {
                     // A null check state compares unequal to true, so an unset item counts as
                     // unchecked and the listener is asked to set it checked.
-                    boolean currentState = Intrinsics.areEqual(holder.isChecked(), true);
+                    boolean currentState = Intrinsics.areEqual(holder.getIsChecked(), true);
                     listenerAction.onNoteCheckChange(holder, !currentState, position);
                 }
                 break;

@@ -42,7 +42,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             if (listenerAction != null) {
                 // A null state counts as unchecked. The item is not changed here; the listener
                 // receives the requested inverse.
-                boolean currentState = Intrinsics.areEqual(data.isChecked(), true);
+                boolean currentState = Intrinsics.areEqual(data.getIsChecked(), true);
                 listenerAction.onNoteSelectChange(data, !currentState, position);
             }
             // Returning true marks the long press handled, so the view does not also deliver a
@@ -53,8 +53,8 @@ public final class LongClickListener implements View.OnLongClickListener {
             NoteAdapter owner = (NoteAdapter) this.data;
             int position = this.position;
             // Unlike action 0, the item is flipped before the listener is notified.
-            boolean currentState = Intrinsics.areEqual(item.isChecked(), true);
-            item.setChecked(!currentState);
+            boolean currentState = Intrinsics.areEqual(item.getIsChecked(), true);
+            item.setIsChecked(!currentState);
             CategoryActionListener imgl = owner.listener;
             if (imgl != null) {
                 imgl.onNoteCategoryClick(item, position);

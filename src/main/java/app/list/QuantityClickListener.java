@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.StockItemBinding;
 import app.db.entity.StockItem;
-import app.format.DigitsFilterKt;
+import app.format.DigitsFilter;
 
 /**
  * Plus/minus handler for a stock row. Argument order selects the mode: (binding, owner, position,
@@ -45,7 +45,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             String text = holder.etTotalCheckout.getText().toString();
             // Non-digits are stripped first. parseInt still throws if nothing remains or the
             // digits exceed int range.
-            String cleaned = DigitsFilterKt.extractDigits(text);
+            String cleaned = DigitsFilter.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
             // Incrementing is allowed while the shown count is at most getStock(). With stock 5, a
             // count of 5 still becomes 6.
@@ -70,7 +70,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             int position = this.position;
             StockItem listItem = data;
             String text = holder.etTotalCheckout.getText().toString();
-            String cleaned = DigitsFilterKt.extractDigits(text);
+            String cleaned = DigitsFilter.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
             // A count of 0 is left unchanged and no listener is called. Reaching 0 hides the
             // quantity field and the minus icon.

@@ -49,7 +49,7 @@ import app.sheet.DiscountBottomSheet;
 
 import app.db.entity.Category;
 
-import app.format.DigitsFilterKt;
+import app.format.DigitsFilter;
 
 import app.model.UserProfile;
 
@@ -237,7 +237,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // The flag is set before parsing, so it is already true if parseDouble throws.
                 sheet.applied = true;
                 // Only the digits of the input text are parsed into the discount.
-                sheet.discountValue = Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(itemEdit.valueInput.getText())));
+                sheet.discountValue = Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(itemEdit.valueInput.getText())));
                 Dialog dialog3 = sheet.getDialog();
                 // getDialog() is null when the sheet has no dialog. In that case nothing is
                 // dismissed.

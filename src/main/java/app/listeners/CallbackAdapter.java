@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import app.binding.FragmentSettingBinding;
 import app.binding.TransferDataEndToEnd;
-import app.format.ViewExtensionsKt;
+import app.format.ViewExtensions;
 import app.permission.PermissionHelper;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
@@ -84,7 +84,7 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
             bindTransfer.qrImage.setImageBitmap(qrImage);
             Button button = bindTransfer.inputButton;
             Intrinsics.checkNotNullExpressionValue(button, "bindTransfer.btnInput");
-            ViewExtensionsKt.show(button);
+            ViewExtensions.show(button);
             bindTransfer.inputButton.setText(this$0.getString(R.string.close));
             // The close button only dismisses this dialog. Nothing is sent or saved from here.
             bindTransfer.inputButton.setOnClickListener(new ScreenClickListener(dialog));
@@ -138,7 +138,7 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
             linearLayout.setVisibility(8);
             CardView cardView = bind.cvViewOnSignout;
             Intrinsics.checkNotNullExpressionValue(cardView, "cvViewOnSignout");
-            ViewExtensionsKt.show(cardView);
+            ViewExtensions.show(cardView);
             return;
         }
         String string = this$0.getString(R.string.failed_execute_task);

@@ -188,7 +188,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 while (it.hasNext()) {
                     number++;
                     CatatanItem next = it.next();
-                    text = text + number + ". " + ((Object) next.getName()) + "  " + (Intrinsics.areEqual(next.isChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
+                    text = text + number + ". " + ((Object) next.getName()) + "  " + (Intrinsics.areEqual(next.getIsChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
                 }
                 Intent intent = new Intent().setAction("android.intent.action.SEND");
                 // The calling package and activity go under both the androidx and the

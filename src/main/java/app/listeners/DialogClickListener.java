@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import app.binding.TwoInputBinding;
-import app.format.DigitsFilterKt;
-import app.format.ToastUtilKt;
+import app.format.DigitsFilter;
+import app.format.ToastUtil;
 import app.model.IncomeItem;
 import app.db.entity.Recap;
 
@@ -92,12 +92,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     // instead.
                     if (incomeItem != null) {
                         incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
-                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
+                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
                         activityListRencanaPengeluaran.getIncomeItems().set(position, incomeItem);
                     } else {
                         incomeItem = new IncomeItem();
                         incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
-                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilterKt.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
+                        incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
                         activityListRencanaPengeluaran.getIncomeItems().add(incomeItem);
                     }
                     // The JSON is stored on the master record before updateMasterData, so the save
@@ -109,7 +109,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     break;
                 } else {
                     String string = activityListRencanaPengeluaran.getString(R.string.all_field_cant_be_empty);
-                    ToastUtilKt.showToast(activityListRencanaPengeluaran, string);
+                    ToastUtil.showToast(activityListRencanaPengeluaran, string);
                     return;
                 }
             }

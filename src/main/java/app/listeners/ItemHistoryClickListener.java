@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import app.binding.ChooseWalletBinding;
 import app.db.entity.Recap;
-import app.format.ViewExtensionsKt;
+import app.format.ViewExtensions;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,6 +55,6 @@ public final class ItemHistoryClickListener implements View.OnClickListener {
         textView2.setTextColor(accentColor);
         LinearLayout linearLayout = binding.walletLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "llChooseWallet");
-        ViewExtensionsKt.show(linearLayout);
+        ViewExtensions.show(linearLayout);
     }
 }

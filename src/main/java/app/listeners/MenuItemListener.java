@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.entity.StockItem;
-import app.format.CurrencyFormatterKt;
+import app.format.CurrencyFormatter;
 import app.list.ActionClickListener;
 import app.binding.DiscountBinding;
 import com.elrodor.lantavik.R;
@@ -154,7 +154,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                             newSum += (double) (stockItem.getPriceSell() * stockSelected);
                         }
                         TextView textView3 = calculatorActivity.bind.tvTotalBelanja;
-                        String formatCurrency = CurrencyFormatterKt.formatCurrency(newSum, false, 1);
+                        String formatCurrency = CurrencyFormatter.formatCurrency(newSum, false, 1);
                         textView3.setText(formatCurrency);
                         RecyclerView.Adapter<?> adapter = calculatorActivity.viewAdapterSelected;
                         // If the adapter was never set, this throws after the item is already

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.binding.FragmentRekapBinding;
 import app.db.entity.Category;
-import app.format.ViewExtensionsKt;
+import app.format.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,7 +62,7 @@ public final class TopCategoryUpdateRunnable implements Runnable {
         if (fragmentRekapBinding2 != null) {
           CardView cardView = fragmentRekapBinding2.cvTopKategori;
           Intrinsics.checkNotNullExpressionValue(cardView, "bind.cvTopKategori");
-          ViewExtensionsKt.show(cardView);
+          ViewExtensions.show(cardView);
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("bind");
           throw null;

@@ -64,7 +64,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Iterator<PlanItem> it = host.getSelectedItems().iterator();
                 while (it.hasNext()) {
                     PlanItem item = it.next();
-                    item.setChecked(Boolean.TRUE);
+                    item.setIsChecked(Boolean.TRUE);
                 }
                 // The coroutine starts only after every selected item is marked.
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateSelectedShiftsAction(host).invoke(continuation));

@@ -62,7 +62,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                     // "IDR 25.000"; otherwise the line shows "25.000". The check mark is added
                     // only when isChecked is Boolean.TRUE. Null counts as unchecked, and the
                     // trailing space stays.
-                    message = message + i + ". " + item.getName() + " - " + StringsKt.replace(amountDisplay, "Rp", "", false) + ' ' + (Intrinsics.areEqual(item.isChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
+                    message = message + i + ". " + item.getName() + " - " + StringsKt.replace(amountDisplay, "Rp", "", false) + ' ' + (Intrinsics.areEqual(item.getIsChecked(), Boolean.TRUE) ? "✅" : "") + '\n';
                 }
 
                 // Set Total
@@ -83,7 +83,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 // Only items whose isChecked is exactly Boolean.TRUE count toward the checked
                 // total.
                 for (Object object : host.getPlanItems()) {
-                    if (Intrinsics.areEqual(((PlanItem) object).isChecked(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(((PlanItem) object).getIsChecked(), Boolean.TRUE)) {
                         checkedItems.add(object);
                     }
                 }

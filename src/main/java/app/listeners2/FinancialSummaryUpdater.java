@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.binding.RencanaPengeluaranBinding;
 import androidx.core.content.ContextCompat;
 import app.lantavik.util.TextFormatter;
-import app.format.CurrencyFormatterKt;
+import app.format.CurrencyFormatter;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran;
@@ -33,7 +33,7 @@ public final class FinancialSummaryUpdater implements Runnable {
         binding.tvTotalOutcome.setText(TextFormatter.INSTANCE.formatRupiah(host.getTotalPlanned()));
 
         // Show the income
-        String title = CurrencyFormatterKt.formatCurrency(income, false, 1);
+        String title = CurrencyFormatter.formatCurrency(income, false, 1);
         binding.etModalKeuangan.setText(title);
 
         // Calculate financial difference

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.binding.ActivityListRencanaBinding;
 import app.binding.ProfileBinding;
 import app.db.entity.Catatan;
-import app.format.ViewExtensionsKt;
+import app.format.ViewExtensions;
 
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaCatatanEditable;
@@ -41,13 +41,13 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
             ProfileBinding binding = activity.binding;
             CardView cvDataProfile = binding.cvDataProfile;
             Intrinsics.checkNotNullExpressionValue(cvDataProfile, "cvDataProfile");
-            ViewExtensionsKt.show(cvDataProfile);
+            ViewExtensions.show(cvDataProfile);
             CardView cvShowKartuBisnis = binding.cvShowKartuBisnis;
             Intrinsics.checkNotNullExpressionValue(cvShowKartuBisnis, "cvShowKartuBisnis");
-            ViewExtensionsKt.show(cvShowKartuBisnis);
+            ViewExtensions.show(cvShowKartuBisnis);
             CardView cvQrAjaib = binding.cvQrAjaib;
             Intrinsics.checkNotNullExpressionValue(cvQrAjaib, "cvQrAjaib");
-            ViewExtensionsKt.show(cvQrAjaib);
+            ViewExtensions.show(cvQrAjaib);
             // After an OK result the form title becomes the edit string.
             binding.tvEditProfileBisnis.setText(activity.getString(R.string.edit));
         }

@@ -71,10 +71,10 @@ public final class CatatanItemDao implements TagDao  {
                 }
                 // true is bound as 1 and false as 0. A null Boolean becomes SQL NULL, not 0.
                 final Integer _tmp;
-                if (value.isChecked() == null) {
+                if (value.getIsChecked() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.isChecked() ? 1 : 0;
+                    _tmp = value.getIsChecked() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);
@@ -123,10 +123,10 @@ public final class CatatanItemDao implements TagDao  {
                     stmt.bindLong(4,value.getBedge());
                 }
                 final Integer _tmp;
-                if (value.isChecked() == null) {
+                if (value.getIsChecked() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.isChecked() ? 1 : 0;
+                    _tmp = value.getIsChecked() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);

@@ -72,12 +72,12 @@ public final class HistoryStockDaoImpl implements EventDao {
             }
 
             final Integer _tmp_1;
-            if ((entity.isChecked() == null)) {
+            if ((entity.getIsChecked() == null)) {
                _tmp_1 = null;
             } else {
                // true is stored as 1 and false as 0. A null Boolean stays null, so it can be told
                // apart from false.
-               _tmp_1 = entity.isChecked() ? 1 : 0;
+               _tmp_1 = entity.getIsChecked() ? 1 : 0;
             }
             if (_tmp_1 == null) {
                statement.bindNull(7);

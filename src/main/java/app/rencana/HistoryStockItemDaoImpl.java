@@ -87,11 +87,11 @@ public final class HistoryStockItemDaoImpl implements ReminderDao {
             }
 
             final Integer _tmp_1;
-            if ((entity.isChecked() == null)) {
+            if ((entity.getIsChecked() == null)) {
                _tmp_1 = null;
             } else {
                // true is stored as 1 and false as 0. A null Boolean stays null.
-               _tmp_1 = entity.isChecked() ? 1 : 0;
+               _tmp_1 = entity.getIsChecked() ? 1 : 0;
             }
             if (_tmp_1 == null) {
                statement.bindNull(11);

@@ -79,10 +79,10 @@ public final class RencanaDaoImpl implements AlarmDao {
                 }
                 final Integer _tmp_1;
                 // isChecked has three states. Null is stored as NULL, true as 1 and false as 0.
-                if (entity.isChecked() == null) {
+                if (entity.getIsChecked() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.isChecked() ? 1 : 0;
+                    _tmp_1 = entity.getIsChecked() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(6);
@@ -139,10 +139,10 @@ public final class RencanaDaoImpl implements AlarmDao {
                     statement.bindLong(5, _tmp);
                 }
                 final Integer _tmp_1;
-                if (entity.isChecked() == null) {
+                if (entity.getIsChecked() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.isChecked() ? 1 : 0;
+                    _tmp_1 = entity.getIsChecked() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(6);

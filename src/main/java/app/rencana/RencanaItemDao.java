@@ -90,12 +90,12 @@ public final class RencanaItemDao implements ShiftDao {
                 }
 
                 // Booleans are stored as 0/1, null stays null
-                Boolean checked = item.isChecked();
+                Boolean checked = item.getIsChecked();
                 Integer checkedValue = null;
                 if (checked != null) {
                     // Because of the null check above, only a non-null flag reaches this line,
                     // where it is written as 1 for true and 0 for false.
-                    int flag = item.isChecked() ? 1 : 0;
+                    int flag = item.getIsChecked() ? 1 : 0;
                     checkedValue = flag;
                 }
 
@@ -165,10 +165,10 @@ public final class RencanaItemDao implements ShiftDao {
                 }
 
                 // Booleans are stored as 0/1, null stays null
-                Boolean checked = item.isChecked();
+                Boolean checked = item.getIsChecked();
                 Integer checkedValue = null;
                 if (checked != null) {
-                    int flag = item.isChecked() ? 1 : 0;
+                    int flag = item.getIsChecked() ? 1 : 0;
                     checkedValue = flag;
                 }
 

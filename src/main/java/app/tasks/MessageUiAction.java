@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentRekapBinding;
-import app.format.ToastUtilKt;
+import app.format.ToastUtil;
 import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentRekap;
 import com.elrodor.lantavik.feature.menu.FragmentLantavikToko;
@@ -60,7 +60,7 @@ implements Runnable {
                 // when this runs.
                 Context context = sheet.requireContext();
                 String string = sheet.getString(R.string.wallet_remove_success);
-                ToastUtilKt.showToast(context, string);
+                ToastUtil.showToast(context, string);
                 return;
             }
             case 2: {

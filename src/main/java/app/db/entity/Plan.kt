@@ -14,6 +14,7 @@ data class Plan(
     var totalIn: Double,
     var totalOut: Double,
     var date: Date,
+    @get:JvmName("getIsChecked") @set:JvmName("setIsChecked")
     var isChecked: Boolean? = false,
     var timestampUpdate:Long?=0,
     var detailIncome:String?=""

@@ -17,6 +17,7 @@ data class PlanItem(
     var rencanaId: Int?,
     var bedge: Int?,
     var desc: String?,
+    @get:JvmName("getIsChecked") @set:JvmName("setIsChecked")
     var isChecked: Boolean?,
 ){
     /**

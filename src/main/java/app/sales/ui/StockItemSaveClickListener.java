@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.AddNoteForm;
 import app.db.entity.StockItem;
-import app.format.DigitsFilterKt;
+import app.format.DigitsFilter;
 
 public final class StockItemSaveClickListener
         implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class StockItemSaveClickListener
             String string = activity.getString(R.string.total_cant_empty);
             activity.showMessage(string);
         } else {
-            String digits = DigitsFilterKt.extractDigits(String.valueOf(binding.input.getText()));
+            String digits = DigitsFilter.extractDigits(String.valueOf(binding.input.getText()));
             // Input containing no digits is treated the same as an empty field.
             if (digits.length() == 0) {
                 String string = activity.getString(R.string.total_cant_empty);

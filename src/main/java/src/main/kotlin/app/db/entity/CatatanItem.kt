@@ -13,6 +13,7 @@ data class CatatanItem(
         var name: String?,
         val catatanId: Int?,
         var bedge: Int? = 0,
+        @get:JvmName("getIsChecked") @set:JvmName("setIsChecked")
         var isChecked: Boolean? = false,
         val desc: String? = ""
 )

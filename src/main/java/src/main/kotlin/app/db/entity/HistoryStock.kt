@@ -17,6 +17,7 @@ data class HistoryStock(
         @ColumnInfo(name = "total_penjualan") var totalPenjualan: Double,
         @ColumnInfo(name = "total_user_paid") var totalUserPaid: Double,
         var date: Date,
+        @get:JvmName("getIsChecked") @set:JvmName("setIsChecked")
         var isChecked: Boolean?,
         var buyerName: String?,
         var shipingCost: Double?

@@ -22,5 +22,6 @@ data class HistoryStockItem(
         var note: String?,
         var tipeStock: Int?,
         var dateUpdate: Date,
+        @get:JvmName("getIsChecked") @set:JvmName("setIsChecked")
         var isChecked: Boolean?
 )
