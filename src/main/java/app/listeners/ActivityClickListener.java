@@ -165,7 +165,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 String title = fragmentSetting.getString(R.string.share);
                 // The shared text is the download_app string, followed by a space and the store
                 // link.
-                intent2.putExtra("android.intent.extra.TEXT", (CharSequence) (fragmentSetting.getString(R.string.download_app) + " https://play.google.com/store/apps/details?id=com.example.ledger"));
+                intent2.putExtra("android.intent.extra.TEXT", (CharSequence) (fragmentSetting.getString(R.string.download_app) + " https://play.google.com/store/apps/details?id=com.elrodor.lantavik"));
                 intent2.setAction("android.intent.action.SEND");
                 // This is a text-only share, so no stream extra and no clip data go out with it.
                 intent2.removeExtra("android.intent.extra.STREAM");
