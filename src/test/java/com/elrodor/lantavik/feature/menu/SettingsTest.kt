@@ -40,6 +40,8 @@ class SettingsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
+    // The cloud stand-in keeps documents for the whole run: each test signs in as a new account.
+    private val accountId = java.util.UUID.randomUUID().toString()
 
     @After
     fun tearDown() {
@@ -62,7 +64,7 @@ class SettingsTest {
         val claims = """{"email":"ana@example.com","name":"Ana"}""".toByteArray()
         val token = "h." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims) + ".s"
         // play-services-auth's own factory (id, idToken, email, name, given, family, photo, expiry, obfuscated id, scopes)
-        val account = GoogleSignInAccount.zaa("1234", token, "ana@example.com", "Ana", null, null, null, System.currentTimeMillis() / 1000 + 3600, "ana", emptySet())
+        val account = GoogleSignInAccount.zaa(accountId, token, "ana@example.com", "Ana", null, null, null, System.currentTimeMillis() / 1000 + 3600, "ana", emptySet())
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         AppStart.idle()
     }
@@ -106,6 +108,8 @@ class SettingsTest {
         val rows = setup.findViewById<RecyclerView>(R.id.rv_list_menu)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
+        // The last row, the settings tab itself, cannot be switched off.
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.switcher).visibility)
         // The first row is the finance recap tab: switch it off, then save.
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.switcher).performClick()
         setup.findViewById<View>(R.id.btn_simpan_perubahan).performClick()
@@ -166,19 +170,20 @@ class SettingsTest {
         assertEquals(View.VISIBLE, settings.bind.llViewLogin.visibility)
         assertEquals(View.GONE, settings.bind.cvViewOnSignout.visibility)
         assertEquals("ana@example.com", settings.bind.tvUserEmail.text.toString())
-        assertEquals("1234", settings.accountGoogle?.id)
+        assertEquals(accountId, settings.accountGoogle?.id)
     }
 
     @Test
     fun signOutReleasesTheAccount() {
         val main = AppStart.launchToMain()
-        val settings = openSettings(main)
-        signIn(main, settings)
-        settings.bind.ivSignOut.performClick()
+        signIn(main, openSettings(main))
+        openSettings(main).bind.ivSignOut.performClick()
         confirmSheet()
-        repeat(5) { AppStart.idle() }
-        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertNull(FirebaseAuth.getInstance().currentUser)
+        // Without Play services here Google's own sign-out fails; the Firebase session is gone, so the
+        // screen offers to connect again once it is shown anew.
+        main.findViewById<View>(R.id.menu_rekap).performClick()
+        val settings = openSettings(main)
         assertEquals(View.GONE, settings.bind.llViewLogin.visibility)
         assertEquals(View.VISIBLE, settings.bind.cvViewOnSignout.visibility)
     }
@@ -201,5 +206,19 @@ class SettingsTest {
         assertTrue(bannedUntil > System.currentTimeMillis() / 1000 + 23 * 3600)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the reward popup
         assertFalse(settings.loadAdIfAllowed(settings.bind.adView))
+    }
+
+    @Test
+    fun closingTheRewardedAdEarlyKeepsTheAds() {
+        val main = AppStart.launchToMain()
+        val settings = openSettings(main)
+        val ad = RewardedAd.newTestAd()
+        RewardedAdLoadCallback2(settings).onAdLoaded(ad)
+        settings.bind.settingLayout.cvBlockAds.performClick()
+        confirmSheet()
+        ad.close()
+        AppStart.idle()
+        assertEquals(0L, prefs.getLong("lantavik.adsBanned", 0))
+        assertTrue(settings.loadAdIfAllowed(settings.bind.adView))
     }
 }

@@ -21,6 +21,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class BackupTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
+    // The cloud stand-in keeps documents for the whole run: each test signs in as a new account.
+    private val accountId = java.util.UUID.randomUUID().toString()
     private val db get() = LantavikDb.getInstance(context)
 
     private val wallet2 = WalletItem(2, "Tabungan", 10.0, 10.0, 0.0)
@@ -57,14 +60,14 @@ class BackupTest {
         return host.childFragmentManager.fragments.filterIsInstance<FragmentSetting>().single()
     }
 
-    /** Taps connect and answers the Google sign-in screen with account 1234. */
+    /** Taps connect and answers the Google sign-in screen with a new account. */
     private fun signIn(main: MainActivity, settings: FragmentSetting) {
         settings.bind.btnConnectAccount.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         val claims = """{"email":"ana@example.com","name":"Ana"}""".toByteArray()
         val token = "h." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims) + ".s"
         // play-services-auth's own factory (id, idToken, email, name, given, family, photo, expiry, obfuscated id, scopes)
-        val account = GoogleSignInAccount.zaa("1234", token, "ana@example.com", "Ana", null, null, null, System.currentTimeMillis() / 1000 + 3600, "ana", emptySet())
+        val account = GoogleSignInAccount.zaa(accountId, token, "ana@example.com", "Ana", null, null, null, System.currentTimeMillis() / 1000 + 3600, "ana", emptySet())
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         AppStart.idle()
     }
@@ -81,7 +84,7 @@ class BackupTest {
         assertTrue(done())
     }
 
-    private fun cloud(): Map<String, Any>? = FirebaseFirestore.getInstance().collection("lantavik").document("1234")
+    private fun cloud(): Map<String, Any>? = FirebaseFirestore.getInstance().collection("lantavik").document(accountId)
         .get().result.getData(DocumentSnapshot.ServerTimestampBehavior.NONE)
 
     /** Signed in, with a second wallet, one record and the profile/bank prefs; backed up from the backup page. */
@@ -114,9 +117,7 @@ class BackupTest {
         assertEquals(10, org.json.JSONArray(Loader.toJsonArrayString(doc["kategori"] as String)).length())
         assertEquals("{\"name\":\"Toko Ana\"}", Loader.decompressString(doc["profil_bisnis"] as String))
         assertEquals("[\"BCA 123\"]", Loader.decompressString(doc["data_no_rek"] as String))
-        println("DBG toasts=" + ShadowToast.shownToastCount())
         AppStart.idle()
-        println("DBG toasts=" + ShadowToast.shownToastCount())
         assertEquals(context.getString(R.string.beckup_success), ShadowToast.getTextOfLatestToast())
     }
 
@@ -160,5 +161,20 @@ class BackupTest {
         }
         assertEquals("{\"name\":\"Toko Ana\"}", prefs.getString("profileData", null))
         assertEquals("[\"BCA 123\"]", prefs.getString("bankDataRekapKey", null))
+    }
+
+    @Test
+    fun backingUpAgainAsksBeforeOverwritingTheCloudCopy() {
+        val (main, settings) = backedUp()
+        runBlocking { db.salesDao().insertTask(salary.copy(id = 2, name = "Kopi")) }
+        val page = openBackupPage(main, settings)
+        val cloudRecords = { Loader.toJsonArrayString(cloud()!!["lantavik"] as String) }
+        page.bind.actionButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_negative).performClick()
+        AppStart.idle()
+        assertFalse(cloudRecords().contains("Kopi"))
+        page.bind.actionButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
+        idleUntil { cloudRecords().contains("Kopi") }
     }
 }
