@@ -79,6 +79,8 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                             currentPosition,
                             1
                         )
+                        // Rows below move up: rebind them so their listeners hold their new positions
+                        context.viewAdapter.notifyItemRangeChanged(currentPosition, context.noteList.size - currentPosition)
                         context.saveNote()
                     }
                 }

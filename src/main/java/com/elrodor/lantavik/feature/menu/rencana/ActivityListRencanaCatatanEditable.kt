@@ -123,6 +123,8 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
         // position.
         noteList.remove(item)
         viewAdapter.notifyItemRangeRemoved(position,1)
+        // The rows below move up; rebinding them gives their listeners their new positions.
+        viewAdapter.notifyItemRangeChanged(position, noteList.size - position)
         saveNote()
     }
 

@@ -250,4 +250,17 @@ class NotesTest {
         assertTrue(editor.isFinishing)
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.lantavik.refresh_db" })
     }
+
+    // Rules and error paths the jobs rest on
+
+    @Test fun rowsAfterADeletedRowStillTickTheirOwnItem() {
+        // Rows below a removed row move up; their tick must still reach their own item.
+        val editor = openNoteWith("Beras", "Gula", "Telur")
+        row(editor, 0).checkableEtIvDelete.performClick()
+        tapPopup(0)
+        row(editor, 1).checkableEtCb.performClick()
+        AppStart.idle()
+        assertEquals(listOf("Gula", "Telur"), shownItems(editor))
+        assertEquals(listOf(false, true), storedItems(1).map { it.isChecked })
+    }
 }
