@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Notes (issue 10): plans tab → notes list → the note screen, each job from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -262,5 +264,18 @@ class NotesTest {
         AppStart.idle()
         assertEquals(listOf("Gula", "Telur"), shownItems(editor))
         assertEquals(listOf(false, true), storedItems(1).map { it.isChecked })
+    }
+
+    @Test fun aNoteNeedsAName() {
+        val notes = openNotes()
+        assertEquals(View.VISIBLE, notes.bind.container.visibility)
+        notes.bind.button.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.btn_create_planing).performClick()
+        AppStart.idle()
+        assertEquals(notes.getString(R.string.fill_title_first), ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet.isShowing)
+        assertNull(shadowOf(notes).nextStartedActivity)
+        assertEquals(0, storedNotes().size)
     }
 }
