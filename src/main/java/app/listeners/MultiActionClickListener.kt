@@ -111,7 +111,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val item = data4 as WalletItem
                 val message = data2 as BottomSheetDialog
                 if (etv.etValue.text.toString().isEmpty()) {
-                    wallet.requireContext().showToast("")
+                    wallet.requireContext().showToast(wallet.getString(R.string.dompet_name_empty))
                 } else {
                     CoroutineScope(Dispatchers.IO).launch { RenameWalletBlock(item, etv, wallet, message).run() }
                 }
