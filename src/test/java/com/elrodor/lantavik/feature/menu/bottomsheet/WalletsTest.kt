@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
 
@@ -109,6 +110,10 @@ class WalletsTest {
             val slices = (sheet.bind.chart.data as PieData).dataSet
             assertEquals(listOf(300f, 1000f), (0 until slices.entryCount).map { slices.getEntryForIndex(it).y })
             assertTrue(sheet.bind.tvTotalSaldo.text.toString().contains(formatRupiah(1300.0)))
+            // A tapped slice shows that wallet's own totals.
+            sheet.bind.chart.highlightValue(1f, 0, true)
+            assertEquals(formatRupiah(1000.0), sheet.bind.tvTotalIn.text.toString())
+            assertTrue(sheet.bind.tvTotalSaldo.text.toString().contains(formatRupiah(1000.0)))
         }
     }
 
@@ -183,5 +188,39 @@ class WalletsTest {
         AppStart.idle()
         assertFalse(sheet.isAdded)
         assertEquals(listOf("Bonus", "Gaji", "Makan"), rekap.rekapList.map { it.name }.sorted())
+    }
+
+    @Test
+    fun emptyWalletNamesAreRefused() {
+        val sheet = openWallets(openRecap())
+        sheet.bind.tvBtnAddDompet.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_atur).performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.dompet_name_empty), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        rowMenu(sheet, 1, 0)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_value).setText("")
+        dialog.findViewById<View>(R.id.btn_atur).performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.dompet_name_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Lantavik Utama", "Tabungan"), runBlocking { db.incomeDao().getAllSettings() }.map { it.name })
+    }
+
+    @Test
+    fun deletingAnotherWalletKeepsTheActiveOneAndTheMainWalletHasNoMenu() {
+        val rekap = openRecap()
+        runBlocking { db.incomeDao().insertSetting(WalletItem(0, "Liburan", 0.0, 0.0, 0.0)) }
+        var sheet = openWallets(rekap)
+        assertEquals(View.GONE, row(sheet, 0).findViewById<View>(R.id.iv_action_more).visibility)
+        row(sheet, 2).performClick()
+        later(600)
+        sheet = openWallets(rekap)
+        rowMenu(sheet, 1, 1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
+        AppStart.idle()
+        assertEquals(listOf(1, 3), runBlocking { db.incomeDao().getAllSettings() }.map { it.id })
+        assertEquals(3, prefs.getInt("rekapanapps.walletid.saved", 0))
+        assertEquals("Liburan", rekap.bind.tvWalletName.text.toString())
     }
 }
