@@ -2,11 +2,13 @@
 // overlay on the activity's window. It dims the screen with the background colour, leaves a hole
 // (circle or rounded rectangle, with an optional border) over the focused view, and shows the
 // title or the custom layout (handed to its OnViewInflateListener). Any touch closes it, and the
-// queue listener is then told, so a queue shows the next. No animations.
+// queue listener is then told, so a queue shows the next. No animations. One with a fancyId shows
+// once: that id is kept in the app's preferences, and a later show() only tells the queue listener.
 package me.toptas.fancyshowcase
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -42,6 +44,11 @@ class FancyShowCaseView(
     /** Puts the showcase over the activity, unless the activity is finishing or one is shown. */
     fun show() {
         if (activity.isFinishing) return
+        val shown = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        if (props.fancyId?.let { shown.getBoolean(it, false) } == true) {
+            queueListener?.onNext()
+            return
+        }
         val root = activity.window.decorView as ViewGroup
         if (root.findViewWithTag<FancyShowCaseView>(TAG) != null) return
         tag = TAG
@@ -58,6 +65,7 @@ class FancyShowCaseView(
             }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         root.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        props.fancyId?.let { shown.edit().putBoolean(it, true).apply() }
     }
 
     /** Takes the showcase off the screen and tells the queue listener. */
@@ -116,6 +124,7 @@ class FancyShowCaseView(
 
     private companion object {
         const val TAG = "ShowCaseViewTag"
+        const val PREFS = "FancyShowCaseView"
         const val CORNER = 15f
         const val PADDING = 10f
     }

@@ -49,6 +49,8 @@ open class ShowcaseFragment : Fragment() {
         if (viewModel.viewOn != null) {
             showCaseProps.focusedView = FocusedView(viewModel.viewOn!!)
         }
+        // Each step of a tour shows once, on the screen's first use: its id is the screen and focused view.
+        showCaseProps.fancyId = viewModel.viewOn?.let { "${javaClass.simpleName}.${resources.getResourceEntryName(it.id)}" }
         // When isAnimating is false, the focus position is zeroed and its animation is disabled.
         if (viewModel.isAnimating==false) {
             showCaseProps.focusPositionX = ZERO_FLAG

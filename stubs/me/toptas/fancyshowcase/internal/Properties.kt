@@ -1,6 +1,7 @@
 // Stand-in for me.toptas.fancyshowcase.internal.Properties (FancyShowCaseView, not served): the
 // settings of one showcase, only those the app sets. A focus position and radius of 0 mean "none"
-// (the focused view decides); a customViewRes of 0 means the plain title is shown.
+// (the focused view decides); a customViewRes of 0 means the plain title is shown. A fancyId makes
+// the showcase show once (FancyShowCaseView records it when shown).
 package me.toptas.fancyshowcase.internal
 
 import android.graphics.Color
@@ -22,4 +23,5 @@ class Properties {
     var viewInflateListener: OnViewInflateListener? = null
     var focusedView: FocusedView? = null
     var titleGravity: Int = Gravity.CENTER
+    var fancyId: String? = null
 }

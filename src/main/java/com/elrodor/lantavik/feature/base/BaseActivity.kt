@@ -108,6 +108,8 @@ open class BaseActivity: AppCompatActivity() {
         data.viewOn?.let {
             prop.focusedView = FocusedView(it)
         }
+        // Each step of a tour shows once, on the screen's first use: its id is the screen and focused view.
+        prop.fancyId = data.viewOn?.let { "${javaClass.simpleName}.${resources.getResourceEntryName(it.id)}" }
         // Only the false case is handled. An animating state keeps the values Properties starts with.
         when(data.isAnimating) {
             false -> {
