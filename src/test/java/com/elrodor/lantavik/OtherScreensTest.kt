@@ -14,6 +14,7 @@ import com.elrodor.lantavik.feature.menu.FragmentRekap
 import com.elrodor.lantavik.feature.menu.FragmentRencana
 import com.elrodor.lantavik.feature.menu.FragmentSetting
 import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity
+import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity
 import com.elrodor.lantavik.utils.ActivityShowVideo
 import com.elrodor.lantavik.utils.WebViewActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
@@ -126,6 +127,10 @@ class OtherScreensTest {
         val now = System.currentTimeMillis() / 1000
         prefs.edit().putLong("lantavik.adsBanned", now + 3600).commit()
         assertEquals(View.GONE, (tab(main, R.id.menu_rencana) as FragmentRencana).bind.adView.visibility)
+        // Activity screens check the same ban (BaseActivity.loadBannerAd): the shop's calculator.
+        (tab(main, R.id.menu_toko) as FragmentLantavikToko).bind.cvMenuCalculator.performClick()
+        val calculator = Robolectric.buildActivity(KalkulatorBelanjaActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, calculator.bind.adView.visibility)
         prefs.edit().putLong("lantavik.adsBanned", now - 10).commit()
         assertEquals(View.VISIBLE, (tab(main, R.id.menu_rekap) as FragmentRekap).bind.adView.visibility)
     }

@@ -119,16 +119,7 @@ class StartTest {
 
     @Test
     fun updateCheckOffersUpdateAndSkipIsRemembered() {
-        val code = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/comelrodorlantavik") { ex ->
-                val body = """{"v_min":$code,"v_name":"9.9","v_up":${code + 5},"v_up_note":"New things"}""".toByteArray()
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
-        }
-        MainActivity.versionUrl = "http://127.0.0.1:${server!!.address.port}/"
+        serveVersion(min = code, up = code + 5)
         AppStart.launchToMain()
         val sheet = awaitDialog()
         assertTrue(sheet.isShowing)
@@ -142,6 +133,32 @@ class StartTest {
         Thread.sleep(1000)
         AppStart.idle()
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun updateBelowMinimumVersionCannotBePutOff() {
+        serveVersion(min = code + 1, up = code + 5)
+        AppStart.launchToMain()
+        val sheet = awaitDialog()
+        sheet.onBackPressed()
+        assertTrue(sheet.isShowing)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.tv_perbarui_lewati).visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.tv_perbarui_nanti).visibility)
+    }
+
+    private val code get() = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+
+    /** The version file the update check reads, served on this machine. */
+    private fun serveVersion(min: Int, up: Int) {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/comelrodorlantavik") { ex ->
+                val body = """{"v_min":$min,"v_name":"9.9","v_up":$up,"v_up_note":"New things"}""".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        MainActivity.versionUrl = "http://127.0.0.1:${server!!.address.port}/"
     }
 
     private fun awaitDialog(): android.app.Dialog {
