@@ -13,6 +13,7 @@ import com.elrodor.lantavik.feature.menu.FragmentLantavikToko
 import com.elrodor.lantavik.feature.menu.FragmentRekap
 import com.elrodor.lantavik.feature.menu.FragmentRencana
 import com.elrodor.lantavik.feature.menu.FragmentSetting
+import com.elrodor.lantavik.feature.menu.rencana.ActivityListRencanaPengeluaran
 import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity
 import com.elrodor.lantavik.utils.ActivityShowVideo
@@ -116,6 +117,32 @@ class OtherScreensTest {
         assertTrue(tours(again.window.decorView).isEmpty())
         tab(again, R.id.menu_rencana)
         assertEquals(1, tours(again.window.decorView).size)
+    }
+
+    @Test
+    fun planScreenTourShowsWhenItsBannerFailsOnFirstUseOnly() {
+        val main = AppStart.launchToMain()
+        val plans = tab(main, R.id.menu_rencana) as FragmentRencana
+        tours(main.window.decorView).forEach { touch(it) }
+        plans.bind.btnAddRencana.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<android.widget.EditText>(R.id.et_nama_catatan).setText("Groceries")
+        sheet.findViewById<View>(R.id.btn_create_planing).performClick()
+        AppStart.idle()
+        AppStart.idle()
+        fun openPlan(): ActivityListRencanaPengeluaran {
+            val list = plans.bind.rvListRencanaKeuangan
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            list.getChildAt(0).performClick()
+            return Robolectric.buildActivity(ActivityListRencanaPengeluaran::class.java, shadowOf(main).nextStartedActivity)
+                .setup().get().also { AppStart.idle() }
+        }
+        val plan = openPlan()
+        var steps = 0
+        while (steps < 10) { touch(tours(plan.window.decorView).singleOrNull() ?: break); steps++ }
+        assertEquals(6, steps)
+        assertTrue(tours(openPlan().window.decorView).isEmpty())
     }
 
     @Test
