@@ -48,8 +48,8 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 FragmentRekap fragmentRekap = (FragmentRekap) this.target;
-                // The date-range dialog is built by ClickListener kind 0.
-                new ClickListener(fragmentRekap).onClick(view);
+                // The selection bar's cancel icon leaves multi-select.
+                fragmentRekap.resetSelection();
                 break;
             }
             case 1: {

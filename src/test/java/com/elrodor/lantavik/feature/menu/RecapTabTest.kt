@@ -52,7 +52,7 @@ class RecapTabTest {
     }
 
     private fun rec(name: String, type: String, category: Int, amount: Double, date: Date = Date(), wallet: Int = 1) =
-        Recap(0, wallet, name, type, category, amount, "", date)
+        Recap(0, wallet, name, type, category, amount, java.text.SimpleDateFormat("yyyy-MM-dd").format(date), date)
 
     private fun records(wallet: Int = 1) = runBlocking { db.salesDao().getTasksByProject(wallet) }
 
@@ -77,9 +77,9 @@ class RecapTabTest {
         return f.bind.rvLantavik.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Taps the row's ⋮ and then the power-menu entry at [entry] (0 duplicate, 1 edit, 2 delete). */
+    /** Taps the row and then the power-menu entry at [entry] (0 duplicate, 1 edit, 2 delete). */
     private fun rowMenu(f: FragmentRekap, position: Int, entry: Int) {
-        rowView(f, position).findViewById<View>(R.id.iv_action).performClick()
+        rowView(f, position).performClick()
         AppStart.idle()
         val list = windowRoots().reversed().firstNotNullOf { find(it) { v -> v is ListView } } as ListView
         list.performItemClick(list.adapter.getView(entry, null, list), entry, entry.toLong())
@@ -184,7 +184,7 @@ class RecapTabTest {
         seed()
         val (_, f) = openRecap()
         f.bind.btnAddCatatan.performClick()
-        AppStart.idle()
+        idleFor(1)
         val sheet = f.childFragmentManager.fragments.filterIsInstance<ActivityAddLantavikItem>().single()
         val b = sheet.getBinding()
         b.llTypePemasukkan.performClick()
@@ -236,8 +236,8 @@ class RecapTabTest {
         seed(rec("lunch", "o", 2, 30000.0))
         val (_, f) = openRecap()
         rowMenu(f, 0, 1)
+        idleFor(1)
         val sheet = f.childFragmentManager.fragments.filterIsInstance<ActivityAddLantavikItem>().single()
-        AppStart.idle()
         assertEquals("lunch", sheet.getBinding().etNamaCatatan.text.toString())
         sheet.getBinding().etNamaCatatan.setText("dinner")
         sheet.getBinding().spinnerKategori.setSelection(2)
@@ -311,8 +311,8 @@ class RecapTabTest {
     @Test
     fun exportWritesTheWalletsRecordsAsCsvIntoTheDownloadFolder() {
         seed(rec("lunch", "o", 2, 30000.0), rec("pay", "i", 1, 100000.0))
-        val (_, f) = openRecap()
-        val resolver = shadowOf(context.contentResolver)
+        val (main, f) = openRecap()
+        val resolver = shadowOf(main.contentResolver)
         resolver.setNextDatabaseIdForInserts(40)
         val out = ByteArrayOutputStream()
         for (id in 40L..41L) resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), out)
