@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Date
 
@@ -305,27 +304,30 @@ class RecapTabTest {
         f.bind.llDiagram.performClick()
         AppStart.idle()
         val sheet = f.childFragmentManager.fragments.filterIsInstance<LantavikCartSheet>().single()
-        assertEquals(listOf(2 to 35000.0, 3 to 20000.0), sheet.totals.map { it.category to it.total })
+        assertEquals(listOf(2 to 35000, 3 to 20000), sheet.totals.map { it.category to it.total })
     }
 
     @Test
-    fun exportWritesTheWalletsRecordsAsCsvIntoTheDownloadFolder() {
-        seed(rec("lunch", "o", 2, 30000.0), rec("pay", "i", 1, 100000.0))
+    fun exportWritesTheWalletsRecordsAsCsvIntoTheDownloadFolderAndOffersIt() {
+        seed(rec("lunch", "o", 2, 30000.0), rec("pay", "i", 1, 100000.0), rec("elsewhere", "o", 2, 1.0, wallet = 2))
         val (main, f) = openRecap()
-        val resolver = shadowOf(main.contentResolver)
-        resolver.setNextDatabaseIdForInserts(40)
-        val out = ByteArrayOutputStream()
-        for (id in 40L..41L) resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), out)
         f.bind.ivActionMore.performClick()
         AppStart.idle()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tv_btn_excel).performClick()
         dialog.findViewById<View>(R.id.btn_simpan).performClick()
         AppStart.idle()
-        val insert = resolver.insertStatements.last()
-        assertTrue(insert.contentValues.getAsString("relative_path"), insert.contentValues.getAsString("relative_path").endsWith("LANTAVIK"))
-        assertTrue(insert.contentValues.getAsString("_display_name").matches(Regex("Rekap_\\d{14}\\.csv")))
-        val csv = out.toString()
-        assertTrue(csv, csv.contains("lunch") && csv.contains("pay"))
+        val values = shadowOf(main.contentResolver).insertStatements.last().contentValues
+        assertEquals("Download/LANTAVIK", values.getAsString("relative_path"))
+        assertTrue(values.getAsString("_display_name").matches(Regex("Rekap_\\d{14}\\.csv")))
+        // The download notification opens the file it names.
+        val nm = main.getSystemService(android.app.NotificationManager::class.java)
+        val chooser = shadowOf(shadowOf(nm).allNotifications.last().contentIntent).savedIntent
+        @Suppress("DEPRECATION")
+        val view = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("text/csv", view.type)
+        val csv = main.contentResolver.openInputStream(view.data!!)!!.bufferedReader().readLines()
+        assertEquals(3, csv.size)
+        assertTrue(csv.toString(), csv.any { it.contains("lunch") } && csv.any { it.contains("pay") })
     }
 }
