@@ -231,6 +231,31 @@ class RecapTabTest {
     }
 
     @Test
+    fun addSheetRefusesAnIncompleteRecordWithAMessage() {
+        seed()
+        val (main, f) = openRecap()
+        f.bind.btnAddCatatan.performClick()
+        idleFor(1)
+        val sheet = f.childFragmentManager.fragments.filterIsInstance<ActivityAddLantavikItem>().single()
+        val b = sheet.getBinding()
+        fun save(expected: Int) {
+            b.btnSimpanCatatan.performClick()
+            AppStart.idle()
+            assertEquals(main.getString(expected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        }
+        save(R.string.note_name_cant_empty)
+        b.etNamaCatatan.setText("bonus")
+        save(R.string.choose_category_first)
+        b.llTypePengluaran.performClick()
+        AppStart.idle()
+        b.spinnerKategori.setSelection(1)
+        AppStart.idle()
+        save(R.string.amount_cant_be_empty)
+        assertTrue(records().isEmpty())
+        assertTrue(sheet.isAdded)
+    }
+
+    @Test
     fun editFromTheRowMenuUpdatesTheRecord() {
         seed(rec("lunch", "o", 2, 30000.0))
         val (_, f) = openRecap()
