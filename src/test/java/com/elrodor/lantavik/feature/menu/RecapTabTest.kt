@@ -159,6 +159,29 @@ class RecapTabTest {
     }
 
     @Test
+    fun categoryFilterWithNothingCheckedAsksForOneAndKeepsTheList_allCategoriesRestoresIt() {
+        seed(rec("pay", "i", 1, 100000.0), rec("lunch", "o", 2, 30000.0))
+        val (main, f) = openRecap()
+        f.bind.ivFilterCategory.performClick()
+        AppStart.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_terapkan).performClick()
+        AppStart.idle()
+        assertEquals(main.getString(R.string.choose_category_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        clickText(dialog.window!!.decorView, "Food")
+        dialog.findViewById<View>(R.id.btn_terapkan).performClick()
+        AppStart.idle()
+        assertEquals(listOf("lunch"), f.rekapList.map { it.name })
+        f.bind.ivFilterCategory.performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_terapkan_semua).performClick()
+        AppStart.idle()
+        assertEquals(listOf("lunch", "pay"), f.rekapList.map { it.name }.sorted())
+        assertEquals(main.getString(R.string.all_categories), f.bind.tvCategorySelected.text.toString())
+    }
+
+    @Test
     fun customDateRangeShowsOnlyRecordsInsideIt() {
         val now = System.currentTimeMillis()
         seed(rec("today", "o", 2, 1.0), rec("five days ago", "o", 2, 2.0, Date(now - 5 * day)),
