@@ -1,8 +1,6 @@
 package com.elrodor.lantavik.feature.menu
 
 import android.app.DatePickerDialog
-import android.content.ContentUris
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -137,6 +135,7 @@ class RecapTabTest {
         val scroll: NestedScrollView = f.bind.nestedScrollView
         rowView(f, 0)
         scroll.scrollTo(0, scroll.getChildAt(0).bottom)
+        // No frame is drawn here, so the scroll is reported to the tree's listeners as the next frame would.
         scroll.viewTreeObserver.javaClass.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }
             .invoke(scroll.viewTreeObserver)
         AppStart.idle()
