@@ -47,9 +47,8 @@ public final class QuantityClickListener implements View.OnClickListener {
             // digits exceed int range.
             String cleaned = DigitsFilter.extractDigits(text);
             int currentCount = Integer.parseInt(cleaned);
-            // Incrementing is allowed while the shown count is at most getStock(). With stock 5, a
-            // count of 5 still becomes 6.
-            if (currentCount <= listItem.getStock()) {
+            // Incrementing is allowed while the shown count is below getStock().
+            if (currentCount < listItem.getStock()) {
                 currentCount = currentCount + 1;
                 holder.etTotalCheckout.setText(String.valueOf(currentCount));
                 View editText = holder.etTotalCheckout;

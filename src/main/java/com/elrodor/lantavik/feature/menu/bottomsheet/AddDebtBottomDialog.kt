@@ -178,6 +178,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
             val _debt = Gson().fromJson(debtJson, HutangItem::class.java)
 
             existingDebt = _debt
+            selectedPhoneNumber = _debt?.phoneNumber ?: ""
             bind.nameInput.setText(_debt?.personName)
             // The fractional part of the total is dropped for display.
             bind.quantityInput.setText("${_debt?.total?.toInt()}")

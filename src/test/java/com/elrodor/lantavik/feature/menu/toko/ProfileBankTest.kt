@@ -1,0 +1,151 @@
+package com.elrodor.lantavik.feature.menu.toko
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.model.BusinessInfo
+import com.elrodor.lantavik.AppStart
+import com.elrodor.lantavik.R
+import com.elrodor.lantavik.feature.menu.FragmentLantavikToko
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileBankTest {
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val prefs get() = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
+
+    @After fun tearDown() = AppStart.closeDb()
+
+    /** Launcher → main screen → shop tab → the business-profile card. */
+    private fun openProfile(): ActivityController<ActivityProfileBusiness> {
+        val main = AppStart.launchToMain()
+        main.findViewById<View>(R.id.menu_toko).performClick()
+        AppStart.idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val toko = host.childFragmentManager.primaryNavigationFragment as FragmentLantavikToko
+        toko.bind.cvMenuProfilBisnis.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ActivityProfileBusiness::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(ActivityProfileBusiness::class.java, intent).setup()
+    }
+
+    private fun saveProfile() = prefs.edit().putString("profileData", Gson().toJson(BusinessInfo().apply {
+        ownerName = "Sari"; bisnisName = "Toko Sari"; bisnisAddr = "Jl. Mawar 1"; bisnisEmail = "sari@toko.id"
+        bisnisPhone = "0812"; bisnisWeb = "toko.id"
+    })).commit()
+
+    @Test fun setUpAndEditBusinessProfileWithLogo() {
+        val controller = openProfile()
+        val profile = controller.get()
+        assertEquals(View.GONE, profile.binding.cvDataProfile.visibility)
+        profile.binding.cvEditProfile.performClick()
+        val editIntent = shadowOf(profile).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java, editIntent).setup().get()
+        // pick a logo
+        edit.binding.titleText.performClick()
+        val pick = shadowOf(edit).nextStartedActivityForResult.intent
+        val png = File(context.cacheDir, "logo.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertTrue(edit.imageBase64.isNotEmpty())
+        with(edit.binding) {
+            walletInput.setText("Sari"); categoryInput.setText("Toko Sari"); dateInput.setText("Jl. Mawar 1")
+            amountInput.setText("sari@toko.id"); noteInput.setText("0812")
+            saveButton.performClick()
+        }
+        assertTrue(edit.isFinishing)
+        assertEquals("Toko Sari", Gson().fromJson(prefs.getString("profileData", ""), BusinessInfo::class.java).bisnisName)
+        shadowOf(profile).receiveResult(editIntent, Activity.RESULT_OK, Intent())
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, profile.binding.cvDataProfile.visibility)
+        assertEquals("Toko Sari", profile.binding.tvNamaBisnis.text.toString())
+        assertNotNull("the stored logo decodes", profile.binding.ivLogoBisnis.drawable)
+        // editing again starts from the stored profile, logo included
+        profile.binding.cvEditProfile.performClick()
+        val again = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java,
+            shadowOf(profile).nextStartedActivityForResult.intent).setup().get()
+        assertEquals("Jl. Mawar 1", again.binding.dateInput.text.toString())
+        assertNotNull(again.binding.iconImage.drawable)
+    }
+
+    @Test fun businessCardSharedAsImage() {
+        saveProfile()
+        val profile = openProfile().get()
+        profile.binding.cvShowKartuBisnis.performClick()
+        val card = Robolectric.buildActivity(ActivityProfileBusinessCard::class.java,
+            shadowOf(profile).nextStartedActivity).setup().get()
+        assertEquals("Toko Sari", card.binding.incomeCard.name.text.toString())
+        card.binding.incomeCard.root.performClick()
+        val chooser = shadowOf(card).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/jpeg", share.type)
+        @Suppress("DEPRECATION") assertNotNull(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test fun bankAccountsAddEditCopyShareDelete() {
+        val profile = openProfile().get()
+        profile.binding.cvBankAccount.performClick()
+        val bankIntent = shadowOf(profile).nextStartedActivity
+        val bank = Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get()
+        fun fill(name: String, holder: String, number: String) {
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.findViewById<EditText>(R.id.et_nama_bank).setText(name)
+            sheet.findViewById<EditText>(R.id.et_account_name_bank).setText(holder)
+            sheet.findViewById<EditText>(R.id.et_nomor_rek).setText(number)
+            sheet.findViewById<View>(R.id.btn_simpan).performClick()
+        }
+        bank.bind.button.performClick()
+        fill("BCA", "Sari", "123")
+        // stored: a new screen reads it back
+        val reopened = Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get()
+        assertEquals(listOf("BCA/Sari/123"), reopened.listBank.map { "${it.bankName}/${it.bankAccountName}/${it.bankNumber}" })
+        val rv = reopened.bind.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 2000)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.tv_copy_number).performClick()
+        val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("123", clip.getItemAt(0).text.toString())
+        row.findViewById<View>(R.id.tv_share_number).performClick()
+        @Suppress("DEPRECATION") val text = shadowOf(reopened).nextStartedActivity
+            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
+        assertTrue(text, text.contains("BCA") && text.contains("123"))
+        // edit
+        row.findViewById<View>(R.id.iv_action).performClick()
+        var popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_item_ubah))
+        assertEquals("BCA", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.et_nama_bank).text.toString())
+        fill("BCA", "Sari", "456")
+        assertEquals("456", reopened.listBank.single().bankNumber)
+        // delete
+        row.findViewById<View>(R.id.iv_action).performClick()
+        popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_item_ubah_hapus))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
+        assertTrue(reopened.listBank.isEmpty())
+        assertTrue(Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get().listBank.isEmpty())
+    }
+}
