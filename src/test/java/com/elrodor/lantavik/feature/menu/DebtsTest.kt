@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowPopupMenu
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,20 +70,33 @@ class DebtsTest {
 
     /** Taps entry [index] of the open PowerMenu (found among the windows shown). */
     private fun pickPowerMenu(index: Int) {
+        AppStart.idle()
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         fun find(v: View): ListView? = v as? ListView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val list = views.reversed().firstNotNullOf { find(it) }
+        val list = views.reversed().firstNotNullOfOrNull { find(it) } ?: error("no menu among ${views.map { it.javaClass.name }}")
         list.performItemClick(list, index, index.toLong())
         AppStart.idle()
     }
 
     private fun rowMenu(debts: FragmentListHutang, position: Int, itemId: Int) {
         row(debts, position).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+        menuClick(itemId)
+    }
+
+    /** Taps the entry with [itemId] in the popup menu shown last (found among the windows shown). */
+    private fun menuClick(itemId: Int) {
+        AppStart.idle()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = views.reversed().firstNotNullOfOrNull { find(it) } ?: error("no popup among ${views.map { it.javaClass.name }}")
+        val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? android.view.MenuItem)?.itemId == itemId }
+        list.performItemClick(list.getChildAt(pos) ?: list, pos, list.adapter.getItemId(pos))
         AppStart.idle()
     }
 
@@ -122,6 +134,7 @@ class DebtsTest {
                 updateDate(2027, 0, 31)
                 getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
             }
+            AppStart.idle()
             saveButton.performClick()
         }
         AppStart.idle()

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowPopupMenu
 import java.util.concurrent.TimeUnit
 import java.util.Date
 
@@ -65,9 +64,17 @@ class StockTest {
 
     private fun names(toko: FragmentLantavikToko) = toko.stockList.map { it.name.orEmpty() }
 
-    private fun menuClick(id: Int) {
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
+    /** Taps the entry with [itemId] in the popup menu shown last (found among the windows shown). */
+    private fun menuClick(itemId: Int) {
+        AppStart.idle()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = views.reversed().firstNotNullOfOrNull { find(it) } ?: error("no popup among ${views.map { it.javaClass.name }}")
+        val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? android.view.MenuItem)?.itemId == itemId }
+        list.performItemClick(list.getChildAt(pos) ?: list, pos, list.adapter.getItemId(pos))
         AppStart.idle()
     }
 
@@ -90,6 +97,7 @@ class StockTest {
         toko.bind.ivFilter.performClick()
         menuClick(R.id.sort_judul_desc)
         assertEquals("Item 24", toko.stockList[0].name)
+        toko.bind.ivFilter.performClick()
         menuClick(R.id.sort_terkecil)
         assertEquals("Item 00", toko.stockList[0].name)
         // search

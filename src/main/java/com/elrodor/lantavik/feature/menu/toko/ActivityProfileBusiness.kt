@@ -77,7 +77,7 @@ class ActivityProfileBusiness : BaseActivity() {
             ?: missingView(R.id.cv_qr_ajaib)
         val cvShowKartuBisnis = ViewFinder.findChildView(viewLayout, R.id.cv_show_kartu_bisnis) as CardView?
             ?: missingView(R.id.cv_show_kartu_bisnis)
-        val headerView = ViewFinder.findChildView(viewLayout, R.id.header) ?: missingView(R.id.header)
+        val headerView = ViewFinder.findChildView<View>(viewLayout, R.id.header) ?: missingView(R.id.header)
         val header = ToolbarHeader.bind(headerView)
         val ivLogoBisnis = ViewFinder.findChildView(viewLayout, R.id.iv_logo_bisnis) as ImageView?
             ?: missingView(R.id.iv_logo_bisnis)

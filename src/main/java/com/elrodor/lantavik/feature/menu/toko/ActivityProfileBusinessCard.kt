@@ -47,7 +47,7 @@ class ActivityProfileBusinessCard : BaseActivity() {
 
         // Cards A, B and C reuse the same child IDs, so each lookup searches only inside its own
         // card root, never the whole layout.
-        val cardModelA = ViewFinder.findChildView(viewLayout, R.id.cardModelA)
+        val cardModelA = ViewFinder.findChildView<View>(viewLayout, R.id.cardModelA)
             ?: missingView(viewLayout, R.id.cardModelA)
         val qrImageA = ViewFinder.findChildView(cardModelA, R.id.iv_bisnis_qr) as ImageView?
             ?: missingView(cardModelA, R.id.iv_bisnis_qr)
@@ -65,7 +65,7 @@ class ActivityProfileBusinessCard : BaseActivity() {
         val incomeCard = IncomeCardBinding(cardModelA as LinearLayout, qrImageA, addressA, emailA,
             nameA, ownerA, phoneA)
 
-        val cardModelB = ViewFinder.findChildView(viewLayout, R.id.cardModelB)
+        val cardModelB = ViewFinder.findChildView<View>(viewLayout, R.id.cardModelB)
             ?: missingView(viewLayout, R.id.cardModelB)
         val cardViewB = ViewFinder.findChildView(cardModelB, R.id.cv_bisnis_card) as CardView?
             ?: missingView(cardModelB, R.id.cv_bisnis_card)
@@ -89,7 +89,7 @@ class ActivityProfileBusinessCard : BaseActivity() {
         val expenseCard = ExpenseCardBinding(cardModelB as LinearLayout, cardViewB, backgroundB, qrImageB,
             addressB, emailB, nameB, ownerB, phoneB, webB)
 
-        val cardModelC = ViewFinder.findChildView(viewLayout, R.id.cardModelC)
+        val cardModelC = ViewFinder.findChildView<View>(viewLayout, R.id.cardModelC)
             ?: missingView(viewLayout, R.id.cardModelC)
         val qrImageC = ViewFinder.findChildView(cardModelC, R.id.iv_bisnis_qr) as ImageView?
             ?: missingView(cardModelC, R.id.iv_bisnis_qr)
@@ -108,7 +108,7 @@ class ActivityProfileBusinessCard : BaseActivity() {
         val balanceCard = BalanceCardBinding(cardModelC as LinearLayout, qrImageC, addressC, emailC,
             nameC, ownerC, phoneC, webC)
 
-        val headerView = ViewFinder.findChildView(viewLayout, R.id.header)
+        val headerView = ViewFinder.findChildView<View>(viewLayout, R.id.header)
             ?: missingView(viewLayout, R.id.header)
         val header = ToolbarHeader.bind(headerView)
         binding = AdLayoutBinding(viewLayout as LinearLayout, adView, incomeCard, expenseCard, balanceCard, header)

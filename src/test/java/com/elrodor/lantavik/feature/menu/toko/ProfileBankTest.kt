@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +53,20 @@ class ProfileBankTest {
         ownerName = "Sari"; bisnisName = "Toko Sari"; bisnisAddr = "Jl. Mawar 1"; bisnisEmail = "sari@toko.id"
         bisnisPhone = "0812"; bisnisWeb = "toko.id"
     })).commit()
+
+    /** Taps the entry with [itemId] in the popup menu shown last (found among the windows shown). */
+    private fun menuClick(itemId: Int) {
+        AppStart.idle()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = views.reversed().firstNotNullOfOrNull { find(it) } ?: error("no popup among ${views.map { it.javaClass.name }}")
+        val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? android.view.MenuItem)?.itemId == itemId }
+        list.performItemClick(list.getChildAt(pos) ?: list, pos, list.adapter.getItemId(pos))
+        AppStart.idle()
+    }
 
     @Test fun setUpAndEditBusinessProfileWithLogo() {
         val controller = openProfile()
@@ -135,15 +148,13 @@ class ProfileBankTest {
         assertTrue(text, text.contains("BCA") && text.contains("123"))
         // edit
         row.findViewById<View>(R.id.iv_action).performClick()
-        var popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_item_ubah))
+        menuClick(R.id.menu_item_ubah)
         assertEquals("BCA", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.et_nama_bank).text.toString())
         fill("BCA", "Sari", "456")
         assertEquals("456", reopened.listBank.single().bankNumber)
         // delete
         row.findViewById<View>(R.id.iv_action).performClick()
-        popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_item_ubah_hapus))
+        menuClick(R.id.menu_item_ubah_hapus)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
         assertTrue(reopened.listBank.isEmpty())
         assertTrue(Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get().listBank.isEmpty())
