@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -212,5 +213,30 @@ class DebtsTest {
         val saved = runBlocking { dao.getAllSessions() }.single()
         assertEquals(listOf("p", "Dewi", "0899"), listOf(saved.tipeHutang, saved.personName, saved.phoneNumber))
         assertNotNull(context.getSharedPreferences("LantavikPreference", 0).getString("listContactRekap", null))
+    }
+    @Test fun aDebtNeedsTypeNameAndAmount() {
+        val (_, debts) = openDebts()
+        debts.bind.btnAddDebt.performClick()
+        AppStart.idle()
+        val add = sheet(debts)
+        val toastAfterSave = { add.bind.saveButton.performClick(); AppStart.idle(); ShadowToast.getTextOfLatestToast() }
+        assertEquals(context.getString(R.string.select_debt_type_first), toastAfterSave())
+        add.bind.hintText.performClick()
+        assertEquals(context.getString(R.string.fill_in_name_first), toastAfterSave())
+        add.bind.nameInput.setText("Ani")
+        assertEquals(context.getString(R.string.fill_in_amount_first), toastAfterSave())
+        assertEquals(0, runBlocking { dao.getAllSessions() }.size)
+    }
+
+    @Test fun contactListWithoutPermissionSaysSoOnTheMainThread() {
+        val (main, debts) = openDebts()
+        debts.bind.btnAddDebt.performClick()
+        AppStart.idle()
+        sheet(debts).bind.iconImage.performClick()
+        val pick = Robolectric.buildActivity(GetListContactActivity::class.java,
+            shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        pick.bind.header.actionIcon.performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.contact_permission_deny), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import java.util.Date
 
@@ -225,5 +226,31 @@ class StockTest {
         assertTrue(again.selectedStock.isEmpty())
         assertTrue(again.stockList.all { it.stockSelected == 0 })
         assertEquals(View.GONE, again.bind.tvBtnResetSelectedItem.visibility)
+    }
+    @Test fun addStockNeedsASellPrice() {
+        val (_, toko) = openShop()
+        toko.bind.btnAddStock.performClick()
+        AppStart.idle()
+        val sheet = toko.childFragmentManager.fragments.filterIsInstance<AddStockBottomDialog>().single()
+        with(sheet.bind) {
+            etNamaStok.setText("Gula"); etTotalStok.setText("12"); etPriceOrigin.setText("10000")
+            btnAddStock.performClick()
+        }
+        AppStart.idle()
+        assertEquals(context.getString(R.string.price_for_sell_required), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, runBlocking { dao.countProfiles() })
+    }
+
+    @Test fun importRefusesAFileThatIsNotCsv() {
+        val (main, toko) = openShop()
+        toko.bind.btnAddStockBulk.performClick()
+        val bulk = Robolectric.buildActivity(AddBulkStockActivity::class.java,
+            shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        bulk.bind.contentScrollIvImage.performClick()
+        val pick = shadowOf(bulk).nextStartedActivityForResult.intent
+        Robolectric.setupContentProvider(CsvProvider::class.java, "test.csv")
+        shadowOf(bulk).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.csv/stok.txt")))
+        assertEquals("File yang digunakan harus CSV", ShadowToast.getTextOfLatestToast())
+        assertFalse(bulk.bind.contentScrollButton.isEnabled)
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -68,6 +69,12 @@ class ProfileBankTest {
         AppStart.idle()
     }
 
+
+    /** An 8×8 PNG, made by the JVM (the picker's ImageDecoder path needs file descriptors Robolectric can't close on JDK 17). */
+    private fun png8x8(): ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray()
+
     @Test fun setUpAndEditBusinessProfileWithLogo() {
         val controller = openProfile()
         val profile = controller.get()
@@ -75,14 +82,11 @@ class ProfileBankTest {
         profile.binding.cvEditProfile.performClick()
         val editIntent = shadowOf(profile).nextStartedActivityForResult.intent
         val edit = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java, editIntent).setup().get()
-        // pick a logo
         edit.binding.titleText.performClick()
-        val pick = shadowOf(edit).nextStartedActivityForResult.intent
-        val png = File(context.cacheDir, "logo.png")
-        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        assertTrue(edit.imageBase64.isNotEmpty())
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(edit).nextStartedActivityForResult.intent.action)
+        // the logo as the picker stores it: a PNG in Base64.DEFAULT, whose lines end in "\n"
+        edit.imageBase64 = android.util.Base64.encodeToString(png8x8(), android.util.Base64.DEFAULT)
+        assertTrue(edit.imageBase64.contains("\n"))
         with(edit.binding) {
             walletInput.setText("Sari"); categoryInput.setText("Toko Sari"); dateInput.setText("Jl. Mawar 1")
             amountInput.setText("sari@toko.id"); noteInput.setText("0812")
@@ -94,13 +98,13 @@ class ProfileBankTest {
         controller.pause().resume()
         assertEquals(View.VISIBLE, profile.binding.cvDataProfile.visibility)
         assertEquals("Toko Sari", profile.binding.tvNamaBisnis.text.toString())
-        assertNotNull("the stored logo decodes", profile.binding.ivLogoBisnis.drawable)
+        assertEquals("the stored logo decodes", 8, (profile.binding.ivLogoBisnis.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width)
         // editing again starts from the stored profile, logo included
         profile.binding.cvEditProfile.performClick()
         val again = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java,
             shadowOf(profile).nextStartedActivityForResult.intent).setup().get()
         assertEquals("Jl. Mawar 1", again.binding.dateInput.text.toString())
-        assertNotNull(again.binding.iconImage.drawable)
+        assertEquals(8, (again.binding.iconImage.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width)
     }
 
     @Test fun businessCardSharedAsImage() {
@@ -158,5 +162,24 @@ class ProfileBankTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
         assertTrue(reopened.listBank.isEmpty())
         assertTrue(Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get().listBank.isEmpty())
+    }
+    @Test fun profileAndBankFormsRefuseEmptyFields() {
+        val profile = openProfile().get()
+        profile.binding.cvEditProfile.performClick()
+        val edit = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java,
+            shadowOf(profile).nextStartedActivityForResult.intent).setup().get()
+        edit.binding.walletInput.setText("Sari")
+        edit.binding.saveButton.performClick()
+        AppStart.idle()
+        assertEquals("Nama Toko/Bisnis tidak boleh kosong", ShadowToast.getTextOfLatestToast())
+        assertTrue(prefs.getString("profileData", "").isNullOrEmpty())
+        profile.binding.cvBankAccount.performClick()
+        val bank = Robolectric.buildActivity(AkunBankActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        bank.bind.button.performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_nama_bank).setText("BCA")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_simpan).performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.bank_account_name_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(bank.listBank.isEmpty())
     }
 }
