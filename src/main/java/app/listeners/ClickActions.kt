@@ -179,9 +179,11 @@ class ClickActions : View.OnClickListener {
                     // shown.
                     if (uri != null) {
                         resolver.openOutputStream(uri).use { output ->
-                            // copies the new entry's current content back into it
+                            // the CSV is written to a cache file, then copied into the new entry
+                            val csvFile = File(activity.cacheDir, csvName)
+                            ReportUtils.actions.writeItemCsv(csvFile, data)
                             val buffer = ByteArray(1024)
-                            val input = BufferedInputStream(resolver.openInputStream(uri))
+                            val input = BufferedInputStream(csvFile.inputStream())
                             while (true) {
                                 val read = input.read(buffer, 0, 1024)
                                 if (read == -1) {
@@ -189,8 +191,6 @@ class ClickActions : View.OnClickListener {
                                 }
                                 output?.write(buffer, 0, read)
                             }
-                            // the CSV itself is written straight to the public Download folder
-                            ReportUtils.actions.writeItemCsv(File("/storage/emulated/0/Download/LANTAVIK/$csvName"), data)
                             ReportUtils.actions.showDownloadNotification(activity, uri, false, csvName)
                             ReportUtils.actions.showSaveToast(activity, true)
                             // The output is flushed before use() closes it. The input stream is

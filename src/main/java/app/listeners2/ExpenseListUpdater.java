@@ -38,12 +38,12 @@ public final class ExpenseListUpdater implements Runnable {
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(items, "$it");
 
-        // this.activity is the same object as host. checkedItems and planItems both end up with
-        // exactly the contents of items.
+        // this.activity is the same object as host. checkedItems gets the ticked items, planItems
+        // all of them.
         this.activity.getCheckedItems().clear();
         // items must not be checkedItems or planItems itself; clear() would empty it before
         // addAll.
-        host.getCheckedItems().addAll(items);
+        for (PlanItem item : items) if (Boolean.TRUE.equals(item.getIsChecked())) host.getCheckedItems().add(item);
 
         // Replace the plan item list
         host.getPlanItems().clear();
@@ -56,8 +56,7 @@ public final class ExpenseListUpdater implements Runnable {
 
         // Recalculate the total of the items
         if (recalcTotal) {
-            // checkedItems now holds every element of items, so this sums all of their amounts.
-            // For example, 10000 and 25000 give 35000.
+            // checkedItems holds the ticked items, so this sums what is bought.
             Iterable checked = host.getCheckedItems();
             ArrayList<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checked, 10));
             for (PlanItem item : (Iterable<PlanItem>) checked) {
