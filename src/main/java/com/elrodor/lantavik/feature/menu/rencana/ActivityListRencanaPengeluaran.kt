@@ -321,9 +321,12 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             CoroutineScope(Dispatchers.IO).launch {
                 dataMasterRencana = db.reportDao().getAlarmsByStatus(id)[0]
                 val items = db.debtDao().getShiftsByEmployee(dataMasterRencana.id)
+                val badges = db.debtDao().getBreaksByShift(dataMasterRencana.id)
                 // Views are touched on the main thread only.
                 runOnUiThread {
                     opened = true
+                    topBedgeItems.addAll(badges)
+                    viewAdapterTopBedge.notifyDataSetChanged()
                     dataMasterRencana.apply {
                         bind.etNamaCatatan.setText(title)
                         bind.etModalKeuangan.setText(totalIn.formatCurrency(true, 0))

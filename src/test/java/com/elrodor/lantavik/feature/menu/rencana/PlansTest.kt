@@ -3,7 +3,11 @@ package com.elrodor.lantavik.feature.menu.rencana
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -63,8 +68,8 @@ class PlansTest {
         return host.childFragmentManager.fragments.filterIsInstance<FragmentRencana>().single()
     }
 
-    private fun laidOut(list: RecyclerView): RecyclerView =
-        list.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 4000) }
+    private fun laidOut(list: RecyclerView, width: Int = 1080): RecyclerView =
+        list.apply { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0); layout(0, 0, width, 4000) }
 
     private fun texts(list: RecyclerView, id: Int): List<String> = laidOut(list).let { rv ->
         (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
@@ -438,9 +443,18 @@ class PlansTest {
     fun exportItemsToCsv() {
         val plan = open(item("Rice", 50000.0), item("Eggs", 25000.0)).plan
         val resolver = shadowOf(plan.contentResolver)
-        resolver.setNextDatabaseIdForInserts(7)
+        // the Downloads entry the export creates, and the stream that stands for its file
+        val entry = Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/7")
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun insert(uri: Uri, values: ContentValues?) = entry
+            override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+            override fun getType(uri: Uri): String? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
         val csv = ByteArrayOutputStream()
-        resolver.registerOutputStream(android.content.ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 7), csv)
+        resolver.registerOutputStream(entry, csv)
         plan.bind.ivDownload.performClick()
         AppStart.idle()
         val lines = csv.toString().trim().lines()
@@ -477,6 +491,7 @@ class PlansTest {
         AppStart.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_input).performClick()
         AppStart.idle()
+        later(2000)
         assertEquals(listOf("Sugar" to 14000.0), stored(plan).map { it.name to it.jumlah })
         assertEquals(listOf("Sugar"), names(plan))
     }
