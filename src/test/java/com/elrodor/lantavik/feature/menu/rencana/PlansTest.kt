@@ -495,4 +495,22 @@ class PlansTest {
         assertEquals(listOf("Sugar" to 14000.0), stored(plan).map { it.name to it.jumlah })
         assertEquals(listOf("Sugar"), names(plan))
     }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun aPlanNeedsANameAndThePlanScreenOpenedWithoutOneStartsANewPlan() {
+        val main = AppStart.launchToMain()
+        plansTab(main).bind.btnAddRencana.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.btn_create_planing).performClick()
+        AppStart.idle()
+        assertTrue(sheet.isShowing)
+        assertTrue(runBlocking { db.reportDao().getAllAlarms() }.isEmpty())
+        val plan = Robolectric.buildActivity(ActivityListRencanaPengeluaran::class.java,
+            Intent(main, ActivityListRencanaPengeluaran::class.java)).setup().get()
+        AppStart.idle()
+        assertEquals(listOf("Planning Expense"), runBlocking { db.reportDao().getAllAlarms() }.map { it.title })
+        assertEquals("Planning Expense", plan.bind.etNamaCatatan.text.toString())
+    }
 }
