@@ -37,7 +37,6 @@ import com.google.zxing.Result
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,11 +58,17 @@ class PlansTest {
     @After
     fun tearDown() = AppStart.closeDb()
 
+    /** Lets the database work and what it posts back finish, twice over for chained steps. */
+    private fun settle() {
+        AppStart.idle()
+        AppStart.idle()
+    }
+
     // ---- helpers: the plans tab, a plan opened from it, popups and sheets as a user meets them ----
 
     private fun plansTab(main: MainActivity): FragmentRencana {
         main.findViewById<View>(R.id.menu_rencana).performClick()
-        AppStart.idle()
+        settle()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.fragments.filterIsInstance<FragmentRencana>().single()
     }
@@ -92,7 +97,7 @@ class PlansTest {
         laidOut(tab.bind.rvListRencanaKeuangan).getChildAt(0).performClick()
         val plan = Robolectric.buildActivity(ActivityListRencanaPengeluaran::class.java,
             shadowOf(main).nextStartedActivity).setup().get()
-        AppStart.idle()
+        settle()
         return Opened(main, tab, plan)
     }
 
@@ -104,15 +109,15 @@ class PlansTest {
 
     private fun later(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        AppStart.idle()
+        settle()
     }
 
     /** Picks entry [index] of the popup menu (PopupMenu or PowerMenu) shown last. */
     private fun pick(index: Int) {
-        AppStart.idle()
+        settle()
         val list = listIn(shadowOf(app).latestPopupWindow.contentView)!!
         list.performItemClick(list.adapter.getView(index + list.headerViewsCount, null, list), index + list.headerViewsCount, 0)
-        AppStart.idle()
+        settle()
     }
 
     private fun listIn(view: View): ListView? = when (view) {
@@ -135,7 +140,7 @@ class PlansTest {
 
     private fun confirm() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
-        AppStart.idle()
+        settle()
     }
 
     // ---- P1 - P3, P25 ----
@@ -158,7 +163,7 @@ class PlansTest {
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_nama_catatan).setText("Holiday")
         sheet.findViewById<View>(R.id.btn_create_planing).performClick()
-        AppStart.idle()
+        settle()
         assertEquals(listOf("Holiday"), runBlocking { db.reportDao().getAllAlarms() }.map { it.title })
         assertEquals(listOf("Holiday"), texts(tab.bind.rvListRencanaKeuangan, R.id.tv_title))
     }
@@ -175,7 +180,7 @@ class PlansTest {
         val o = open(item("Rice", 50000.0))
         runBlocking { db.reportDao().updateAlarm(o.plan.dataMasterRencana.copy(title = "Weekly")) }
         o.plan.bind.header.backIcon.performClick()
-        AppStart.idle()
+        settle()
         assertTrue(o.plan.isFinishing)
         assertEquals(listOf("Weekly"), texts(o.tab.bind.rvListRencanaKeuangan, R.id.tv_title))
     }
@@ -194,7 +199,7 @@ class PlansTest {
         view.findViewById<EditText>(R.id.et_jumlah).setText("12000")
         view.findViewById<Spinner>(R.id.spinner_kategori).setSelection(1)
         view.findViewById<View>(R.id.btn_simpan_catatan).performClick()
-        AppStart.idle()
+        settle()
         assertEquals(listOf("Milk" to 12000.0), stored(plan).map { it.name to it.jumlah })
         assertEquals(listOf("Milk"), names(plan))
     }
@@ -205,7 +210,7 @@ class PlansTest {
         rowMenu(plan, 0, 3)
         val colours = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_list_color)
         colours.getChildAt(4).performClick()
-        AppStart.idle()
+        settle()
         assertEquals(4, stored(plan).single().bedge)
         rowMenu(plan, 0, 4)
         assertTrue(stored(plan).isEmpty())
@@ -223,7 +228,7 @@ class PlansTest {
         view.findViewById<EditText>(R.id.et_nama_catatan).setText("Brown rice")
         view.findViewById<Spinner>(R.id.spinner_kategori).setSelection(1)
         view.findViewById<View>(R.id.btn_simpan_catatan).performClick()
-        AppStart.idle()
+        settle()
         assertEquals("Brown rice", stored(plan).single().name)
         assertEquals(listOf("Brown rice"), names(plan))
     }
@@ -234,7 +239,7 @@ class PlansTest {
         val rows = laidOut(plan.bind.rvRencanaKeuanganItem)
         val first = names(plan)[0]
         rows.getChildAt(0).performLongClick()
-        AppStart.idle()
+        settle()
         assertEquals(listOf(first), stored(plan).filter { it.isChecked == true }.map { it.name })
         // the selection bar's "tick" marks every selected item
         headerMenu(plan, 1)
@@ -275,14 +280,13 @@ class PlansTest {
 
     @Test
     fun addTheSelectedItemsToTheRecapOfAWallet() {
-        runBlocking { }
         val plan = open(item("Rice", 50000.0), item("Eggs", 25000.0)).plan
         runBlocking { db.incomeDao().insertSetting(WalletItem(0, "Cash", 0.0, 0.0, 0.0)) }
         val wallet = runBlocking { db.incomeDao().getAllSettings() }.first { it.name == "Cash" }
         headerMenu(plan, 1)
         plan.bind.layoutActionMultiple.selectAllText.performClick()
         plan.bind.layoutActionMultiple.addToRekapText.performClick()
-        AppStart.idle()
+        settle()
         val wallets = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_list_wallet)
         (0 until wallets.childCount).map { wallets.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_wallet_name).text == "Cash" }.performClick()
@@ -302,7 +306,7 @@ class PlansTest {
         sheet.findViewById<EditText>(R.id.et_income_name).setText("Salary")
         sheet.findViewById<EditText>(R.id.et_total_income).setText("100000")
         sheet.findViewById<View>(R.id.btn_save_income).performClick()
-        AppStart.idle()
+        settle()
         fun storedPlan() = runBlocking { db.reportDao().getAlarmsByStatus(plan.dataMasterRencana.id)[0] }
         assertEquals(100000.0, storedPlan().totalIn, 0.0)
         assertEquals(1, plan.bind.llListIncome.childCount)
@@ -311,7 +315,7 @@ class PlansTest {
         sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_total_income).setText("80000")
         sheet.findViewById<View>(R.id.btn_save_income).performClick()
-        AppStart.idle()
+        settle()
         assertEquals(80000.0, storedPlan().totalIn, 0.0)
         // remove
         plan.bind.llListIncome.getChildAt(0).findViewById<View>(R.id.iv_income_action).performClick()
@@ -349,10 +353,10 @@ class PlansTest {
         val badges = laidOut(plan.bind.rvTopBedge)
         val other = (0 until plan.topBedgeItems.size).first { plan.topBedgeItems[it].bedge == 2 }
         badges.getChildAt(other).performClick()
-        AppStart.idle()
+        settle()
         assertEquals(listOf("Eggs"), names(plan))
         plan.bind.cvAllTotal.performClick()
-        AppStart.idle()
+        settle()
         assertEquals(3, names(plan).size)
     }
 
@@ -387,7 +391,7 @@ class PlansTest {
         assertEquals(View.VISIBLE, plan.bind.cvUbahJudul.visibility)
         plan.bind.etNamaCatatan.setText("Weekly shop")
         plan.bind.ivSaveName.performClick()
-        AppStart.idle()
+        settle()
         assertEquals("Weekly shop", runBlocking { db.reportDao().getAllAlarms() }.single().title)
         assertEquals(View.GONE, plan.bind.cvUbahJudul.visibility)
     }
@@ -397,7 +401,7 @@ class PlansTest {
         val o = open(item("Rice", 50000.0), item("Eggs", 25000.0))
         headerMenu(o.plan, 2)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_duplicat).performClick()
-        AppStart.idle()
+        settle()
         val plans = runBlocking { db.reportDao().getAllAlarms() }
         assertEquals(2, plans.size)
         val copy = plans.first { it.id != o.plan.dataMasterRencana.id }
@@ -456,7 +460,7 @@ class PlansTest {
         val csv = ByteArrayOutputStream()
         resolver.registerOutputStream(entry, csv)
         plan.bind.ivDownload.performClick()
-        AppStart.idle()
+        settle()
         val lines = csv.toString().trim().lines()
         assertEquals(3, lines.size)
         assertTrue(lines.toString(), lines.drop(1).any { it.contains("Rice") && it.contains("50000") })
@@ -485,12 +489,12 @@ class PlansTest {
         val sent = listOf(PlanItem(5, "Sugar", "o", 1, 14000.0, 99, 0, "", false))
         val code = Loader.compressString(Gson().toJson(sent))
         scanner.runOnUiThread { scanner.codeScanner.decode(Result(code, null, null, BarcodeFormat.QR_CODE)) }
-        AppStart.idle()
+        settle()
         assertTrue(scanner.isFinishing)
         shadowOf(plan).receiveResult(scanIntent.intent, Activity.RESULT_OK, Intent())
-        AppStart.idle()
+        settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_input).performClick()
-        AppStart.idle()
+        settle()
         later(2000)
         assertEquals(listOf("Sugar" to 14000.0), stored(plan).map { it.name to it.jumlah })
         assertEquals(listOf("Sugar"), names(plan))
@@ -504,12 +508,12 @@ class PlansTest {
         plansTab(main).bind.btnAddRencana.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(R.id.btn_create_planing).performClick()
-        AppStart.idle()
+        settle()
         assertTrue(sheet.isShowing)
         assertTrue(runBlocking { db.reportDao().getAllAlarms() }.isEmpty())
         val plan = Robolectric.buildActivity(ActivityListRencanaPengeluaran::class.java,
             Intent(main, ActivityListRencanaPengeluaran::class.java)).setup().get()
-        AppStart.idle()
+        settle()
         assertEquals(listOf("Planning Expense"), runBlocking { db.reportDao().getAllAlarms() }.map { it.title })
         assertEquals("Planning Expense", plan.bind.etNamaCatatan.text.toString())
     }
