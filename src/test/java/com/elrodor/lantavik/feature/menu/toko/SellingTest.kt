@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.db.entity.StockItem
+import app.format.formatCurrency
 import com.elrodor.lantavik.AppStart
 import com.elrodor.lantavik.MainActivity
 import com.elrodor.lantavik.R
@@ -73,5 +74,33 @@ class SellingTest {
             assertEquals(7500.0, sale.totalPenjualan, 0.0)
             assertEquals(3, db.stockDao().getRemindersAfter(sale.id).single().stockCount)
         }
+    }
+
+    @Test
+    fun cashPaidShowsTheChange() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        val kalk = openCalculator()
+        addToCart(kalk, "2")
+        kalk.bind.tvHitungKembalian.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_value).setText("10000")
+        sheet.findViewById<View>(R.id.btn_atur).performClick()
+        assertEquals(5000.0.formatCurrency(false, 1), kalk.bind.tvTotalUangKembali.text.toString())
+    }
+
+    @Test
+    fun discountLowersTheTotalToPay() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        val kalk = openCalculator()
+        addToCart(kalk, "4")
+        kalk.bind.llAturDiskon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.tv_discount_percent).performClick()
+        sheet.findViewById<EditText>(R.id.et_discount_value).setText("10")
+        sheet.findViewById<View>(R.id.btn_apply_discount).performClick()
+        AppStart.idle()
+        assertEquals(1000.0, kalk.discount, 0.0)
+        assertEquals(1000.0.formatCurrency(false, 1), kalk.bind.tvTotalDiscount.text.toString())
     }
 }
