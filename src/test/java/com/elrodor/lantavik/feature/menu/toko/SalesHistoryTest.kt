@@ -1,6 +1,10 @@
 package com.elrodor.lantavik.feature.menu.toko
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import app.db.entity.Category
+import app.db.entity.WalletItem
 import android.widget.DatePicker
 import androidx.appcompat.widget.PopupMenu
 import app.listeners.MenuActionListener
@@ -86,15 +90,41 @@ class SalesHistoryTest {
         assertEquals(View.GONE, kalk.bind.btnAddBarang.visibility)
     }
 
+    private fun tapRowMenu(history: ActivitySalesHistoryStock, itemId: Int) {
+        row(history, 0).findViewById<View>(R.id.iv_action_more).performClick()
+        // The row's menu is androidx's PopupMenu, which Robolectric does not track: tap its item
+        // through the listener the screen gives it.
+        val menu = PopupMenu(history, history.binding.imageView).menu
+        history.menuInflater.inflate(R.menu.menu_history_stock_item, menu)
+        MenuActionListener(history, history.listHistory[0]).onMenuItemClick(menu.findItem(itemId))
+        AppStart.idle()
+    }
+
+    @Test
+    fun pastSaleProfitGoesToTheChosenWallet() {
+        runBlocking {
+            db.incomeDao().insertSetting(WalletItem(0, "Cash", 0.0, 0.0, 0.0))
+            db.incomeDao().insertSetting(WalletItem(0, "Bank", 0.0, 0.0, 0.0))
+            db.productDao().insertNote(Category(0, "Sales", "i"))
+        }
+        val history = openHistory()
+        tapRowMenu(history, R.id.menu_item_tambah_ke_rekap)
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<Spinner>(R.id.spinner_kategori).setSelection(1)
+        sheet.findViewById<ViewGroup>(R.id.ll_list_wallet).getChildAt(1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
+        AppStart.idle()
+        val bank = runBlocking { db.incomeDao().getAllSettings() }.single { it.name == "Bank" }
+        val recap = runBlocking { db.salesDao().getAllTasks() }.single()
+        assertEquals(bank.id, recap.idWallet)
+        assertEquals(4000.0, recap.jumlah, 0.0)
+        assertEquals("i", recap.type)
+    }
+
     @Test
     fun pastSaleIsDeleted() {
         val history = openHistory()
-        row(history, 0).findViewById<View>(R.id.iv_action_more).performClick()
-        // The row's menu is androidx's PopupMenu, which Robolectric does not track: tap its delete
-        // item through the listener the screen gives it.
-        val menu = PopupMenu(history, history.binding.imageView).menu
-        history.menuInflater.inflate(R.menu.menu_history_stock_item, menu)
-        MenuActionListener(history, history.listHistory[0]).onMenuItemClick(menu.findItem(R.id.menu_item_hapus))
+        tapRowMenu(history, R.id.menu_item_hapus)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
         AppStart.idle()
         runBlocking {
