@@ -1,6 +1,13 @@
 package com.elrodor.lantavik.feature.menu.toko
 
+import android.content.ContentUris
+import android.content.DialogInterface
+import android.provider.MediaStore
 import android.view.View
+import android.widget.NumberPicker
+import android.app.AlertDialog
+import com.skydoves.powermenu.PowerMenuItem
+import java.io.ByteArrayOutputStream
 import android.view.ViewGroup
 import android.widget.Spinner
 import app.db.entity.Category
@@ -132,5 +139,53 @@ class SalesHistoryTest {
             assertTrue(db.stockDao().getRemindersAfter(200).isEmpty())
         }
         assertEquals(listOf(100L), history.listHistory.map { it.id })
+    }
+
+    @Test
+    fun yearReportIsDownloadedAsCsv() {
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }
+        runBlocking { db.expenseDao().insertEvent(HistoryStock(50, "BELANJA last year", 1.0, 2.0, 0.0, lastYear.time, false, null, null)) }
+        val history = openHistory()
+        val resolver = shadowOf(history.contentResolver)
+        val out = ByteArrayOutputStream()
+        // The first insert of a run gets id 1.
+        for (id in 1L..2L) resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), out)
+        history.binding.titleText.performClick()
+        AppStart.idle()
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<View>(R.id.tv_btn_select_year).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        numberPickers(picker.window!!.decorView).single { it.isShown }.value = year
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        popup.findViewById<View>(R.id.btn_download).performClick()
+        AppStart.idle()
+        assertEquals("Penjualan_$year.csv", resolver.insertStatements.last().contentValues.getAsString("_display_name"))
+        val rows = out.toString().trim().lines()
+        assertEquals(3, rows.size)
+        assertTrue(rows.drop(1).none { it.contains("last year") })
+    }
+
+    private fun numberPickers(view: View): List<NumberPicker> = when (view) {
+        is NumberPicker -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { numberPickers(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun salesRecapListsProductsByQuantityOrProfit() {
+        runBlocking { db.stockDao().insertReminders(arrayListOf(HistoryStockItem(0, 200, "Gold", 10000, 100000, 1, 3, null, 0, today, false))) }
+        val history = openHistory()
+        history.binding.cardView.performClick()
+        val recap = Robolectric.buildActivity(ActivitySalesRecap::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        AppStart.idle()
+        assertEquals("Tea", recap.recapItems.first().name)
+        assertEquals(4000.0, recap.recapItems.first().totalProfit!!, 0.0)
+        assertEquals(3, recap.bind.chart.data.dataSets.size)
+        // Sort by profit: the menu's second entry.
+        val menu = recap.createPowerMenu(arrayListOf(PowerMenuItem("q"), PowerMenuItem("p"))).build()
+        MenuActionListener(menu, recap).onItemClick(1, menu.itemList[1])
+        assertEquals(listOf("Gold", "Tea", "Soap"), recap.recapItems.map { it.name })
     }
 }
