@@ -1,7 +1,15 @@
 package com.elrodor.lantavik.feature.menu.toko
 
 import android.os.Looper
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
 import android.view.View
+import android.widget.TextView
+import com.elrodor.lantavik.utils.bluetooth.PrintDialogFragment
+import org.robolectric.shadows.ShadowBluetoothDevice
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -58,6 +66,16 @@ class SellingTest {
         AppStart.idle()
     }
 
+    private fun discountPercent(kalk: KalkulatorBelanjaActivity, percent: String) {
+        kalk.bind.llAturDiskon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.tv_discount_percent).performClick()
+        sheet.findViewById<EditText>(R.id.et_discount_value).setText(percent)
+        sheet.findViewById<View>(R.id.btn_apply_discount).performClick()
+        AppStart.idle()
+    }
+
     @Test
     fun sellLowersStockAndRecordsHistory() {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
@@ -93,14 +111,61 @@ class SellingTest {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
         val kalk = openCalculator()
         addToCart(kalk, "4")
-        kalk.bind.llAturDiskon.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(R.id.tv_discount_percent).performClick()
-        sheet.findViewById<EditText>(R.id.et_discount_value).setText("10")
-        sheet.findViewById<View>(R.id.btn_apply_discount).performClick()
-        AppStart.idle()
+        discountPercent(kalk, "10")
         assertEquals(1000.0, kalk.discount, 0.0)
         assertEquals(1000.0.formatCurrency(false, 1), kalk.bind.tvTotalDiscount.text.toString())
     }
+
+    @Test
+    fun receiptIsPrintedOnThePairedBluetoothPrinter() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.getSharedPreferences("LantavikPreference", 0).edit()
+            .putString("profileData", """{"bisnis_name":"Toko A","bisnis_addr":"Jl. 1","bisnis_logo":""}""").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+        shadowOf(printer).setName("Printer")
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        val kalk = openCalculator()
+        addToCart(kalk, "2")
+        discountPercent(kalk, "10")
+        kalk.bind.llPrintInvoice.performClick()
+        AppStart.idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(5000.0, parseRupiah(sheet.findViewById<TextView>(R.id.tv_price_sub_total).text), 0.0)
+        assertEquals(4500.0, parseRupiah(sheet.findViewById<TextView>(R.id.tv_price_total).text), 0.0)
+        // The printer: Robolectric's socket pipes what the app writes; read it as the app writes.
+        val fragment = kalk.supportFragmentManager.fragments.filterIsInstance<PrintDialogFragment>().single()
+        val printed = ByteArrayOutputStream()
+        val reader = Thread {
+            val field = PrintDialogFragment::class.java.getDeclaredField("socket").apply { isAccessible = true }
+            var socket: BluetoothSocket? = null
+            while (socket == null) { socket = field.get(fragment) as BluetoothSocket?; Thread.sleep(5) }
+            val sink = shadowOf(socket).outputStreamSink
+            val buf = ByteArray(4096)
+            try {
+                while (true) { val n = sink.read(buf); if (n < 0) break; synchronized(printed) { printed.write(buf, 0, n) } }
+            } catch (e: Exception) { }
+        }.apply { isDaemon = true; start() }
+        val devices = sheet.findViewById<RecyclerView>(R.id.rv_list_bluetooth)
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        devices.layout(0, 0, 1000, 2000)
+        devices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The pipe's reader wakes at most once a second; wait for the receipt's end.
+        var bytes = ByteArray(0)
+        for (i in 1..40) {
+            bytes = synchronized(printed) { printed.toByteArray() }
+            if (bytes.isNotEmpty() && bytes.last() == 0x0A.toByte()) break
+            Thread.sleep(100)
+        }
+        reader.interrupt()
+        // ESC/POS raster image (GS v 0), 384 dots = 48 bytes a row, then three line feeds.
+        assertEquals(listOf<Byte>(0x1D, 0x76, 0x30, 0x00, 48, 0), bytes.take(6))
+        assertEquals(0x0A.toByte(), bytes.last())
+    }
+
+    private fun parseRupiah(text: CharSequence) = text.filter { it.isDigit() }.toString().toDouble()
 }
