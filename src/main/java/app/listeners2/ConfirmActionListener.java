@@ -174,7 +174,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 				intent.setData (Uri.parse ("https://wa.me/+62" + substring + "&text="));
 				intent.putExtra ("android.intent.extra.STREAM", uri);
-				intent.setType ("image/jpeg");
+				intent.setDataAndType (intent.getData (), "image/jpeg");
 				// 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the image
 				// uri.
 				intent.addFlags (1);

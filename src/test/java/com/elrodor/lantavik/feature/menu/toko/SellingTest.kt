@@ -5,7 +5,12 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import android.content.Intent
 import android.view.View
+import app.model.BankAccount
+import com.elrodor.lantavik.utils.Loader
+import com.google.gson.Gson
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import com.elrodor.lantavik.utils.bluetooth.PrintDialogFragment
 import org.robolectric.shadows.ShadowBluetoothDevice
@@ -168,4 +173,46 @@ class SellingTest {
     }
 
     private fun parseRupiah(text: CharSequence) = text.filter { it.isDigit() }.toString().toDouble()
+
+    /** Business profile and one bank account stored, a cart of 2 × 2500; the invoice sheet, generated. */
+    private fun generatedInvoice(): Pair<KalkulatorBelanjaActivity, android.app.Dialog> {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        val bank = BankAccount().apply { bankName = "BANK X"; bankAccountName = "Ani"; bankNumber = "123456" }
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("LantavikPreference", 0).edit()
+            .putString("profileData", """{"bisnis_name":"Toko A","bisnis_addr":"Jl. 1","bisnis_logo":""}""")
+            .putString("bankDataRekapKey", Loader.compressString(Gson().toJson(arrayOf(bank)))).commit()
+        val kalk = openCalculator()
+        addToCart(kalk, "2")
+        kalk.bind.tvSendInvoice.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_invoice_receiver).setText("Budi")
+        sheet.findViewById<View>(R.id.tv_generate_invoice).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        return kalk to sheet
+    }
+
+    @Test
+    fun invoiceWithBankDetailsIsShared() {
+        val (kalk, sheet) = generatedInvoice()
+        assertEquals("Budi", kalk.bind.invoice.receiverText.text.toString())
+        assertEquals(listOf("BANK X"), kalk.bankList.map { it.bankName })
+        sheet.findViewById<View>(R.id.btn_send_invoice).performClick()
+        val chooser = shadowOf(kalk).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.type!!.startsWith("image/"))
+    }
+
+    @Test
+    fun invoiceImageGoesToTheTypedWhatsappNumber() {
+        val (kalk, sheet) = generatedInvoice()
+        sheet.findViewById<View>(R.id.btn_send_new_wa_number).performClick()
+        val wa = ShadowDialog.getLatestDialog()
+        wa.findViewById<EditText>(R.id.input_edit_text).setText("8123456789")
+        wa.findViewById<View>(R.id.btn_send).performClick()
+        val send = shadowOf(kalk).nextStartedActivity
+        assertEquals("com.whatsapp", send.`package`)
+        assertEquals("image/jpeg", send.type)
+        assertTrue(send.dataString, send.dataString!!.contains("8123456789"))
+    }
 }
