@@ -215,4 +215,37 @@ class SellingTest {
         assertEquals("image/jpeg", send.type)
         assertTrue(send.dataString, send.dataString!!.contains("8123456789"))
     }
+
+    @Test
+    fun calculatorRefusesTooManyShowsShortfallAndAsksForAProfile() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 3, 0, null, 0, Date())) }
+        val kalk = openCalculator()
+        // More than the stock: save stays disabled.
+        kalk.bind.btnAddBarang.performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_stock)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppStart.idle()
+        val qty = ShadowDialog.getLatestDialog()
+        qty.findViewById<EditText>(R.id.input).setText("4")
+        assertEquals(false, qty.findViewById<View>(R.id.save_button).isEnabled)
+        qty.findViewById<EditText>(R.id.input).setText("2")
+        qty.findViewById<View>(R.id.save_button).performClick()
+        AppStart.idle()
+        // Paid less than the 5000 total: the shortfall.
+        kalk.bind.tvHitungKembalian.performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<EditText>(R.id.et_value).setText("4000")
+        pay.findViewById<View>(R.id.btn_atur).performClick()
+        assertEquals(kalk.getString(R.string.total_deficiency), kalk.bind.tvUangKembaliLbl.text.toString())
+        assertEquals(1000.0.formatCurrency(false, 1), kalk.bind.tvTotalUangKembali.text.toString())
+        // No business profile: printing shows the profile warning instead of the printer sheet.
+        kalk.bind.llPrintInvoice.performClick()
+        AppStart.idle()
+        assertTrue(kalk.supportFragmentManager.fragments.none { it is PrintDialogFragment })
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.cv_reduce_stock).visibility)
+    }
 }
