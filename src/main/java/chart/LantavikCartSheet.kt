@@ -34,6 +34,7 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
     lateinit var bind: CartBinding
     var total = 0.00.toDouble()
     var totals: ArrayList<TopCategory> = arrayListOf()
+    @JvmField
     var categories: ArrayList<Category> = arrayListOf()
     var title = ""
     var subtitle = ""

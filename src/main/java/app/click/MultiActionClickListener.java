@@ -233,7 +233,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5:
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
                 c_2.e(popupDownloadSalesRecap, "this$0");
-                popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.MONTH);
+                popupDownloadSalesRecap.pickerType = PopupDownloadSalesRecap.PickerType.MONTH;
                 popupDownloadSalesRecap.showPicker();
                 return;
             case 6:
@@ -245,14 +245,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 7:
                 ActivityListRencanaCatatanEditable activityListRencanaCatatanEditable = (ActivityListRencanaCatatanEditable) this.target;
                 c_2.e(activityListRencanaCatatanEditable, "this$0");
-                Catatan catatan = activityListRencanaCatatanEditable.getSelectedNote();
+                Catatan catatan = activityListRencanaCatatanEditable.selectedNote;
                 // The share text starts with the note title and a line break, then gets one
                 // numbered line per item.
                 String shareText = c_2.i(catatan == null ? null : catatan.getTitle(), "\n");
                 int itemNumber = 0;
                 // Numbering starts at 1. A second item named "Rice" becomes "2. Rice  " plus the
                 // mark when the check passes, then "\n".
-                for (CatatanItem catatanItem : activityListRencanaCatatanEditable.getNoteList()) {
+                for (CatatanItem catatanItem : activityListRencanaCatatanEditable.noteList) {
                     itemNumber++;
                     StringBuilder sb = new StringBuilder();
                     sb.append(shareText);
@@ -375,10 +375,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 copyLastNoteLayout.setVisibility(8);
                 // A fresh adapter over the current selection replaces any earlier one each time
                 // the dialog opens.
-                kalkulatorBelanjaActivity.setAdapterItemNota(new NotaItemAdapter(kalkulatorBelanjaActivity.getSelectedItems()));
+                kalkulatorBelanjaActivity.adapterItemNota = new NotaItemAdapter(kalkulatorBelanjaActivity.selectedItems);
                 RecyclerView recyclerView = kalkulatorBelanjaActivity.getBind().nota.itemsRecycler;
                 Objects.requireNonNull(recyclerView);
-                NotaItemAdapter notaItemAdapter = kalkulatorBelanjaActivity.getAdapterItemNota();
+                NotaItemAdapter notaItemAdapter = kalkulatorBelanjaActivity.adapterItemNota;
                 if (notaItemAdapter == null) {
                     c_2.j("adapterItemNota");
                     throw null;

@@ -132,7 +132,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 FragmentRekap fragmentRekap = (FragmentRekap) this.target;
                 int rekapCode = FragmentRekap.DEFAULT_CODE;
                 c_2.e(fragmentRekap, "this$0");
-                List categories = fragmentRekap.getCategories();
+                List categories = fragmentRekap.categories;
                 // Lists of zero or one entry are left as they are; only longer lists are sorted
                 // before display.
                 if (categories.size() > 1) {
@@ -164,7 +164,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                                 applyAllButton.setOnClickListener(new RowClickListener(fragmentRekap, dialog));
                                 // An empty category list triggers a refresh of the filter before
                                 // the dialog opens.
-                                if (fragmentRekap.getCategories().isEmpty()) {
+                                if (fragmentRekap.categories.isEmpty()) {
                                     fragmentRekap.reNewCategoryFilterList();
                                 }
                                 dialog.setContentView(linearLayout);
@@ -202,7 +202,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 PopupDownloadSalesRecap popupDownloadSalesRecap = (PopupDownloadSalesRecap) this.target;
                 c_2.e(popupDownloadSalesRecap, "this$0");
                 // Year picker; MultiActionClickListener opens the month picker for the same popup.
-                popupDownloadSalesRecap.setPickerType(PopupDownloadSalesRecap.PickerType.YEAR);
+                popupDownloadSalesRecap.pickerType = PopupDownloadSalesRecap.PickerType.YEAR;
                 popupDownloadSalesRecap.showPicker();
                 return;
             case 6:

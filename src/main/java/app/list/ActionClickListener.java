@@ -240,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The palette index is stored, not the resolved color. Position must lie within
                 // ColorPalette.getColors(), or the lookup below throws
                 // ArrayIndexOutOfBoundsException.
-                owner.setColorIndex(position);
+                owner.colorIndex = position;
                 int selectedRes = ColorPalette.INSTANCE.getColors()[position];
                 // The entry is resolved against the owner's context before it is used as a tint.
                 owner.getBinding().ivColorMark.setColorFilter(ContextCompat.getColor(owner.requireContext(), selectedRes));
@@ -262,14 +262,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.dismiss();
                 // Throws IndexOutOfBoundsException if position is past the end of the list, after
                 // the sheet has already been dismissed.
-                holder.getListBank().remove(position);
+                holder.listBank.remove(position);
                 holder.adapterList.notifyDataSetChanged();
 
                 // The list is serialized after the removal, so the stored JSON, compressed by
                 // Loader, no longer contains the removed bank.
                 Loader loader = Loader.INSTANCE;
                 Gson gson = new Gson();
-                String listString = gson.toJson(holder.getListBank());
+                String listString = gson.toJson(holder.listBank);
                 String encodedList = loader.compressString(listString);
                 SharedPreferences pref = holder.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref == null ? null : pref.edit();
@@ -280,8 +280,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // When the last bank is removed, the empty view is shown and the list is hidden.
                 // Otherwise the reverse.
-                holder.bind.container.setVisibility(holder.getListBank().isEmpty() ? View.VISIBLE : View.GONE);
-                holder.bind.recyclerView.setVisibility(holder.getListBank().isEmpty() ? View.GONE : View.VISIBLE);
+                holder.bind.container.setVisibility(holder.listBank.isEmpty() ? View.VISIBLE : View.GONE);
+                holder.bind.recyclerView.setVisibility(holder.listBank.isEmpty() ? View.GONE : View.VISIBLE);
                 break;
             }
         }

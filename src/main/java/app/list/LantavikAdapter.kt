@@ -43,6 +43,7 @@ class LantavikAdapter(
     /**
      * Rows look up their category by id here. An empty list hides every category label.
      */
+    @JvmField
     var categories: ArrayList<Category> = ArrayList()
 
     // entries with id -1 are placeholders for an ad banner

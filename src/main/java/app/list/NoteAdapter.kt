@@ -22,6 +22,7 @@ import java.util.Locale
  */
 class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdapter.NoteHolder>() {
 
+    @JvmField
     var selectionMode = false
     @JvmField var selected = false
     lateinit var context: Context

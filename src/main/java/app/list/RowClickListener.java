@@ -99,7 +99,7 @@ public final class RowClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(selectionBar, "$this_apply");
                 // The selection is emptied before either direction. Selecting all then adds
                 // rekapList to an empty list with no duplicates, and deselecting leaves it empty.
-                fragment.getSelectedItems().clear();
+                fragment.selectedItems.clear();
                 LantavikAdapter adapter1 = fragment.viewAdapter;
                 // viewAdapter must be initialised before this bar is clickable. Every read throws
                 // if it is still unset.
@@ -129,7 +129,7 @@ public final class RowClickListener implements View.OnClickListener {
                     SpannableString spannable2 = new SpannableString(deselectText);
                     spannable2.setSpan(new UnderlineSpan(), 0, deselectText.length(), 0);
                     selectionBar.selectAllText.setText(spannable2);
-                    fragment.getSelectedItems().addAll(fragment.getRekapList());
+                    fragment.selectedItems.addAll(fragment.rekapList);
                     LantavikAdapter adapter3 = fragment.viewAdapter;
                     if (adapter3 == null) {
                         NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
@@ -161,8 +161,8 @@ public final class RowClickListener implements View.OnClickListener {
                     throw null;
                 }
                 bindClose.tvCategorySelected.setText(fClose.requireContext().getString(R.string.all_categories));
-                fClose.getCategories().clear();
-                ArrayList<Integer> selectedIds = fClose.getSelectedIds();
+                fClose.categories.clear();
+                ArrayList<Integer> selectedIds = fClose.selectedIds;
                 // selectedIds may still be null if no filter was ever chosen.
                 if (selectedIds != null) {
                     selectedIds.clear();
@@ -223,7 +223,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Category category = (Category) argument;
                 NullChecks.checkNotNullParameter(addItemActivity, "this$0");
                 NullChecks.checkNotNullParameter(category, "$data");
-                int categoryIndex = addItemActivity.getCategoryItems().indexOf(category);
+                int categoryIndex = addItemActivity.categoryItems.indexOf(category);
                 // Spinner positions are categoryItems indexes plus 1. For example, index 2 selects
                 // position 3. A category missing from the list gives indexOf -1, which selects
                 // position 0.
@@ -255,7 +255,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // saveNote runs. Without a selected note only the header changes.
                 String newTitle = rencanaBinding.titleInput.getText().toString();
                 rencanaBinding.header.titleText.setText(newTitle);
-                Catatan note = catatanActivity.getSelectedNote();
+                Catatan note = catatanActivity.selectedNote;
                 if (note != null) {
                     note.setTitle(newTitle);
                 }
@@ -314,7 +314,7 @@ public final class RowClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(selectionBar2, "$this_with");
                 // Same select-all toggle as kind 1, using the selected flag and planItems. The
                 // selection is cleared first, so addAll cannot duplicate entries.
-                pengeluaranActivity2.getSelectedItems().clear();
+                pengeluaranActivity2.selectedItems.clear();
                 NoteAdapter adapter6 = pengeluaranActivity2.viewAdapter;
                 if (adapter6 == null) {
                     NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
@@ -338,7 +338,7 @@ public final class RowClickListener implements View.OnClickListener {
                     SpannableString spannable4 = new SpannableString(deselectText2);
                     spannable4.setSpan(new UnderlineSpan(), 0, deselectText2.length(), 0);
                     selectionBar2.selectAllText.setText(spannable4);
-                    pengeluaranActivity2.getSelectedItems().addAll(pengeluaranActivity2.getPlanItems());
+                    pengeluaranActivity2.selectedItems.addAll(pengeluaranActivity2.planItems);
                     NoteAdapter adapter8 = pengeluaranActivity2.viewAdapter;
                     if (adapter8 == null) {
                         NullChecks.throwUninitializedPropertyAccessException("viewAdapter");

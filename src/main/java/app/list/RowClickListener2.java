@@ -139,14 +139,14 @@ public final class RowClickListener2 implements View.OnClickListener {
                 BottomSheetDialog dialogHarga = (BottomSheetDialog) this.binding;
                 // Throws IndexOutOfBoundsException for a stale position, before anything is saved
                 // or any dialog dismissed.
-                owner.getIncomeItems().remove(position);
+                owner.incomeItems.remove(position);
                 Gson gson = new Gson();
-                String detailIncome = gson.toJson(owner.getIncomeItems());
+                String detailIncome = gson.toJson(owner.incomeItems);
                 owner.getDataMasterRencana().setDetailIncome(detailIncome);
                 // totalIn is rebuilt from the remaining items. For example, incomes 100, 250 and
                 // 50 with 250 removed give 150.0, and an empty list gives 0.0.
                 double totalIncome = 0.0;
-                Iterator<IncomeItem> it = owner.getIncomeItems().iterator();
+                Iterator<IncomeItem> it = owner.incomeItems.iterator();
                 while (it.hasNext()) {
                     IncomeItem item = it.next();
                     totalIncome = totalIncome + item.getIncomeTotal();

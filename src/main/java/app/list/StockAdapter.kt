@@ -27,6 +27,7 @@ class StockAdapter(
     /**
      * When true, the origin price is shown in clear. Otherwise it is masked.
      */
+    @JvmField
     var selectionMode = false
 
     override fun getItemCount(): Int {

@@ -304,7 +304,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 c_2.e(fragmentRekapBinding, "$this_with");
                 // An empty list shows a message instead of entering multi-select, so the action
                 // bar never appears with nothing to act on.
-                if (fragmentRekap.getRekapList().isEmpty()) {
+                if (fragmentRekap.rekapList.isEmpty()) {
                     String string = fragmentRekap.requireContext().getString(R.string.recap_list_is_empty);
                     c_2.d(string, "requireContext().getString(R.string.recap_list_is_empty)");
                     fragmentRekap.showMessageOnUi(string);
@@ -338,7 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragmentRekap.setFirstLoad(true);
                 ArrayList<Integer> ids = new ArrayList<>();
                 String names = "";
-                Iterable allCategories = fragmentRekap.getCategories();
+                Iterable allCategories = fragmentRekap.categories;
                 Collection checkedCategories = new ArrayList();
                 for (Object element : allCategories) {
                     if (((Category) element).isChecked()) {
@@ -353,14 +353,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // asks for a choice, and the stored selection is left untouched.
                 if (!ids.isEmpty()) {
                     int selectedCount = 0;
-                    for (Category category : fragmentRekap.getCategories()) {
+                    for (Category category : fragmentRekap.categories) {
                         if (category.isChecked()) {
                             selectedCount++;
                         }
                     }
                     // When every category is checked, the label shows the all-categories text
                     // instead of listing each name.
-                    if (selectedCount == fragmentRekap.getCategories().size()) {
+                    if (selectedCount == fragmentRekap.categories.size()) {
                         // All categories selected
                         FragmentRekapBinding fragmentRekapBinding = fragmentRekap.bind;
                         if (fragmentRekapBinding == null) {
@@ -398,11 +398,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // selectedIds is cleared and refilled in place rather than replaced, so any
                     // holder of the same list sees the new ids.
-                    ArrayList<Integer> previousIds = fragmentRekap.getSelectedIds();
+                    ArrayList<Integer> previousIds = fragmentRekap.selectedIds;
                     if (previousIds != null) {
                         previousIds.clear();
                     }
-                    ArrayList<Integer> newIds = fragmentRekap.getSelectedIds();
+                    ArrayList<Integer> newIds = fragmentRekap.selectedIds;
                     if (newIds != null) {
                         newIds.addAll(ids);
                     }
@@ -442,9 +442,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 c_2.e(binding, "$this_with");
                 // The reset clears the selection list and sets every item with a positive selected
                 // count back to 0.
-                fragmentLantavikToko.getSelectedStock().clear();
+                fragmentLantavikToko.selectedStock.clear();
                 ArrayList<StockItem> selectedItems = new ArrayList<>();
-                for (Object element : (Iterable) fragmentLantavikToko.getStockList()) {
+                for (Object element : (Iterable) fragmentLantavikToko.stockList) {
                     // Only items with a count above 0 are touched. Items already at 0 are skipped.
                     if (((StockItem) element).getStockSelected() > 0) {
                         selectedItems.add((StockItem) element);
@@ -574,7 +574,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         putString.apply();
                     }
                 }
-                bottomSheetListWallet.setWalletDeleted(true);
+                bottomSheetListWallet.walletDeleted = true;
                 // The follow-up UI action runs on the main thread after 500 ms, not at once. The
                 // walletDeleted flag is already true by then.
                 new Handler(Looper.getMainLooper()).postDelayed(new MultiUiAction(bottomSheetListWallet), 500L);
@@ -626,7 +626,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityListRencanaBinding.header.titleText.setText(title);
                 // The new title goes to the toolbar and to the selected note before saveNote runs,
                 // so the saved note carries it. Without a selected note only the toolbar changes.
-                Catatan catatan = activityListRencanaCatatanEditable.getSelectedNote();
+                Catatan catatan = activityListRencanaCatatanEditable.selectedNote;
                 if (catatan != null) {
                     catatan.setTitle(title);
                 }
@@ -701,7 +701,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     data.setBisnisEmail(String.valueOf(binding.amountInput.getText()));
                     data.setBisnisPhone(String.valueOf(binding.noteInput.getText()));
                     data.setBisnisWeb(String.valueOf(binding.feeInput.getText()));
-                    data.setBisnisLogo(activity.getImageBase64());
+                    data.setBisnisLogo(activity.imageBase64);
 
                     // The whole profile, including the base64 logo, is stored as one JSON string
                     // under "profileData". Saving replaces any earlier profile completely.

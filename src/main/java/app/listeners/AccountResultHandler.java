@@ -67,7 +67,7 @@ public final class AccountResultHandler
         phone = "";
       }
       Intrinsics.checkNotNullParameter(phone, "<set-?>");
-      debtDialog.setSelectedPhoneNumber(phone);
+      debtDialog.selectedPhoneNumber = phone;
     }
   }
 

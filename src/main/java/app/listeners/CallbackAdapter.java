@@ -74,7 +74,7 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
         } else {
             // The plan list is serialized to JSON and compressed before it is encoded, so the QR
             // image carries the compressed string, not the raw JSON.
-            String dataJson = new Gson().toJson(this$0.getPlanItems());
+            String dataJson = new Gson().toJson(this$0.planItems);
             Loader loader = Loader.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(dataJson, "dataOrigin");
             String dataCompress = loader.compressString(dataJson);
@@ -118,7 +118,7 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
         // -1 is Activity.RESULT_OK. The page is reset to 0 before fetching, so the list reloads
         // from the first page instead of appending.
         if (result.getResultCode() == -1) {
-            this$0.setPage(0);
+            this$0.page = 0;
             this$0.fetchDataStock();
         }
     }

@@ -179,11 +179,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Numbered list of the notes, ticked ones marked with a check mark
-                String text = Intrinsics.stringPlus(activity.getSelectedNote().getTitle(), "\n");
+                String text = Intrinsics.stringPlus(activity.selectedNote.getTitle(), "\n");
                 // For title "Belanja" with "Beras" ticked and "Gula" not, the text is "Belanja\n1.
                 // Beras  ✅\n2. Gula  \n". Numbering starts at 1, and an empty list sends only the
                 // title line.
-                Iterator<CatatanItem> it = activity.getNoteList().iterator();
+                Iterator<CatatanItem> it = activity.noteList.iterator();
                 int number = 0;
                 while (it.hasNext()) {
                     number++;
@@ -253,7 +253,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActivityProfileBusiness activity = (ActivityProfileBusiness) this.target;
                 int defaultCode = ActivityProfileBusiness.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getProfileEditLauncher().launch(new Intent(activity, ActivityProfileBusinessEdit.class), null);
+                activity.profileEditLauncher.launch(new Intent(activity, ActivityProfileBusinessEdit.class), null);
                 return;
             }
             case 9: {

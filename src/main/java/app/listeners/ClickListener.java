@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 FragmentLantavikToko this$02 = (FragmentLantavikToko) this.target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.getEditStockLauncher().launch(new Intent(this$02.requireContext(), AddBulkStockActivity.class), null);
+                this$02.editStockLauncher.launch(new Intent(this$02.requireContext(), AddBulkStockActivity.class), null);
                 return;
             case 2:
                 FragmentSetting this$03 = (FragmentSetting) this.target;
@@ -89,12 +89,12 @@ public final class ClickListener implements View.OnClickListener {
                     Toast.makeText(this$04.requireContext(), this$04.getString(R.string.choose_category_first), 1).show();
                 } else if (this$04.getBinding().etJumlah.getText().toString().length() == 0) {
                     Toast.makeText(this$04.requireContext(), this$04.getString(R.string.amount_cant_be_empty), 1).show();
-                } else if (Intrinsics.areEqual(this$04.getCatatanType(), "REKAP")) {
+                } else if (Intrinsics.areEqual(this$04.catatanType, "REKAP")) {
                     if (this$04.getBinding().tvDatePicker.getText().toString().length() == 0) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.date_recap_cant_empty), 1).show();
-                    } else if (this$04.getTransactionType().length() == 0) {
+                    } else if (this$04.transactionType.length() == 0) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.choose_recap_type), 1).show();
-                    } else if (Intrinsics.areEqual(this$04.getDateString(), "")) {
+                    } else if (Intrinsics.areEqual(this$04.dateString, "")) {
                         Toast.makeText(this$04.requireContext(), this$04.getString(R.string.set_date_first), 1).show();
                     } else {
                         z = true;
@@ -105,8 +105,8 @@ public final class ClickListener implements View.OnClickListener {
                 if (z) {
                     // Empty editData means a new entry; otherwise the existing entry is saved
                     // through updateEntry.
-                    if (this$04.getEditData().length() == 0) {
-                        if (Intrinsics.areEqual(this$04.getCatatanType(), "REKAP")) {
+                    if (this$04.editData.length() == 0) {
+                        if (Intrinsics.areEqual(this$04.catatanType, "REKAP")) {
                             SharedPreferences sharedPreferences = this$04.requireContext().getSharedPreferences("LantavikPreference", 0);
                             // Without preferences the default wallet id 1 is used.
                             int i3 = sharedPreferences == null ? 1 : sharedPreferences.getInt("rekapanapps.walletid.saved", 0);
@@ -181,7 +181,7 @@ public final class ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The exit dialog appears only when items are selected and idBelanja is 0;
                 // otherwise the screen closes at once.
-                if (!this$010.getSelectedItems().isEmpty() && this$010.getIdBelanja() == 0) {
+                if (!this$010.selectedItems.isEmpty() && this$010.idBelanja == 0) {
                     i = 1;
                 }
                 if (i != 0) {

@@ -93,16 +93,16 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (incomeItem != null) {
                         incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
                         incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
-                        activityListRencanaPengeluaran.getIncomeItems().set(position, incomeItem);
+                        activityListRencanaPengeluaran.incomeItems.set(position, incomeItem);
                     } else {
                         incomeItem = new IncomeItem();
                         incomeItem.setIncomeName(String.valueOf(twoInputBinding.twoInputEtFirst.getText()));
                         incomeItem.setIncomeTotal(Double.parseDouble(DigitsFilter.extractDigits(String.valueOf(twoInputBinding.twoInputEtSecond.getText()))));
-                        activityListRencanaPengeluaran.getIncomeItems().add(incomeItem);
+                        activityListRencanaPengeluaran.incomeItems.add(incomeItem);
                     }
                     // The JSON is stored on the master record before updateMasterData, so the save
                     // includes this change.
-                    activityListRencanaPengeluaran.getDataMasterRencana().setDetailIncome(new Gson().toJson(activityListRencanaPengeluaran.getIncomeItems()));
+                    activityListRencanaPengeluaran.getDataMasterRencana().setDetailIncome(new Gson().toJson(activityListRencanaPengeluaran.incomeItems));
                     activityListRencanaPengeluaran.getListIncome();
                     activityListRencanaPengeluaran.updateMasterData();
                     dialogAddIncome.dismiss();

@@ -34,7 +34,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // In this case the owner reloads and the dialog is dismissed only after a save; an
                 // unsaved dialog is left alone.
-                if (bottomSheetFragment.getSaved()) {
+                if (bottomSheetFragment.saved) {
                     this$0.fetchData();
                     bottomSheetFragment.dismiss();
                 }
@@ -45,7 +45,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 Intrinsics.checkNotNullParameter(bottomSheetFragment2, "$bottomSheetFragment");
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Reloads only after a save, but the sheet is dismissed either way.
-                if (bottomSheetFragment2.getSaved()) {
+                if (bottomSheetFragment2.saved) {
                     this$02.getDbList(false);
                 }
                 bottomSheetFragment2.dismiss();
@@ -56,7 +56,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 Intrinsics.checkNotNullParameter(bottomSheetFragment3, "$bottomSheetFragment");
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Same rule as above: reload on save, dismiss always.
-                if (bottomSheetFragment3.getSaved()) {
+                if (bottomSheetFragment3.saved) {
                     this$03.getListItemRencana(this$03.getPendingPosition(), -1);
                 }
                 bottomSheetFragment3.dismiss();
@@ -66,7 +66,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 KalkulatorBelanjaActivity this$04 = (KalkulatorBelanjaActivity) this.owner;
                 Intrinsics.checkNotNullParameter(dialogAdd, "$dialogAdd");
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                StockItem stockItem = dialogAdd.getSelectedItem();
+                StockItem stockItem = dialogAdd.selectedItem;
                 // Null when nothing was picked. In that case the selection is left unchanged and
                 // only the dialog is dismissed.
                 if (stockItem != null) {

@@ -98,7 +98,7 @@ public final class MenuActionListener implements OnMenuItemClickListener<PowerMe
                 popupMenu.dismiss();
                 // The index is stored before fetchData runs, so any read of tabIndex during the
                 // fetch sees the chosen tab.
-                fragment.setTabIndex(position);
+                fragment.tabIndex = position;
                 fragment.fetchData();
                 return;
             }
@@ -171,7 +171,7 @@ public final class MenuActionListener implements OnMenuItemClickListener<PowerMe
                 } else if (position == 1) {
                     // With no items there is nothing to select, so a message is shown and
                     // selection mode is not entered.
-                    if (activity.getPlanItems().isEmpty()) {
+                    if (activity.planItems.isEmpty()) {
                         String string = activity.getString(R.string.item_list_empty);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.item_list_empty)");
                         activity.showMessage(string);
@@ -184,7 +184,7 @@ public final class MenuActionListener implements OnMenuItemClickListener<PowerMe
                     // the rows so they show it. An unset adapter throws instead.
                     NoteAdapter entryAdapter = activity.viewAdapter;
                     if (entryAdapter != null) {
-                        entryAdapter.setSelectionMode(true);
+                        entryAdapter.selectionMode = true;
                         entryAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -237,14 +237,14 @@ public final class MenuActionListener implements OnMenuItemClickListener<PowerMe
                 // position even when it matched no sort.
                 if (position != 0) {
                     if (position == 1) {
-                        List list = activity.getRecapItems();
+                        List list = activity.recapItems;
                         if (list.size() > 1) {
                             CollectionsKt.sortWith(list, new ProfitDescComparator());
                         }
                         activity.adapterSales.notifyDataSetChanged();
                     }
                 } else {
-                    List list = activity.getRecapItems();
+                    List list = activity.recapItems;
                     if (list.size() > 1) {
                         CollectionsKt.sortWith(list, new ItemTotalDescComparator());
                     }

@@ -70,7 +70,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 int itemId = item.getItemId();
                 if (itemId != R.id.menu_item_ubah) {
                     if (itemId == R.id.menu_item_ubah_hapus) {
-                        String string = this$0.getString(R.string.delete_data_x, this$0.getStockList().get(i).getName());
+                        String string = this$0.getString(R.string.delete_data_x, this$0.stockList.get(i).getName());
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_data_x, listStock[position].name)");
                         BottomSheetDialog bindSheet = this$0.showMessageSheet(string);
                         View findViewById = bindSheet.findViewById(R.id.action_positive);
@@ -88,7 +88,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                         }
                     }
                 } else {
-                    Object obj = this$0.getStockList().get(i);
+                    Object obj = this$0.stockList.get(i);
                     Intrinsics.checkNotNullExpressionValue(obj, "listStock[position]");
                     this$0.showAddStockDialog((StockItem) obj);
                     break;
@@ -117,7 +117,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                     bankActivity.showEditBankDialog(true, bankPosition);
                     break;
                 } else if (itemId3 == R.id.menu_item_ubah_hapus) {
-                    String string2 = bankActivity.getString(R.string.delete_bank_date, bankActivity.getListBank().get(bankPosition).getBankName());
+                    String string2 = bankActivity.getString(R.string.delete_bank_date, bankActivity.listBank.get(bankPosition).getBankName());
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.delete_bank_date, listBank[position].bankName)");
                     BottomSheetDialog bindSheet2 = bankActivity.showBottomSheet(string2);
                     View findViewById2 = bindSheet2.findViewById(R.id.action_positive);
@@ -144,12 +144,12 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                     if (itemId4 == R.id.menu_item_ubah_hapus) {
                         // The item is removed first so that the total below is rebuilt from the
                         // remaining items only.
-                        calculatorActivity.getSelectedItems().remove(selectedPosition);
+                        calculatorActivity.selectedItems.remove(selectedPosition);
                         double newSum = 0.0d;
                         // The total is recomputed from scratch as the sum of price times selected
                         // count. For example, 5000 × 2 and 3000 × 1 give 13000.0. An empty list
                         // gives 0.0.
-                        for (StockItem stockItem : calculatorActivity.getSelectedItems()) {
+                        for (StockItem stockItem : calculatorActivity.selectedItems) {
                             int stockSelected = stockItem.getStockSelected();
                             newSum += (double) (stockItem.getPriceSell() * stockSelected);
                         }
@@ -166,7 +166,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                         adapter.notifyDataSetChanged();
                         // The four summary views are visible (0) only while at least one item
                         // remains. Removing the last item hides them all (8).
-                        boolean viewState = !calculatorActivity.getSelectedItems().isEmpty();
+                        boolean viewState = !calculatorActivity.selectedItems.isEmpty();
                         DiscountBinding discountBinding = calculatorActivity.bind;
                         View linearLayout = discountBinding.llRekapTotal;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "llRekapTotal");
@@ -183,7 +183,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                         break;
                     }
                 } else {
-                    Object obj2 = calculatorActivity.getSelectedItems().get(selectedPosition);
+                    Object obj2 = calculatorActivity.selectedItems.get(selectedPosition);
                     Intrinsics.checkNotNullExpressionValue(obj2, "listStockSelected[position]");
                     calculatorActivity.showAddStockDialog((StockItem) obj2, selectedPosition, true);
                     break;

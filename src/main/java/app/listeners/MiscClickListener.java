@@ -142,7 +142,7 @@ public final class MiscClickListener implements View.OnClickListener {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which requests read access to the
                 // picked URI.
                 intent.addFlags(1);
-                activityProfileBusinessEdit.getImagePickerLauncher().launch(intent, null);
+                activityProfileBusinessEdit.imagePickerLauncher.launch(intent, null);
                 return;
             case 7:
                 AddNoteForm addNoteForm = (AddNoteForm) this.thiz;

@@ -54,7 +54,7 @@ public final class NavClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FragmentLantavikToko fragmentLantavikToko = (FragmentLantavikToko) this.target;
-                String json = new Gson().toJson(fragmentLantavikToko.getSelectedStock());
+                String json = new Gson().toJson(fragmentLantavikToko.selectedStock);
                 Context requireContext = fragmentLantavikToko.requireContext();
                 SharedPreferences.Editor editor = null;
                 SharedPreferences sharedPreferences = requireContext != null ? requireContext.getSharedPreferences("LantavikPreference", 0) : null;

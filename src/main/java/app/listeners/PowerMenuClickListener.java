@@ -69,13 +69,13 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener<Pow
                 if (position != 0) {
                     if (position == 1) {
                         ActivityAddLantavikItem bottomSheetAddRekap = new ActivityAddLantavikItem();
-                        bottomSheetAddRekap.setCatatanType("REKAP");
+                        bottomSheetAddRekap.catatanType = "REKAP";
                         // The sheet receives a JSON copy of the recap, so edits there work on that
                         // copy, not on this object.
-                        bottomSheetAddRekap.setCurrentId(0);
+                        bottomSheetAddRekap.currentId = 0;
                         String json = new Gson().toJson(item2);
                         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(item)");
-                        bottomSheetAddRekap.setEditData(json);
+                        bottomSheetAddRekap.editData = json;
                         bottomSheetAddRekap.show(this$0.getChildFragmentManager(), bottomSheetAddRekap.getTag());
                         // show() only schedules the fragment transaction, so the dismiss listener
                         // is attached 1000 ms later on the main thread rather than right away.

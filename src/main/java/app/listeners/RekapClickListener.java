@@ -22,8 +22,8 @@ public final class RekapClickListener implements View.OnClickListener {
             case 0: {
                 FragmentRekap fragmentRekap = this.fragment;
                 ActivityAddLantavikItem activityAddLantavikItem = new ActivityAddLantavikItem();
-                activityAddLantavikItem.setCatatanType("REKAP");
-                activityAddLantavikItem.setCurrentId(0);
+                activityAddLantavikItem.catatanType = "REKAP";
+                activityAddLantavikItem.currentId = 0;
                 activityAddLantavikItem.show(fragmentRekap.getChildFragmentManager(), activityAddLantavikItem.getTag());
                 // The follow-up runs on the main thread one second after show(), which gives the
                 // sheet time to appear first.

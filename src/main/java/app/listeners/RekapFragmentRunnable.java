@@ -44,7 +44,7 @@ public final class RekapFragmentRunnable implements Runnable {
           viewAdapter.notifyDataSetChanged();
           // The category adapter is rebuilt after the list refresh and gets the fragment as its
           // listener, replacing any earlier adapter.
-          rekapFragment2.adapterCategory = new CategoryCheckAdapter(rekapFragment2.getCategories());
+          rekapFragment2.adapterCategory = new CategoryCheckAdapter(rekapFragment2.categories);
           rekapFragment2.getAdapterCategory().listener = rekapFragment2;
           return;
         }

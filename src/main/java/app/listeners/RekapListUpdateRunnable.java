@@ -42,7 +42,7 @@ public final class RekapListUpdateRunnable implements Runnable {
       Intrinsics.checkNotNullExpressionValue(adView, "adView");
       // The ad is VISIBLE (0) only while rekapList holds fewer than 15 entries, e.g. 14 shows it
       // and 15 hides it. This check reads the fragment's list, not items.
-      adView.setVisibility(rekapFragment.getRekapList().size() < 15 ? 0 : 8);
+      adView.setVisibility(rekapFragment.rekapList.size() < 15 ? 0 : 8);
       View llEmpty = fragmentRekapBinding.llEmpty;
       Intrinsics.checkNotNullExpressionValue(llEmpty, "llEmpty");
       // The empty view needs both an empty list and showEmptyVisible; otherwise it is GONE (8).

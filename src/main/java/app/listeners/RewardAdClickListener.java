@@ -36,13 +36,13 @@ public final class RewardAdClickListener
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
-        RewardedAd rewardedAd = fragment.getRewardedAd();
+        RewardedAd rewardedAd = fragment.rewardedAd;
         // With no loaded ad, the sheet is still dismissed and nothing else happens.
         if (rewardedAd != null) {
           // The content callback is set before show so it receives the full-screen events of this
           // showing.
           rewardedAd.setFullScreenContentCallback(new RewardedAdContentCallback(fragment));
-          RewardedAd rewardedAd2 = fragment.getRewardedAd();
+          RewardedAd rewardedAd2 = fragment.rewardedAd;
           if (rewardedAd2 != null) {
             rewardedAd2.show(fragment.requireActivity(), new UserEarnedRewardListener(fragment));
           }

@@ -60,7 +60,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intent signInIntent = fragmentSetting.mGoogleSignInClient.getSignInIntent();
                 // The sign-in result comes back through the launcher's registered callback, not
                 // here. Null means no launch options.
-                fragmentSetting.getSignInLauncher().launch(signInIntent, null);
+                fragmentSetting.signInLauncher.launch(signInIntent, null);
                 break;
             }
             case 3: {
@@ -76,8 +76,8 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 5: {
                 BottomSheetListWallet bottomSheetListWallet = (BottomSheetListWallet) this.target;
-                bottomSheetListWallet.setWalletDeleted(true);
-                bottomSheetListWallet.setChanged(true);
+                bottomSheetListWallet.walletDeleted = true;
+                bottomSheetListWallet.changed = true;
                 // Both flags are set before the action is posted, so it sees them when it runs on
                 // the main thread 500 ms later.
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiAction(bottomSheetListWallet), 500L);

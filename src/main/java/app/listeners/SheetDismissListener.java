@@ -36,7 +36,7 @@ public final class SheetDismissListener
         int defaultCode = FragmentRekap.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(rekapFragment, "this$0");
-        if (bottomSheet.getWalletDeleted()) {
+        if (bottomSheet.walletDeleted) {
           // Marks the next list load as a first load.
           rekapFragment.setFirstLoad(true);
           Context context =
@@ -55,7 +55,7 @@ public final class SheetDismissListener
           if (walletid == 0) {
             walletid = 1;
           }
-          rekapFragment.setWalletId(walletid);
+          rekapFragment.walletId = walletid;
           Context context2 =
               rekapFragment.requireContext();
           Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
@@ -83,8 +83,8 @@ public final class SheetDismissListener
             textView.setText(string);
             // When the sheet reports a change, walletId is set to 0 after the label update and
             // before the reload.
-            if (bottomSheet.getChanged()) {
-              rekapFragment.setWalletId(0);
+            if (bottomSheet.changed) {
+              rekapFragment.walletId = 0;
             }
             rekapFragment.getDbList(false);
           } else {
@@ -103,7 +103,7 @@ public final class SheetDismissListener
         Intrinsics.checkNotNullParameter(bottomSheet2, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(rencanaActivity, "this$0");
         // The reload at pendingPosition runs only if the sheet saved something.
-        if (bottomSheet2.getSaved()) {
+        if (bottomSheet2.saved) {
           rencanaActivity.getListItemRencana(rencanaActivity.getPendingPosition(), -1);
         }
         bottomSheet2.dismiss();
@@ -114,7 +114,7 @@ public final class SheetDismissListener
         int i = FragmentRekap.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activityAddLantavikItem, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(fragmentRekap, "this$0");
-        if (activityAddLantavikItem.getSaved()) {
+        if (activityAddLantavikItem.saved) {
           fragmentRekap.getDbList(false);
         }
         activityAddLantavikItem.dismiss();
@@ -125,9 +125,9 @@ public final class SheetDismissListener
         int i2 = FragmentLantavikToko.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(addStockBottomDialog, "$bottomSheetFragment");
         Intrinsics.checkNotNullParameter(fragmentLantavikToko, "this$0");
-        if (addStockBottomDialog.getSaved()) {
+        if (addStockBottomDialog.saved) {
           // page is reset to 0 before fetchDataStock, so the fetch starts from the first page.
-          fragmentLantavikToko.setPage(0);
+          fragmentLantavikToko.page = 0;
           fragmentLantavikToko.fetchDataStock();
         }
         addStockBottomDialog.dismiss();

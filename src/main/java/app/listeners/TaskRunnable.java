@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 // refreshed.
                 switch (valueSort) {
                     case R.id.sort_judul_asc:
-                        List list = activity.getNoteList();
+                        List list = activity.noteList;
                         // Lists with 0 or 1 items skip sorting but still refresh the adapter.
                         if (list.size() > 1) {
                             CollectionsKt.sortWith(list, new NoteNameAscComparator());
@@ -78,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     case R.id.sort_judul_desc:
-                        List list2 = activity.getNoteList();
+                        List list2 = activity.noteList;
                         if (list2.size() > 1) {
                             CollectionsKt.sortWith(list2, new NoteNameDescComparator());
                         }

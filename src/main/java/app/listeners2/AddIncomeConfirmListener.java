@@ -95,7 +95,7 @@ public final class AddIncomeConfirmListener implements View.OnClickListener {
                 String currentDateFormated = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 ArrayList<Recap> items = new ArrayList<>();
                 // An empty selection still launches the coroutine, with an empty list.
-                for (PlanItem item : host.getSelectedItems()) {
+                for (PlanItem item : host.selectedItems) {
                     String name = item.getName();
 
                     // A null name is stored as an empty string.

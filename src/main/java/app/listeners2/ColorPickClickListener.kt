@@ -8,6 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class ColorPickClickListener(
     val isCancel: Boolean,
     val itemRef: PlanItem,
+    @JvmField
     val colorIndex: Int,
     val activity: ActivityListRencanaPengeluaran,
     val position: Int,

@@ -65,7 +65,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				// refreshes and saves the note. Otherwise the note itself is deleted, other
 				// screens are told to reload through the broadcast, and this screen closes.
 				if (confirmed) {
-					Catatan selectedNote = editable.getSelectedNote();
+					Catatan selectedNote = editable.selectedNote;
 					// With no selected note nothing is launched, but the dialog is still
 					// dismissed.
 					if (selectedNote != null) {
@@ -82,7 +82,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 						editable.saveNote();
 					}
 				} else {
-					Catatan selectedNote = editable.getSelectedNote();
+					Catatan selectedNote = editable.selectedNote;
 					if (selectedNote != null) {
 						CatatanViewModel viewModel = editable.viewModel;
 						if (viewModel == null) {

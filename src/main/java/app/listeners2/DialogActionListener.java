@@ -61,7 +61,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Items are changed in place on the calling thread before the launch, so the
                 // coroutine sees them checked. The list itself is not changed.
-                Iterator<PlanItem> it = host.getSelectedItems().iterator();
+                Iterator<PlanItem> it = host.selectedItems.iterator();
                 while (it.hasNext()) {
                     PlanItem item = it.next();
                     item.setIsChecked(Boolean.TRUE);

@@ -43,8 +43,8 @@ public final class ExpenseClickListener implements View.OnClickListener {
 
                 ActivityAddLantavikItem dialogAddIncome = new ActivityAddLantavikItem();
                 // The sheet is told it is adding to a plan, under the current plan's id.
-                dialogAddIncome.setCatatanType("RENCANA");
-                dialogAddIncome.setCurrentId(host.getDataMasterRencana().getId());
+                dialogAddIncome.catatanType = "RENCANA";
+                dialogAddIncome.currentId = host.getDataMasterRencana().getId();
                 dialogAddIncome.show(host.getSupportFragmentManager(), dialogAddIncome.getTag());
 
                 // Run the follow-up task one second after the sheet is shown

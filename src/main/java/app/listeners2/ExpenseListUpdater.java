@@ -40,14 +40,14 @@ public final class ExpenseListUpdater implements Runnable {
 
         // this.activity is the same object as host. checkedItems gets the ticked items, planItems
         // all of them.
-        this.activity.getCheckedItems().clear();
+        this.activity.checkedItems.clear();
         // items must not be checkedItems or planItems itself; clear() would empty it before
         // addAll.
-        for (PlanItem item : items) if (Boolean.TRUE.equals(item.getIsChecked())) host.getCheckedItems().add(item);
+        for (PlanItem item : items) if (Boolean.TRUE.equals(item.getIsChecked())) host.checkedItems.add(item);
 
         // Replace the plan item list
-        host.getPlanItems().clear();
-        host.getPlanItems().addAll(items);
+        host.planItems.clear();
+        host.planItems.addAll(items);
 
         // The lists are replaced first, so saveTotals and the sum below both see the new items.
         if (refresh) {
@@ -57,12 +57,12 @@ public final class ExpenseListUpdater implements Runnable {
         // Recalculate the total of the items
         if (recalcTotal) {
             // checkedItems holds the ticked items, so this sums what is bought.
-            Iterable checked = host.getCheckedItems();
+            Iterable checked = host.checkedItems;
             ArrayList<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checked, 10));
             for (PlanItem item : (Iterable<PlanItem>) checked) {
                 amounts.add(Double.valueOf(item.getJumlah()));
             }
-            host.setTotalSelected(CollectionsKt.sumOfDouble(amounts));
+            host.totalSelected = CollectionsKt.sumOfDouble(amounts);
         }
 
         // Notify all data changes

@@ -46,7 +46,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
 
                 // Collect Data Expense
                 int i = 0;
-                for (Object object : host.getPlanItems()) {
+                for (Object object : host.planItems) {
                     i++;
                     PlanItem item = (PlanItem) object;
                     // Amounts are formatted as id-ID currency, where ",00" is the zero fraction.
@@ -66,7 +66,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 }
 
                 // Set Total
-                Iterable items = host.getPlanItems();
+                Iterable items = host.planItems;
                 ArrayList<Double> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (PlanItem item : (Iterable<PlanItem>) items) {
                     amounts.add(Double.valueOf(item.getJumlah()));
@@ -82,7 +82,7 @@ public final class ExpenseShareListener implements View.OnClickListener {
                 ArrayList checkedItems = new ArrayList<>();
                 // Only items whose isChecked is exactly Boolean.TRUE count toward the checked
                 // total.
-                for (Object object : host.getPlanItems()) {
+                for (Object object : host.planItems) {
                     if (Intrinsics.areEqual(((PlanItem) object).getIsChecked(), Boolean.TRUE)) {
                         checkedItems.add(object);
                     }

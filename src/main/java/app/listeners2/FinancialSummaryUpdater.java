@@ -37,7 +37,7 @@ public final class FinancialSummaryUpdater implements Runnable {
         binding.etModalKeuangan.setText(title);
 
         // Calculate financial difference
-        double currentSelected = income - host.getTotalSelected();
+        double currentSelected = income - host.totalSelected;
 
         // Handle different financial scenarios
         if (currentSelected == 0.0) {

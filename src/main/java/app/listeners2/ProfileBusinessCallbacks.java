@@ -66,10 +66,10 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         // which note is shown.
         Catatan selectedNoteTemp = notes.get(0);
         // First note list for this activity: load the items of the selected note
-        if (activity.getSelectedNote() == null) {
+        if (activity.selectedNote == null) {
             // Only the first non-empty list for the activity, while no note is selected yet,
             // starts loading that note's items. Later emissions only update the titles.
-            activity.setSelectedNote(selectedNoteTemp);
+            activity.selectedNote = selectedNoteTemp;
             CatatanViewModel viewModel = activity.viewModel;
             // viewModel must be set before the first non-empty list arrives; otherwise this path
             // throws.
@@ -82,7 +82,7 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         }
         // This is reassigned on every emission, so the titles follow notes.get(0) without
         // reloading the items.
-        activity.setSelectedNote(selectedNoteTemp);
+        activity.selectedNote = selectedNoteTemp;
         // Set Initial Note Selected
         ActivityListRencanaBinding binding = activity.bind;
         // bind must be set before any non-empty list arrives; otherwise this path throws.
@@ -96,7 +96,7 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
             Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        Catatan selectedNote = activity.getSelectedNote();
+        Catatan selectedNote = activity.selectedNote;
         // This reads the field just assigned above, so it shows the same title as titleInput.
         binding1.header.titleText.setText(selectedNote != null ? selectedNote.getTitle() : null);
     }

@@ -51,7 +51,7 @@ public final class SortAndRefreshTask implements Runnable {
                 // Menu ids other than the two title sorts do nothing.
                 switch (id) {
                     case R.id.sort_judul_desc:
-                        List notes = host.getNoteList();
+                        List notes = host.noteList;
                         // Lists with 0 or 1 notes are left unsorted, but the adapter below is
                         // still refreshed.
                         if (notes.size() > 1) {
@@ -68,7 +68,7 @@ public final class SortAndRefreshTask implements Runnable {
                             throw null;
                         }
                     case R.id.sort_judul_asc:
-                        List notes1 = host.getNoteList();
+                        List notes1 = host.noteList;
                         if (notes1.size() > 1) {
                             CollectionsKt.sortWith(notes1, new NoteTitleAscComparator());
                         }

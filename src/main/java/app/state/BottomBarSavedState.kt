@@ -8,6 +8,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class BottomBarSavedState(
+    @JvmField
     val selectedItem: Int?,
     val superState: Parcelable?
 ) : Parcelable

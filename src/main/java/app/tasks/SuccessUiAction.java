@@ -88,8 +88,8 @@ implements Runnable {
                 ActivityListRencanaCatatanEditable activity = (ActivityListRencanaCatatanEditable) this.target;
                 // The page name and toolbar title both show the rencana name, set before the list
                 // reloads.
-                activity.getBind().titleInput.setText(activity.getSelectedNote().getTitle());
-                activity.getBind().header.titleText.setText(activity.getSelectedNote().getTitle());
+                activity.getBind().titleInput.setText(activity.selectedNote.getTitle());
+                activity.getBind().header.titleText.setText(activity.selectedNote.getTitle());
                 activity.refreshNote(0);
                 return;
             }

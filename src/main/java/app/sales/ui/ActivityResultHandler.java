@@ -72,7 +72,7 @@ public final class ActivityResultHandler
                 if (encoded == null) {
                     encoded = "";
                 }
-                activity.setImageBase64(encoded);
+                activity.imageBase64 = encoded;
             } catch (Exception e) {
                 String string = activity.getString(R.string.huge_image);
                 activity.showMessage(string);

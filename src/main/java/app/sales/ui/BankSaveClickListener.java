@@ -47,15 +47,15 @@ public final class BankSaveClickListener implements View.OnClickListener {
             // In edit mode, index must be a valid position in listBank, or set throws
             // IndexOutOfBoundsException.
             if (isEdit) {
-                activity.getListBank().set(index, bankAccount);
+                activity.listBank.set(index, bankAccount);
             } else {
-                activity.getListBank().add(bankAccount);
+                activity.listBank.add(bankAccount);
             }
             activity.adapterList.notifyDataSetChanged();
             Loader loader = Loader.INSTANCE;
             // The whole list is serialized and encoded on each save and replaces the stored value.
             // The file name and bankDataRekapKey must match wherever the list is read back.
-            String json = new Gson().toJson(activity.getListBank());
+            String json = new Gson().toJson(activity.listBank);
             String encoded = loader.compressString(json);
             SharedPreferences.Editor editor = null;
             SharedPreferences sharedPreferences = activity.getSharedPreferences("LantavikPreference", 0);
@@ -71,9 +71,9 @@ public final class BankSaveClickListener implements View.OnClickListener {
             }
             View llEmpty = activity.bind.container;
             // The empty view and the list are always toggled opposite to each other.
-            llEmpty.setVisibility(activity.getListBank().isEmpty() ? View.VISIBLE : View.GONE);
+            llEmpty.setVisibility(activity.listBank.isEmpty() ? View.VISIBLE : View.GONE);
             View rvListBank = activity.bind.recyclerView;
-            rvListBank.setVisibility(activity.getListBank().isEmpty() ? View.GONE : View.VISIBLE);
+            rvListBank.setVisibility(activity.listBank.isEmpty() ? View.GONE : View.VISIBLE);
             addDialog.dismiss();
         }
     }

@@ -41,9 +41,9 @@ public final class StockItemSaveClickListener
                 stockItem.setStockSelected(Integer.parseInt(digits));
                 if (isEdit) {
                     // In edit mode, index must be a valid position in selectedItems.
-                    activity.getSelectedItems().set(index, stockItem);
+                    activity.selectedItems.set(index, stockItem);
                 } else {
-                    activity.getSelectedItems().add(stockItem);
+                    activity.selectedItems.add(stockItem);
                 }
                 // Totals are recalculated before the adapter refreshes so the list shows the new
                 // values.

@@ -75,13 +75,16 @@ import java.util.Locale
 class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
     private val database: LantavikDb by lazy { LantavikDb.getInstance(requireContext()) }
     var sortMode: Int = 0
+    @JvmField
     val stockList: ArrayList<StockItem> = ArrayList()
+    @JvmField
     var page: Int = 0
     lateinit var bind: FragmentLantavikTokoBinding
     var showOriginPrice: Boolean = false
     var isFirstLoad: Boolean = true
     lateinit var viewAdapter: StockAdapter
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
     val selectedStock: ArrayList<StockItem> = ArrayList()
     var searchKeyword: String = ""
     /**
@@ -105,6 +108,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
      */
     val addStockLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
+    @JvmField
     val editStockLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this))
 

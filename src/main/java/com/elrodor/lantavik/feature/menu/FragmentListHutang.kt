@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 
 class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     private lateinit var viewAdapter: DebtListAdapter
+    @JvmField
     var tabIndex = INITIAL_TAB_INDEX
     lateinit var bind: RecapBinding
     private val db: LantavikDb by lazy {

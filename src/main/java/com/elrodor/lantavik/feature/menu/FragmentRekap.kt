@@ -109,19 +109,25 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
     lateinit var bind: FragmentRekapBinding
     lateinit var viewAdapter: LantavikAdapter
     lateinit var adapterCategory: CategoryCheckAdapter
+    @JvmField
     var walletId = DEFAULT_CODE
+    @JvmField
     var page = 0
     var isPaused = false
     val database by lazy { LantavikDb.getInstance(requireContext()) }
+    @JvmField
     var rekapList = ArrayList<Recap>()
+    @JvmField
     var selectedItems = ArrayList<Recap>()
     var filterMode = 6
     var startDate: Date = Date()
     var endDate: Date = Date()
     val storagePermissionRequestCode = 102
     val pageSize = 15
+    @JvmField
     var selectedIds: ArrayList<Int>? = ArrayList()
     var isFirstLoad: Boolean = true
+    @JvmField
     var categories = ArrayList<Category>()
     val tourManager = ShowCaseQueue()
 

@@ -76,6 +76,7 @@ class FragmentSetting : ShowcaseFragment() {
      * property initializer rather than a call made later.
      */
     @Suppress("DEPRECATION")
+    @JvmField
     val signInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInResultCallback(this))
     lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -91,6 +92,7 @@ class FragmentSetting : ShowcaseFragment() {
     lateinit var auth: FirebaseAuth
     lateinit var firestore: FirebaseFirestore
     val loadingHelper = ShowCaseQueue()
+    @JvmField
     var rewardedAd:RewardedAd?=null
     var rewardLoaded:Boolean =false
 

@@ -66,24 +66,32 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
      * Lazy, so requireContext() is only called once the fragment is attached.
      */
     private val db by lazy { LantavikDb.getInstance(requireContext()) }
+    @JvmField
     var categoryItems: ArrayList<Category> = ArrayList()
     var categoryNames = ArrayList<String>()
     lateinit var categoryList: List<Category>
     lateinit var datePicker: DatePickerDialog
 
+    @JvmField
     var currentId: Int = 0
     lateinit var dateSelected: Date
+    @JvmField
     var dateString: String = ""
 
+    @JvmField
     var transactionType: String = "" // "i" for income, "o" for expense
+    @JvmField
     var catatanType: String = "" // "REKAP" or other list notes types.
+    @JvmField
     var editData: String = "" // JSON string for editing data
 
     var editedLantavik: Recap? = null // Data for editing a Rekap item
     var editedCatatan: PlanItem? = null // Data for editing a PlanItem
 
+    @JvmField
     var colorIndex: Int = 0 // Index into the color palette used as the note's mark
 
+    @JvmField
     var saved = false // Set once the entry has been saved
 
     fun getBinding(): SearchBarBinding = binding

@@ -49,6 +49,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
 
     lateinit var bind: AddStockForm
 
+    @JvmField
     var saved = false
 
     var debtType = ""
@@ -61,6 +62,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
 
     var debtJson = ""
 
+    @JvmField
     var selectedPhoneNumber = ""
 
     // Receives the name and phone number picked from the contact list

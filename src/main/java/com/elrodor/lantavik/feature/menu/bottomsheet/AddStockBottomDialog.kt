@@ -38,6 +38,7 @@ class AddStockBottomDialog(val dataStock: String = "") : BottomSheetDialogFragme
     /**
      * Becomes true only after the database write returns, just before dismissing.
      */
+    @JvmField
     var saved = false
     var tipeStock = DEFAULT_VALUE
     val db by lazy { 

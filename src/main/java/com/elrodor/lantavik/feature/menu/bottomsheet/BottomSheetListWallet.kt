@@ -75,7 +75,9 @@ class BottomSheetListWallet: BottomSheetDialogFragment() {
     /**
      * Set by DeleteWalletBlock once a wallet is removed.
      */
+    @JvmField
     var walletDeleted = false
+    @JvmField
     var changed = false
     internal var totalIn = 0.0
     internal var totalOut = 0.0

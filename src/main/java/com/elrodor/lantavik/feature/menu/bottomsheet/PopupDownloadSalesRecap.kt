@@ -20,6 +20,7 @@ class PopupDownloadSalesRecap : BottomSheetDialogFragment() {
 
     lateinit var bind: ActionRowBinding
 
+    @JvmField
     var pickerType = PickerType.MONTH
 
     /** The period the download covers: this month of [selectedYear], or the whole year. */

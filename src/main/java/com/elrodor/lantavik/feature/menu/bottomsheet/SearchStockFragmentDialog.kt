@@ -44,6 +44,7 @@ class SearchStockFragmentDialog : BottomSheetDialogFragment(), StockItemListener
      */
     var filteredItems = ArrayList<StockItem>()
     lateinit var viewAdapterChoose: StockListAdapter
+    @JvmField
     var selectedItem: StockItem? = null
 
     override fun onCreateView(

@@ -48,6 +48,7 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
     /**
      * The adapter holds this same list, so it is cleared and refilled in place and never replaced.
      */
+    @JvmField
     val categories: ArrayList<Category> = arrayListOf()
 
     // "i" selects income categories, "o" spending categories

@@ -46,10 +46,12 @@ class ActivityListRencanaCatatanEditable : BaseActivity(), NoteActionListener {
      * Matched against requestCode in onActivityResult to trigger a reload.
      */
     val editRequestCode = 110
+    @JvmField
     var selectedNote: Catatan? = null
     val db by lazy { LantavikDb.getInstance(this) }
     lateinit var bind: ActivityListRencanaBinding
     lateinit var viewAdapter: EditableNoteAdapter
+    @JvmField
     var noteList = arrayListOf<CatatanItem>()
     lateinit var viewModel: CatatanViewModel
 

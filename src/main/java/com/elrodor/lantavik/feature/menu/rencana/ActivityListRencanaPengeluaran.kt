@@ -98,16 +98,21 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
     lateinit var viewAdapterTopBedge: RecyclerView.Adapter<*>
     lateinit var viewManagerTopBedge: RecyclerView.LayoutManager
     var totalPlanned = 0.0
+    @JvmField
     var totalSelected = 0.0
     private var opened = false
 
     val db by lazy { LantavikDb.getInstance(this) }
 
+    @JvmField
     val planItems = arrayListOf<PlanItem>()
+    @JvmField
     val checkedItems = arrayListOf<PlanItem>()
 
+    @JvmField
     val selectedItems = arrayListOf<PlanItem>()
     val topBedgeItems = ArrayList<TopBadge>()
+    @JvmField
     val incomeItems = ArrayList<IncomeItem>()
 
     /**

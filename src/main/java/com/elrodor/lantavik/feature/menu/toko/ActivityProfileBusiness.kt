@@ -46,6 +46,7 @@ class ActivityProfileBusiness : BaseActivity() {
      * the Activity Result API requires. On RESULT_OK it shows the sections that onResume hides
      * when no profile is stored.
      */
+    @JvmField
     val profileEditLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {

@@ -25,11 +25,13 @@ import app.sales.ui.ActivityResultHandler
 
 class ActivityProfileBusinessEdit : BaseActivity() {
     lateinit var binding: TransactionFormBinding
+    @JvmField
     var imageBase64 = ""
     /**
      * Registered in a field initializer so it exists before the activity starts, which AndroidX
      * requires for result launchers.
      */
+    @JvmField
     val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this)

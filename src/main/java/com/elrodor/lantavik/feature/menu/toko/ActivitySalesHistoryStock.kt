@@ -57,6 +57,7 @@ class ActivitySalesHistoryStock : BaseActivity(), CategoryItemListener,
     /**
      * Index 0 holds the prompt, so label i+1 belongs to categoryList[i].
      */
+    @JvmField
     val categories = arrayListOf<String>()
     val categoryList = arrayListOf<Category>()
     lateinit var binding: DashboardBinding

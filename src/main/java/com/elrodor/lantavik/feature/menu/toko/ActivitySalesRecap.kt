@@ -45,6 +45,7 @@ class ActivitySalesRecap : BaseActivity() {
 
     lateinit var adapterSales: SalesRecapAdapter
 
+    @JvmField
     var recapItems = ArrayList<ProfitSummary>()
     private var rawSales = ArrayList<HistoryStockItem>()
     private val colors = ArrayList<Int>()

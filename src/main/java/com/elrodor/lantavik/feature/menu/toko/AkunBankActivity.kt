@@ -40,6 +40,7 @@ class AkunBankActivity : BaseActivity() , OnBankActionListener {
 
     lateinit var bind : ListScreen
     lateinit var adapterList : BankSetupAdapter
+    @JvmField
     val listBank : ArrayList<BankAccount> = arrayListOf()
 
     /**

@@ -76,6 +76,7 @@ class KalkulatorBelanjaActivity :
     StockItemListener {
     private val db by lazy { LantavikDb.getInstance(this) }
     var paidAmount = 0.0
+    @JvmField
     var idBelanja = 0L
     var totalBelanja = 0.0
     var discount = 0.0
@@ -87,6 +88,7 @@ class KalkulatorBelanjaActivity :
      * Both the selected-stock list and the invoice item list are backed by this one list, so any
      * change needs both adapters notified.
      */
+    @JvmField
     val selectedItems = arrayListOf<StockItem>()
     lateinit var adapterItemNota: NotaItemAdapter
     lateinit var bind: DiscountBinding
