@@ -27,6 +27,9 @@ object AppStart {
 
     /** First run: the intro, Indonesian or English picked, continue; returns the MainActivity it starts. */
     fun launchToMain(english: Boolean = true, shots: File? = null): MainActivity {
+        // The update check of a run here asks this machine (nothing listens on the discard port: no
+        // update is offered); a test that serves a version file has already pointed it at its server.
+        if (!MainActivity.versionUrl.startsWith("http://127.0.0.1")) MainActivity.versionUrl = "http://127.0.0.1:9/"
         val intro = Robolectric.buildActivity(IntroActivity::class.java, launcherIntent()).setup().get()
         idle()
         shots?.let { screenshot(intro.window.decorView, File(it, "01-intro.png")) }
