@@ -778,7 +778,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
         val salesTask = database.salesDao()
         val items = salesTask.getTasksByStatusFiltered(walletId, pageSize, offset, countCtg, selectedIds)
 
-        applyDataListToView(items, false)
+        activity?.runOnUiThread { applyDataListToView(items, false) }
     }
 
     suspend fun loadSelectedToDatabase() {

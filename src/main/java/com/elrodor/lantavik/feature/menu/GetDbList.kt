@@ -55,7 +55,8 @@ suspend fun getDbList(rekap: FragmentRekap) {
             label = dayFormat.format(rekap.startDate) + " s/d " + dayFormat.format(rekap.endDate)
         }
     }
-    rekap.applyDataListToView(list)
+    // The shown list is the adapter's: it changes on the main thread only.
+    rekap.activity?.runOnUiThread { rekap.applyDataListToView(list) }
     rekap.showSummaryOnUi(total)
     rekap.setupTopCategoryToView(top)
     val activity = rekap.activity ?: return
