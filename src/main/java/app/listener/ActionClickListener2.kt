@@ -352,11 +352,9 @@ class ActionClickListener2 : View.OnClickListener {
                 startDateCal[Calendar.MINUTE] = 0
                 startDateCal[Calendar.SECOND] = 0
                 val startDate = startDateCal.time
-                // The picked start is stored and then at once replaced by addDays(startDate,
-                // -1). The end is likewise replaced by addDays(endDate, 1), and loadHistoryInRange
-                // uses only the shifted values.
+                // The picked start is kept (the query takes both ends); the end is replaced by
+                // addDays(endDate, 1) so the whole end day counts.
                 activity.fromDate = startDate
-                activity.fromDate = activity.addDays(startDate, -1)
                 val dateToPicker = dateRangePickerBind.datePickerTo
                 val endDateCal = Calendar.getInstance()
                 endDateCal[Calendar.DATE] = dateToPicker.dayOfMonth

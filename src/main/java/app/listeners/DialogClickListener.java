@@ -59,15 +59,16 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BottomSheetDialog bottomSheetDialog = this.dialog;
-                Recap recap = (Recap) this.itemRekap;
+                Recap listed = (Recap) this.itemRekap;
+                Recap recap = listed.copy(listed.getId(), listed.getIdWallet(), listed.getName(), listed.getType(), listed.getCategory(), listed.getJumlah(), listed.getTanggal(), listed.getDate(), listed.isChecked());
                 // In kind 0, index is the target wallet id, not a list position.
                 int idWallet = this.index;
                 FragmentRekap fragmentRekap = (FragmentRekap) this.kindSelected;
                 BottomSheetDialog dialogAdd = (BottomSheetDialog) this.dialogAdd;
                 bottomSheetDialog.dismiss();
                 recap.setIdWallet(idWallet);
-                // The Recap passed in is edited in place, not copied, so the caller's object ends
-                // up with id 0, the current date and the prefixed name.
+                // A copy of the listed Recap gets id 0, the current date and the prefixed name; the
+                // listed record stays as it is.
                 recap.setId(0);
                 recap.setDate(new Date());
                 recap.setTanggal(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));

@@ -153,6 +153,8 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                             int stockSelected = stockItem.getStockSelected();
                             newSum += (double) (stockItem.getPriceSell() * stockSelected);
                         }
+                        // The activity's total, which the change and the discount use, follows it.
+                        calculatorActivity.setTotalBelanja(newSum);
                         TextView textView3 = calculatorActivity.bind.tvTotalBelanja;
                         String formatCurrency = CurrencyFormatter.formatCurrency(newSum, false, 1);
                         textView3.setText(formatCurrency);

@@ -5,6 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.junit.Assert.assertEquals
 import androidx.test.core.app.ApplicationProvider
 import com.elrodor.lantavik.feature.data.LantavikDb
 import org.robolectric.Robolectric
@@ -58,6 +68,38 @@ object AppStart {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Asserts that every control shown under [root] that a user taps or fills carries a word: text, or a hint for a field. */
+    fun assertLabelled(root: View) {
+        val bare = ArrayList<String>()
+        fun hasWord(v: View): Boolean = v.isShown && (v is ImageView || (v is TextView && !v.text.isNullOrBlank()) ||
+            (v is ViewGroup && (0 until v.childCount).any { hasWord(v.getChildAt(it)) }))
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+            when {
+                v is EditText -> if (v.text.isNullOrEmpty() && v.hint.isNullOrEmpty()) bare += name
+                // A check box or switch shows its box; a caption beside it in its row may carry its word.
+                v is android.widget.CompoundButton -> if (v.text.isNullOrBlank() && (v.parent as ViewGroup).let { row ->
+                        (0 until row.childCount).none { val c = row.getChildAt(it); c !== v && c is TextView && c.isShown && !c.text.isNullOrBlank() } }) bare += name
+                v is TextView -> if ((v.isClickable || v.hasOnClickListeners()) && v.text.isNullOrBlank()) bare += name
+                v is ViewGroup && v.hasOnClickListeners() && !hasWord(v) -> bare += name
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        assertEquals("controls with no word", emptyList<String>(), bare)
+    }
+
+    /** Reads the QR code that [view] shows as drawn on screen (run under GraphicsMode NATIVE). */
+    fun decodeQr(view: View): String {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        return QRCodeReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)).text
     }
 
     /** Closes the app's database singleton so the next test starts from a new one. */

@@ -124,6 +124,7 @@ class StartTest {
         val sheet = awaitDialog()
         assertTrue(sheet.isShowing)
         assertEquals("New things", sheet.findViewById<android.widget.TextView>(R.id.tv_update_message).text.toString())
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<View>(R.id.tv_perbarui_lewati).performClick()
         assertFalse(sheet.isShowing)
         assertEquals(code + 5, prefs.getInt("valSkip", 0))

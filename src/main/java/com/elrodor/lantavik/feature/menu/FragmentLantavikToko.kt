@@ -346,9 +346,11 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
 
     /**
      * sortMode holds a sort menu item id; 0 and any unknown id fall back to getProfilesByGroup.
-     * The current page value decides whether updateStockList replaces the list or appends to it.
+     * The current page value decides whether updateStockList replaces the list or appends to it;
+     * a reload from page 0 lets paging run again.
      */
     fun fetchDataStock() {
+        if (page == 0) isFirstLoad = true
         CoroutineScope(Dispatchers.IO).launch {
             val profiles =
                 when (sortMode) {

@@ -124,6 +124,7 @@ class DebtsTest {
         AppStart.idle()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val add = sheet(debts)
+        AppStart.assertLabelled(add.dialog!!.window!!.decorView)
         with(add.bind) {
             valueText.performClick()
             nameInput.setText("Ani")

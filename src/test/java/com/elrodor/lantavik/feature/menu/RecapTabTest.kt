@@ -195,6 +195,7 @@ class RecapTabTest {
         find(dialog.window!!.decorView) { if (it is android.widget.DatePicker) pickers.add(it); false }
         pickers[0].updateDate(from[1], from[2], from[5])
         pickers[1].updateDate(to[1], to[2], to[5])
+        AppStart.assertLabelled(dialog.window!!.decorView)
         dialog.findViewById<View>(R.id.btn_terapkan).performClick()
         AppStart.idle()
         assertEquals(listOf("five days ago"), f.rekapList.map { it.name })
@@ -317,7 +318,12 @@ class RecapTabTest {
         val copy = records(2).single()
         assertTrue(copy.name, copy.name.endsWith(":: lunch"))
         assertEquals(30000.0, copy.jumlah, 0.0)
-        assertEquals(1, records(1).size)
+        // The listed record is left as it is: its own id and wallet, and it can still be deleted.
+        val shown = f.rekapList.single()
+        assertEquals(listOf(records(1).single().id, 1, "lunch"), listOf(shown.id, shown.idWallet, shown.name))
+        rowMenu(f, 0, 2)
+        positive(ShadowDialog.getLatestDialog())
+        assertTrue(records(1).isEmpty())
     }
 
     @Test
@@ -331,6 +337,7 @@ class RecapTabTest {
         AppStart.idle()
         assertEquals(View.GONE, f.bind.layoutActionMultiple.root.visibility)
         f.bind.headerListRekap.ivAction.performClick()
+        AppStart.assertLabelled(f.requireActivity().window.decorView)
         f.bind.layoutActionMultiple.selectAllText.performClick()
         AppStart.idle()
         assertEquals(3, f.selectedItems.size)
@@ -361,6 +368,7 @@ class RecapTabTest {
         f.bind.ivActionMore.performClick()
         AppStart.idle()
         val dialog = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(dialog.window!!.decorView)
         dialog.findViewById<View>(R.id.tv_btn_excel).performClick()
         dialog.findViewById<View>(R.id.btn_simpan).performClick()
         AppStart.idle()

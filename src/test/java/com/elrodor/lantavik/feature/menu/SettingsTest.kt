@@ -112,6 +112,7 @@ class SettingsTest {
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.switcher).visibility)
         // The first row is the finance recap tab: switch it off, then save.
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.switcher).performClick()
+        AppStart.assertLabelled(setup.window.decorView)
         setup.findViewById<View>(R.id.btn_simpan_perubahan).performClick()
         val saved = Gson().fromJson(prefs.getString("KeyFiturLantavik", ""), Array<MenuItem2>::class.java)
         assertEquals(listOf(false, true, true, true, true), saved.map { it.isShowMenu })
@@ -205,6 +206,7 @@ class SettingsTest {
         val bannedUntil = prefs.getLong("lantavik.adsBanned", 0)
         assertTrue(bannedUntil > System.currentTimeMillis() / 1000 + 23 * 3600)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the reward popup
+        AppStart.assertLabelled(ShadowDialog.getLatestDialog().window!!.decorView)
         assertFalse(settings.loadAdIfAllowed(settings.bind.adView))
     }
 

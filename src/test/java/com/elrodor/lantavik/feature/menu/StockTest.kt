@@ -79,12 +79,7 @@ class StockTest {
         AppStart.idle()
     }
 
-    @Test fun browsePageSortAndSearchStock() {
-        val (_, toko) = openShop(*Array(25) { stock("Item %02d".format(it), it) })
-        assertEquals(20, toko.stockList.size)
-        assertEquals("Item 24", toko.stockList[0].name)
-        assertTrue(toko.bind.tvTotalItem.text.startsWith("25 "))
-        // scrolled to the bottom: the next page is appended
+    private fun scrollToBottom(toko: FragmentLantavikToko) {
         val scroll = toko.bind.nestedScrollView
         scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -93,6 +88,15 @@ class StockTest {
         toko.bind.layoutSearch.rvStock.viewTreeObserver.javaClass
             .getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(toko.bind.layoutSearch.rvStock.viewTreeObserver)
         AppStart.idle()
+    }
+
+    @Test fun browsePageSortAndSearchStock() {
+        val (_, toko) = openShop(*Array(25) { stock("Item %02d".format(it), it) })
+        assertEquals(20, toko.stockList.size)
+        assertEquals("Item 24", toko.stockList[0].name)
+        assertTrue(toko.bind.tvTotalItem.text.startsWith("25 "))
+        // scrolled to the bottom: the next page is appended
+        scrollToBottom(toko)
         assertEquals(25, toko.stockList.size)
         // sort by name, Z to A
         toko.bind.ivFilter.performClick()
@@ -176,27 +180,34 @@ class StockTest {
         toko.bind.btnAddStockBulk.performClick()
         val bulkIntent = shadowOf(main).nextStartedActivityForResult.intent
         val bulk = Robolectric.buildActivity(AddBulkStockActivity::class.java, bulkIntent).setup().get()
+        AppStart.assertLabelled(bulk.window.decorView)
         bulk.bind.contentScrollIvImage.performClick()
         val pick = shadowOf(bulk).nextStartedActivityForResult.intent
         Robolectric.setupContentProvider(CsvProvider::class.java, "test.csv")
         val uri = Uri.parse("content://test.csv/stok.csv")
-        shadowOf(bulk.contentResolver).registerInputStream(uri, "nama,jumlah,modal,jual\nGula,10,12.000,13.500\nKopi,5 pcs,,2000\n".byteInputStream())
+        val more = (1..21).joinToString("") { "Item $it,1,,1000\n" }
+        shadowOf(bulk.contentResolver).registerInputStream(uri, "nama,jumlah,modal,jual\nGula,10,12.000,13.500\nKopi,5 pcs,,2000\n$more".byteInputStream())
         shadowOf(bulk).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
-        assertEquals("2 Data Stok", bulk.bind.contentScrollTvTitle.text.toString())
+        assertEquals("23 Data Stok", bulk.bind.contentScrollTvTitle.text.toString())
         bulk.bind.contentScrollButton.performClick()
         AppStart.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close).performClick()
         assertTrue(bulk.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(bulk).resultCode)
         val saved = runBlocking { dao.getAllProfiles() }.map { listOf(it.name, it.stock, it.priceOrigin, it.priceSell) }
-        assertEquals(listOf(listOf("Gula", 10, 12000, 13500), listOf("Kopi", 5, 0, 2000)), saved)
+        assertEquals(listOf(listOf("Gula", 10, 12000, 13500), listOf("Kopi", 5, 0, 2000)), saved.take(2))
+        assertEquals(23, saved.size)
+        // The tab opened on an empty shop; the reload after the import pages on when scrolled.
         shadowOf(main).receiveResult(bulkIntent, Activity.RESULT_OK, null)
         AppStart.idle()
-        assertEquals(2, toko.stockList.size)
+        assertEquals(20, toko.stockList.size)
+        scrollToBottom(toko)
+        assertEquals(23, toko.stockList.size)
     }
 
     @Test fun showAndHideCostPrice() {
         val (_, toko) = openShop(stock("Gula", 5, cost = 12000))
+        AppStart.assertLabelled(toko.requireActivity().window.decorView)
         val price = { row(toko, 0).findViewById<TextView>(R.id.tv_harga_stock).text.toString() }
         assertFalse(price().contains("12"))
         toko.bind.ivShowOriginPrice.performClick()

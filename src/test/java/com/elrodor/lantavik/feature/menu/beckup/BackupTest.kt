@@ -131,6 +131,7 @@ class BackupTest {
         val page = openBackupPage(main, settings)
         idleUntil { page.bind.messageText.visibility == View.VISIBLE }
         assertEquals(expected, page.bind.messageText.text.toString())
+        AppStart.assertLabelled(page.window.decorView)
         assertEquals(stamp, prefs.getString("lantavik.datebeckup", null))
     }
 

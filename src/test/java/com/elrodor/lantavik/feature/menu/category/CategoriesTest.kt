@@ -65,6 +65,7 @@ class CategoriesTest {
     @Test
     fun e1_listsIncomeThenSpendingCategories() {
         val screen = openCategories()
+        AppStart.assertLabelled(screen.window.decorView)
         assertEquals(listOf("Bonus", "Gaji", "Hadiah"), shown(screen))
         screen.bind.secondContainer.performClick()
         AppStart.idle()

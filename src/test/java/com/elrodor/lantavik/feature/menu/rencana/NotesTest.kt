@@ -64,8 +64,10 @@ class NotesTest {
     /** Notes list → add button → name in the sheet → create; returns the note screen it opens. */
     private fun createNote(name: String, vararg seed: Catatan): ActivityListRencanaCatatanEditable {
         val notes = openNotes(*seed)
+        AppStart.assertLabelled(notes.window.decorView)
         notes.bind.button.performClick()
         val sheet = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<EditText>(R.id.et_nama_catatan).setText(name)
         sheet.findViewById<View>(R.id.btn_create_planing).performClick()
         AppStart.idle()
@@ -206,6 +208,8 @@ class NotesTest {
         editor.bind.header.actionIcon.performClick()
         tapPopup(1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
+        // The delete and the reload it starts are chained database work: let both finish under load.
+        AppStart.idle()
         AppStart.idle()
         assertEquals(0, storedItems(1).size)
         assertEquals(listOf("Ikan"), storedItems(2).map { it.name })

@@ -161,6 +161,7 @@ class PlansTest {
         val tab = plansTab(AppStart.launchToMain())
         tab.bind.btnAddRencana.performClick()
         val sheet = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<EditText>(R.id.et_nama_catatan).setText("Holiday")
         sheet.findViewById<View>(R.id.btn_create_planing).performClick()
         settle()
@@ -256,6 +257,7 @@ class PlansTest {
         headerMenu(plan, 1)
         val bar = plan.bind.layoutActionMultiple
         assertEquals(View.VISIBLE, bar.root.visibility)
+        AppStart.assertLabelled(plan.window.decorView)
         assertEquals(View.VISIBLE, laidOut(plan.bind.rvRencanaKeuanganItem).getChildAt(0).findViewById<View>(R.id.cb_select).visibility)
         bar.selectAllText.performClick()
         assertEquals(2, plan.selectedItems.size)
@@ -303,6 +305,7 @@ class PlansTest {
         val plan = open(item("Rice", 50000.0)).plan
         plan.bind.btnAddIncome.performClick()
         var sheet = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<EditText>(R.id.et_income_name).setText("Salary")
         sheet.findViewById<EditText>(R.id.et_total_income).setText("100000")
         sheet.findViewById<View>(R.id.btn_save_income).performClick()
@@ -400,6 +403,7 @@ class PlansTest {
     fun duplicateThePlanOpensTheCopy() {
         val o = open(item("Rice", 50000.0), item("Eggs", 25000.0))
         headerMenu(o.plan, 2)
+        AppStart.assertLabelled(ShadowDialog.getLatestDialog().window!!.decorView)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_duplicat).performClick()
         settle()
         val plans = runBlocking { db.reportDao().getAllAlarms() }
@@ -467,17 +471,6 @@ class PlansTest {
     }
 
     @Test
-    fun sendThePlanAsAQrCode() {
-        val plan = open(item("Rice", 50000.0)).plan
-        plan.bind.ivTransfer.performClick()
-        pick(0)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        val qr = dialog.findViewById<android.widget.ImageView>(R.id.iv_qr)
-        assertTrue(qr.drawable != null)
-    }
-
-    @Test
     fun receiveAPlanByScanningItsQrCode() {
         val plan = open().plan
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -493,6 +486,7 @@ class PlansTest {
         assertTrue(scanner.isFinishing)
         shadowOf(plan).receiveResult(scanIntent.intent, Activity.RESULT_OK, Intent())
         settle()
+        AppStart.assertLabelled(ShadowDialog.getLatestDialog().window!!.decorView)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_input).performClick()
         settle()
         later(2000)

@@ -82,6 +82,7 @@ class ProfileBankTest {
         profile.binding.cvEditProfile.performClick()
         val editIntent = shadowOf(profile).nextStartedActivityForResult.intent
         val edit = Robolectric.buildActivity(ActivityProfileBusinessEdit::class.java, editIntent).setup().get()
+        AppStart.assertLabelled(edit.window.decorView)
         edit.binding.titleText.performClick()
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(edit).nextStartedActivityForResult.intent.action)
         // the logo as the picker stores it: a PNG in Base64.DEFAULT, whose lines end in "\n"
@@ -129,11 +130,13 @@ class ProfileBankTest {
         val bank = Robolectric.buildActivity(AkunBankActivity::class.java, bankIntent).setup().get()
         fun fill(name: String, holder: String, number: String) {
             val sheet = ShadowDialog.getLatestDialog()
+            AppStart.assertLabelled(sheet.window!!.decorView)
             sheet.findViewById<EditText>(R.id.et_nama_bank).setText(name)
             sheet.findViewById<EditText>(R.id.et_account_name_bank).setText(holder)
             sheet.findViewById<EditText>(R.id.et_nomor_rek).setText(number)
             sheet.findViewById<View>(R.id.btn_simpan).performClick()
         }
+        AppStart.assertLabelled(bank.window.decorView)
         bank.bind.button.performClick()
         fill("BCA", "Sari", "123")
         // stored: a new screen reads it back

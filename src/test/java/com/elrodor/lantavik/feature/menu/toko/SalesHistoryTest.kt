@@ -73,8 +73,10 @@ class SalesHistoryTest {
 
     @Test
     fun dateFilterShowsOnlyTheSalesOfThePickedDays() {
+        // A sale from yesterday lies outside a range of today to today.
+        runBlocking { db.expenseDao().insertEvent(HistoryStock(150, "BELANJA yesterday", 1.0, 2.0, 0.0, Date(today.time - 24L * 3600 * 1000), false, null, null)) }
         val history = openHistory()
-        assertEquals(2, history.listHistory.size)
+        assertEquals(3, history.listHistory.size)
         history.binding.header.actionIcon.performClick()
         val picker = ShadowDialog.getLatestDialog()
         val cal = Calendar.getInstance().apply { time = today }
@@ -117,6 +119,7 @@ class SalesHistoryTest {
         val history = openHistory()
         tapRowMenu(history, R.id.menu_item_tambah_ke_rekap)
         val sheet = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<Spinner>(R.id.spinner_kategori).setSelection(1)
         sheet.findViewById<ViewGroup>(R.id.ll_list_wallet).getChildAt(1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_positive).performClick()
@@ -150,9 +153,11 @@ class SalesHistoryTest {
         val out = ByteArrayOutputStream()
         // The first insert of a run gets id 1.
         for (id in 1L..2L) resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), out)
+        AppStart.assertLabelled(history.window.decorView)
         history.binding.titleText.performClick()
         AppStart.idle()
         val popup = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(popup.window!!.decorView)
         popup.findViewById<View>(R.id.tv_btn_select_year).performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         val year = Calendar.getInstance()[Calendar.YEAR]

@@ -12,6 +12,8 @@ import com.elrodor.lantavik.utils.Loader
 import com.google.gson.Gson
 import org.junit.Assert.assertTrue
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import app.listeners.MenuItemListener
 import com.elrodor.lantavik.utils.bluetooth.PrintDialogFragment
 import org.robolectric.shadows.ShadowBluetoothDevice
 import java.io.ByteArrayOutputStream
@@ -56,14 +58,14 @@ class SellingTest {
     }
 
     /** Add item → pick the stock row → type a quantity → save. */
-    private fun addToCart(kalk: KalkulatorBelanjaActivity, quantity: String) {
+    private fun addToCart(kalk: KalkulatorBelanjaActivity, quantity: String, row: Int = 0) {
         kalk.bind.btnAddBarang.performClick()
         AppStart.idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         val sheet = ShadowDialog.getLatestDialog()
         val list = sheet.findViewById<RecyclerView>(R.id.rv_stock)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         AppStart.idle()
         val qty = ShadowDialog.getLatestDialog()
         qty.findViewById<EditText>(R.id.input).setText(quantity)
@@ -88,6 +90,7 @@ class SellingTest {
         addToCart(kalk, "3")
         kalk.bind.btnSelesai.performClick()
         val exit = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(exit.window!!.decorView)
         exit.findViewById<View>(R.id.cv_reduce_stock).performClick()
         exit.findViewById<View>(R.id.action_positive).performClick()
         AppStart.idle()
@@ -104,11 +107,32 @@ class SellingTest {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
         val kalk = openCalculator()
         addToCart(kalk, "2")
+        AppStart.assertLabelled(kalk.window.decorView)
         kalk.bind.tvHitungKembalian.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_value).setText("10000")
         sheet.findViewById<View>(R.id.btn_atur).performClick()
         assertEquals(5000.0.formatCurrency(false, 1), kalk.bind.tvTotalUangKembali.text.toString())
+    }
+
+    @Test
+    fun removingACartRowLowersTheTotalThatTheChangeUses() {
+        runBlocking { db.installmentDao().insertProfiles(listOf(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date()), StockItem(0, "Tea", 1000, 4000, 10, 0, null, 0, Date()))) }
+        val kalk = openCalculator()
+        addToCart(kalk, "2")
+        addToCart(kalk, "1", row = 1)
+        // The cart row's menu (androidx PopupMenu, not tracked by Robolectric): remove Tea through the listener the row gives it.
+        kalk.onImageClick(1, kalk.bind.ivDashTotalBelanja)
+        val menu = PopupMenu(kalk, kalk.bind.ivDashTotalBelanja).menu
+        kalk.menuInflater.inflate(R.menu.menu_ubah_hapus, menu)
+        MenuItemListener(kalk, 1).onMenuItemClick(menu.findItem(R.id.menu_item_ubah_hapus))
+        assertEquals(listOf("Soap"), kalk.selectedItems.map { it.name })
+        kalk.bind.tvHitungKembalian.performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<EditText>(R.id.et_value).setText("6000")
+        pay.findViewById<View>(R.id.btn_atur).performClick()
+        assertEquals(1000.0.formatCurrency(false, 1), kalk.bind.tvTotalUangKembali.text.toString())
+        assertTrue(kalk.bind.tvUangKembaliLbl.text.toString() != kalk.getString(R.string.total_deficiency))
     }
 
     @Test
@@ -185,6 +209,7 @@ class SellingTest {
         addToCart(kalk, "2")
         kalk.bind.tvSendInvoice.performClick()
         val sheet = ShadowDialog.getLatestDialog()
+        AppStart.assertLabelled(sheet.window!!.decorView)
         sheet.findViewById<EditText>(R.id.et_invoice_receiver).setText("Budi")
         sheet.findViewById<View>(R.id.tv_generate_invoice).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
