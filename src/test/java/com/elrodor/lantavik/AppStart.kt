@@ -92,6 +92,33 @@ object AppStart {
         assertEquals("controls with no word", emptyList<String>(), bare)
     }
 
+    /** Drags its sheet open and scrolls [view] into sight as a user would; asserts that it then shows whole, at the height it asks for. */
+    fun assertReachable(view: View) {
+        var parent = view.parent
+        while (parent is View) {
+            val sheet = (parent.layoutParams as? androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)?.behavior
+            (sheet as? com.google.android.material.bottomsheet.BottomSheetBehavior<*>)?.state =
+                com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+            parent = parent.parent
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        assertEquals("$name: height", wantedHeight(view), view.height)
+        val shown = android.graphics.Rect()
+        assertEquals("$name: on screen", true, view.height > 0 && view.getGlobalVisibleRect(shown))
+        assertEquals("$name: shown height", view.height, shown.height())
+    }
+
+    /** The height [view] asks for at its present width: its fixed height, or all of its content. */
+    fun wantedHeight(view: View): Int {
+        val unlimited = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+            ViewGroup.getChildMeasureSpec(unlimited, 0, view.layoutParams.height))
+        return view.measuredHeight
+    }
+
     /** Reads the QR code that [view] shows as drawn on screen (run under GraphicsMode NATIVE). */
     fun decodeQr(view: View): String {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -136,7 +136,7 @@ class DebtsTest {
                 updateDate(2027, 0, 31)
                 getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
             }
-            AppStart.idle()
+            AppStart.assertReachable(saveButton)
             saveButton.performClick()
         }
         AppStart.idle()

@@ -359,6 +359,7 @@ class RecapTabTest {
         AppStart.idle()
         val sheet = f.childFragmentManager.fragments.filterIsInstance<LantavikCartSheet>().single()
         assertEquals(listOf(2 to 35000, 3 to 20000), sheet.totals.map { it.category to it.total })
+        AppStart.assertReachable(sheet.bind.barCart)
     }
 
     @Test

@@ -174,6 +174,8 @@ class PlansTest {
         val plan = open(item("Rice", 50000.0), item("Eggs", 25000.0)).plan
         assertEquals("Groceries", plan.bind.etNamaCatatan.text.toString())
         assertEquals(listOf("Eggs", "Rice"), names(plan).sorted())
+        // below the plan's totals: scrolling brings the list's add button into sight
+        AppStart.assertReachable(plan.bind.btnTambahItem)
     }
 
     @Test

@@ -91,6 +91,7 @@ class ProfileBankTest {
         with(edit.binding) {
             walletInput.setText("Sari"); categoryInput.setText("Toko Sari"); dateInput.setText("Jl. Mawar 1")
             amountInput.setText("sari@toko.id"); noteInput.setText("0812")
+            AppStart.assertReachable(saveButton)
             saveButton.performClick()
         }
         assertTrue(edit.isFinishing)
@@ -121,6 +122,10 @@ class ProfileBankTest {
         @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/jpeg", share.type)
         @Suppress("DEPRECATION") assertNotNull(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        // the last card lies below the screen's edge: scrolled to, it shows whole and is shared too
+        AppStart.assertReachable(card.binding.balanceCard.root)
+        card.binding.balanceCard.root.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(card).nextStartedActivity?.action)
     }
 
     @Test fun bankAccountsAddEditCopyShareDelete() {

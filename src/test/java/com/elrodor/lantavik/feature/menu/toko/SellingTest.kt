@@ -180,8 +180,9 @@ class SellingTest {
             } catch (e: Exception) { }
         }.apply { isDaemon = true; start() }
         val devices = sheet.findViewById<RecyclerView>(R.id.rv_list_bluetooth)
-        devices.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        devices.layout(0, 0, 1000, 2000)
+        val receipt = fragment.binding.contentInclude.rootView
+        assertEquals("the receipt is laid out whole", AppStart.wantedHeight(receipt), receipt.height)
+        AppStart.assertReachable(devices)
         devices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         // The pipe's reader wakes at most once a second; wait for the receipt's end.
         var bytes = ByteArray(0)
@@ -221,6 +222,8 @@ class SellingTest {
         val (kalk, sheet) = generatedInvoice()
         assertEquals("Budi", kalk.bind.invoice.receiverText.text.toString())
         assertEquals(listOf("BANK X"), kalk.bankList.map { it.bankName })
+        for (id in listOf(R.id.btn_print, R.id.btn_send_invoice, R.id.btn_send_new_wa_number))
+            AppStart.assertReachable(sheet.findViewById(id))
         sheet.findViewById<View>(R.id.btn_send_invoice).performClick()
         val chooser = shadowOf(kalk).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
