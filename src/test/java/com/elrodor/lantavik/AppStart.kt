@@ -3,6 +3,7 @@ package com.elrodor.lantavik
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +16,14 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elrodor.lantavik.feature.data.LantavikDb
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app the way Android does: the manifest's launcher activity, then on as a user would
@@ -96,17 +100,16 @@ object AppStart {
     fun assertReachable(view: View) {
         var parent = view.parent
         while (parent is View) {
-            val sheet = (parent.layoutParams as? androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)?.behavior
-            (sheet as? com.google.android.material.bottomsheet.BottomSheetBehavior<*>)?.state =
-                com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+            val sheet = (parent.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
+            (sheet as? BottomSheetBehavior<*>)?.state = BottomSheetBehavior.STATE_EXPANDED
             parent = parent.parent
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
         assertEquals("$name: height", wantedHeight(view), view.height)
-        val shown = android.graphics.Rect()
+        val shown = Rect()
         assertEquals("$name: on screen", true, view.height > 0 && view.getGlobalVisibleRect(shown))
         assertEquals("$name: shown height", view.height, shown.height())
     }
