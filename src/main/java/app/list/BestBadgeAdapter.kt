@@ -56,6 +56,7 @@ class BestBadgeAdapter(private val myDataset: ArrayList<TopBadge>) :
             symbols.currencySymbol = "Rp "
             symbols.monetaryDecimalSeparator = ','
             symbols.groupingSeparator = '.'
+            symbols.monetaryGroupingSeparator = '.'
             kursIndonesia.decimalFormatSymbols = symbols
             label.text =
                 kursIndonesia.format(amount).replace(",00", "")

@@ -52,6 +52,7 @@ class StockListAdapter(private val myDataset: ArrayList<StockItem>, @JvmField va
         formatRp.currencySymbol = "Rp "
         formatRp.monetaryDecimalSeparator = ','
         formatRp.groupingSeparator = '.'
+        formatRp.monetaryGroupingSeparator = '.'
         kursIndonesia.decimalFormatSymbols = formatRp
         // Removing ",00" hides zero decimals, leaving the amount with "." grouping.
         binding.priceText.text = kursIndonesia.format(price)

@@ -355,6 +355,7 @@ class PlansTest {
     @Test
     fun filterByColourBadgeAndShowAll() {
         val plan = open(item("Rice", 50000.0), item("Eggs", 25000.0), item("Milk", 12000.0)).plan
+        assertEquals(listOf("Rp 25.000", "Rp 62.000"), texts(plan.bind.rvTopBedge, R.id.tv_total).sorted())
         val badges = laidOut(plan.bind.rvTopBedge)
         val other = (0 until plan.topBedgeItems.size).first { plan.topBedgeItems[it].bedge == 2 }
         badges.getChildAt(other).performClick()

@@ -85,9 +85,11 @@ class SellingTest {
 
     @Test
     fun sellLowersStockAndRecordsHistory() {
-        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 20000, 10, 0, null, 0, Date())) }
         val kalk = openCalculator()
         addToCart(kalk, "3")
+        val row = kalk.bind.rvListStockTerpilih.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Rp 60.000", row.findViewById<TextView>(R.id.tv_harga_stock).text.toString())
         kalk.bind.btnSelesai.performClick()
         val exit = ShadowDialog.getLatestDialog()
         AppStart.assertLabelled(exit.window!!.decorView)
@@ -97,7 +99,7 @@ class SellingTest {
         runBlocking {
             assertEquals(7, db.installmentDao().getAllProfiles().single().stock)
             val sale = db.expenseDao().getAllEvents().single()
-            assertEquals(7500.0, sale.totalPenjualan, 0.0)
+            assertEquals(60000.0, sale.totalPenjualan, 0.0)
             assertEquals(3, db.stockDao().getRemindersAfter(sale.id).single().stockCount)
         }
     }
