@@ -60,7 +60,7 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.O
      */
     override fun onComplete(task: Task<DocumentSnapshot>) {
         val activity = obj as BeckupPageActivity
-        if (task.result?.get("date") != null) {
+        if (task.isSuccessful && task.result?.get("date") != null) {
             activity.runOnUiThread(SuccessUiAction(activity))
             // The stored value must be a Long counting seconds, hence the factor of 1000 to get
             // milliseconds.
