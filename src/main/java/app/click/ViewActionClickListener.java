@@ -23,9 +23,11 @@ import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity;
 import com.elrodor.lantavik.feature.menu.toko.KalkulatorBelanjaActivity;
 import com.elrodor.lantavik.utils.ActivityShowVideo;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.AddNoteForm;
@@ -247,7 +249,18 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // the request.
                 settingsBuilder.setAlwaysShow(true);
                 // The settings check finishes asynchronously through the callback.
-                LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build()).setResultCallback(new LocationSettingsCallback(kalkulatorBelanjaActivity));
+                // The client is disconnected once the result has been delivered.
+                final LocationSettingsCallback settingsCallback = new LocationSettingsCallback(kalkulatorBelanjaActivity);
+                LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                    @Override
+                    public void onResult(LocationSettingsResult result) {
+                        try {
+                            settingsCallback.onResult(result);
+                        } finally {
+                            apiClient.disconnect();
+                        }
+                    }
+                });
                 // Printing starts right away, without waiting for the settings check to return.
                 kalkulatorBelanjaActivity.printInvoice("");
                 return;
