@@ -124,8 +124,8 @@ object ReportUtils {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.TITLE, "title")
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                // insert may return null. A failed write is only logged, and the chooser still
-                // opens with this uri.
+                // insert may return null. A failed write is logged and the chooser is not
+                // opened.
                 val uri: Uri? = context.contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values
@@ -138,6 +138,7 @@ object ReportUtils {
                     outstream.close()
                 } catch (e: Exception) {
                     System.err.println(e.toString())
+                    return
                 }
                 share.putExtra(Intent.EXTRA_STREAM, uri)
                 context.startActivity(Intent.createChooser(share, "Share Image"))
