@@ -22,6 +22,7 @@ class SearchTextWatcher(private val activity: GetListContactActivity) : TextWatc
             activity.searchQuery = s.toString()
             activity.mainHandler.postDelayed(activity.pendingRunnable, 500)
         } else {
+            activity.mainHandler.removeCallbacks(activity.pendingRunnable)
             activity.visibleContacts.clear()
             activity.visibleContacts.addAll(activity.listContact)
             activity.viewAdapter.notifyDataSetChanged()
