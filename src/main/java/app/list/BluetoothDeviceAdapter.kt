@@ -30,10 +30,9 @@ class BluetoothDeviceAdapter(val devices: ArrayList<BluetoothDevice>): RecyclerV
         val binding = holder.binding
         // BluetoothDevice.name can be null, which leaves the text empty.
         binding.textFirst.text = bluetoothDevice.name
-        // An unbonded device shows no status and shows the instruction text. A bonded one shows
-        // "paired" and hides the instruction. BOND_BONDING matches neither branch, so this bind
-        // leaves both views as they were.
-        if (bluetoothDevice.bondState == BluetoothDevice.BOND_NONE) {
+        // A device that is not yet bonded (including one still bonding) shows no status and shows
+        // the instruction text. A bonded one shows "paired" and hides the instruction.
+        if (bluetoothDevice.bondState != BluetoothDevice.BOND_BONDED) {
             binding.textSecond.text = ""
             binding.textThird.show()
         } else if (bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
