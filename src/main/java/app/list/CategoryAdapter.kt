@@ -1,6 +1,7 @@
 package app.list
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -45,6 +46,8 @@ class CategoryAdapter(private val myDataset: ArrayList<Category>) :
             } else {
                 binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
+        } else {
+            binding.rootView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
