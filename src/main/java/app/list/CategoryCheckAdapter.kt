@@ -69,6 +69,8 @@ class CategoryCheckAdapter(private val myDataset: ArrayList<Category>)
             }else{
                 binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
+        } else {
+            binding.rootView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
         }
 
 
