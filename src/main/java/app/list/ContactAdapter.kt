@@ -51,7 +51,7 @@ class ContactAdapter(private val myDataset: ArrayList<UserProfile>) : RecyclerVi
                     fullName.first().toString()
                 } else {
                     val spaceIndex = fullName.indexOf(" ")
-                    fullName.first().toString() + fullName[spaceIndex + 1]
+                    fullName.first().toString() + fullName.getOrNull(spaceIndex + 1)?.toString().orEmpty()
                 }
             }
             tvImageName.text = initials
