@@ -1,6 +1,7 @@
 package app.list
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -101,6 +102,8 @@ class DebtListAdapter(private val myDataset: ArrayList<HutangItem>) : RecyclerVi
             }else{
                 binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
+        } else {
+            binding.root.setBackgroundColor(Color.TRANSPARENT)
         }
 
         // The row listener gets the item, its position and the binding.
