@@ -50,7 +50,7 @@ class EditableNoteAdapter(val items: ArrayList<CatatanItem>): RecyclerView.Adapt
         binding.checkableEtCb.isChecked = item.isChecked == true
         binding.checkableEtCb.setOnClickListener(ActionClickListener(this, item, position))
 
-        // Only even positions set a background, which gives alternating stripes. The colour
+        // Even positions set a background and odd ones clear it, which gives alternating stripes. The colour
         // follows isDarkTheme in LantavikPreference, which is false when unset.
         if(position%2 == 0){
             val pref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
@@ -60,6 +60,8 @@ class EditableNoteAdapter(val items: ArrayList<CatatanItem>): RecyclerView.Adapt
             }else{
                 binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
+        }else{
+            binding.rootView.background = null
         }
         binding.checkableEtIvDelete.setOnClickListener(RowClickListener2(this, item, binding, position))
     }
