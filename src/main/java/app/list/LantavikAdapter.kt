@@ -85,7 +85,7 @@ class LantavikAdapter(
                     val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
                     if(isDarkTheme) rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
                     else rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
-                }
+                } else rootView.setBackgroundColor(Color.TRANSPARENT)
 
                 // Only type "i" gets the icon rotated 180° and tinted green. Any other value, null
                 // included, is tinted red.
@@ -113,6 +113,7 @@ class LantavikAdapter(
             }
         }else{
             val binding = (holder as AdViewHolder).binding
+            binding.adView.visibility = View.VISIBLE
             val mPref = context.getSharedPreferences("LantavikPreference", Context.MODE_PRIVATE)
             // adsBanned holds epoch seconds. A stored 0 or a missing key means the banner always
             // loads.
