@@ -1,6 +1,7 @@
 package app.list
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -72,6 +73,8 @@ class NoteAdapter(val notes: ArrayList<PlanItem>): RecyclerView.Adapter<NoteAdap
             }else{
                 binding.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
+        }else{
+            binding.rootView.setBackgroundColor(Color.TRANSPARENT)
         }
 
         // Both rows use the same listener class. The argument order picks which constructor runs:
