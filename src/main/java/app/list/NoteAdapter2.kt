@@ -1,6 +1,7 @@
 package app.list
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -57,6 +58,8 @@ class NoteAdapter2(
                     val isDarkTheme = pref?.getBoolean("isDarkTheme", false) == true
                     if(isDarkTheme) root.setBackgroundColor(ContextCompat.getColor(context, R.color.black_700))
                     else root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
+                } else {
+                    root.setBackgroundColor(Color.TRANSPARENT)
                 }
 
                 ivAction.setOnClickListener(ActionClickListener2(this@NoteAdapter2,data,this))
