@@ -31,9 +31,9 @@ public final class NoteKeyListener implements View.OnKeyListener {
         int position = this.position;
 
         // Backspace on an empty field asks to delete the item
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
-            // The event action is not checked, so both the down and the up event of one press
-            // reach this test and may each call onNoteDelete.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Only the down event of one press reaches this test,
+            // so onNoteDelete is called once per press.
             CharSequence currentText = binding.checkableEtEdit.getText();
             boolean isTextEmpty = currentText.length() == 0;
 
