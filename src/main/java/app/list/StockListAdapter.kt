@@ -79,6 +79,8 @@ class StockListAdapter(private val myDataset: ArrayList<StockItem>, @JvmField va
                 binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow_50))
             }
 
+        } else {
+            binding.root.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
         }
 
         binding.actionIcon.setOnClickListener(
