@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.elrodor.lantavik.R;
 import com.elrodor.lantavik.feature.menu.FragmentSetting;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -66,8 +68,14 @@ public final class BackupSettingClickListener
           Task<DocumentSnapshot> taskGet = document.get();
           ResultCallback listener =
               new ResultCallback(fragment);
-          // Only success is listened for, so a failed read triggers nothing here.
+          // A failed read hides the progress view and tells the user.
           taskGet.addOnSuccessListener(listener);
+          taskGet.addOnFailureListener(
+              e -> {
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(progressView.getContext(), R.string.failed_try_again, Toast.LENGTH_SHORT)
+                    .show();
+              });
           return;
         }
         // Reached only when firestore is null. This call always throws.
