@@ -36,13 +36,12 @@ public final class GoogleSignInResultCallback
             GoogleSignIn.getSignedInAccountFromIntent(
                 act.getData());
         try {
-          // The untyped getResult throws on a failed task. That failure is caught by the outer
-          // handler and shown as a connection message, so the ApiException branch is reached only
-          // if this call succeeds.
-          settingsFragment.setAccountGoogle(task.getResult());
+          // The typed getResult throws ApiException on a failed task, which is shown as a task
+          // failure message; other failures are caught by the outer handler.
           GoogleSignInAccount account =
               task.getResult(
                   ApiException.class);
+          settingsFragment.setAccountGoogle(account);
           String accountIdToken =
               account == null ? null
               : account.getIdToken();
