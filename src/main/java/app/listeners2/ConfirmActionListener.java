@@ -154,8 +154,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
 				values.put (MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				Uri uri = kalkulator.getContentResolver ().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-				// A failed write is only printed. The share below still goes ahead with the
-				// inserted uri.
+				// A failed write is printed, the user is told, and nothing is shared.
 				try {
 					ContentResolver contentResolver = kalkulator.getContentResolver();
 					Intrinsics.checkNotNull(uri);
@@ -166,11 +165,13 @@ public final class ConfirmActionListener implements View.OnClickListener {
 					outputStream.close ();
 				} catch (Exception e) {
 					System.err.println (e.toString ());
+					Toast.makeText(kalkulator, "Gagal mengirimkan pesan.", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				Intent intent = new Intent ("android.intent.action.SEND");
 				intent.setPackage ("com.whatsapp");
-				String substring = phone.substring (phone.length() >= 0 ? 0 : phone.length());
+				String substring = phone.substring (phone.startsWith("0") ? 1 : 0);
 				Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 				intent.setData (Uri.parse ("https://wa.me/+62" + substring + "&text="));
 				intent.putExtra ("android.intent.extra.STREAM", uri);
