@@ -150,7 +150,7 @@ class SalesClickListener : View.OnClickListener {
                 val currentDate = Date(System.currentTimeMillis() / 1000 * 1000)
                 // The number has minute precision, so two invoices made in the same minute share a
                 // number.
-                val invoiceNumber = SimpleDateFormat("yyyyMMddhhmm", Locale.ENGLISH).format(currentDate)
+                val invoiceNumber = SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH).format(currentDate)
                 invoiceLayout.invoiceNumberText.text = "No. INV-$invoiceNumber"
 
                 val currentDate2 = Date(System.currentTimeMillis() / 1000 * 1000)
@@ -179,8 +179,8 @@ class SalesClickListener : View.OnClickListener {
                 if (invoiceBinding.etOngkir.text?.isNotEmpty() == true) {
                     val fee = invoiceBinding.etOngkir.text.toString().extractDigits().toDouble()
 
-                    // deliveryFee is written only here; with an empty fee input it keeps its
-                    // earlier value, which the totals below still use.
+                    // deliveryFee is written here; with an empty fee input it is reset to 0.0
+                    // before the totals below use it.
                     deliveryFee.element = fee
 
                     val currencyFormat: NumberFormat =
@@ -197,6 +197,7 @@ class SalesClickListener : View.OnClickListener {
                             removedDecimal
                         }
                 } else {
+                    deliveryFee.element = 0.0
                     invoiceLayout.shippingText.text = "-"
                 }
 
