@@ -66,9 +66,9 @@ class TitleBinder(val showCase: FancyShowCaseView) : TitleListener {
                 marginTop = 0
                 marginBottom = showCase.g.viewHeight - (showCase.g.centerY + radius)
             } else {
-                // Below the focus: height runs from focusTop to the bottom, and the top margin
+                // Below the focus: height runs from focusBottom to the bottom, and the top margin
                 // starts at the focus's lower edge.
-                height = (showCase.g.viewHeight - focusTop).toInt()
+                height = distanceFromBottom
                 marginTop = showCase.g.centerY + radius
                 marginBottom = 0
             }
