@@ -43,6 +43,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.zxing.Result
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
@@ -129,9 +130,14 @@ class ActionRunnable private constructor(
             1 -> {
                 val mainActivity = target as MainActivity
                 val jsonData = arg as String
-                // Parsing runs outside the try, so malformed JSON throws out of `run()`. Only
+                // An empty or malformed body ends the check without a dialog. Only
                 // `NameNotFoundException` is caught below, and it ends the check without a dialog.
-                val resVersion = Gson().fromJson(jsonData, ResVersion::class.java)
+                val resVersion = try {
+                    Gson().fromJson(jsonData, ResVersion::class.java)
+                } catch (e: JsonParseException) {
+                    e.printStackTrace()
+                    null
+                } ?: return
 
                 try {
                     val packageInfo = mainActivity.packageManager.getPackageInfo(mainActivity.packageName, 0)
