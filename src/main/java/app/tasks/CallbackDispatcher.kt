@@ -59,7 +59,7 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
     override fun onComplete(task: Task<DocumentSnapshot>) {
         val it = target as FragmentSetting
         // The recovery dialog appears only when the document has a date field.
-        if (task.result?.get("date") != null){
+        if (task.isSuccessful && task.result?.get("date") != null){
             // the stored date is in seconds
             val dateString = SimpleDateFormat("dd/MM/yyy HH:mm", Locale.ENGLISH).format(
                 Date(task.result?.get("date") as Long * 1000)
