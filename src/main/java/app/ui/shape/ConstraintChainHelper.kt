@@ -12,7 +12,7 @@ fun chainViews(constraintSet: ConstraintSet, @IdRes first: Int, @IdRes last: Int
 	// First view
 	constraintSet.setHorizontalWeight(ids[0], bias[0])
 	constraintSet.setHorizontalChainStyle(ids[0], margin)
-	constraintSet.connect(ids[0], 1, first, 1, -1)
+	constraintSet.connect(ids[0], 1, ConstraintSet.PARENT_ID, 1, -1)
 	// Link each view to the one before it
 	for (i in 1 until 2) {
 		constraintSet.connect(ids[i], 1, ids[i - 1], 2, -1)
@@ -20,5 +20,5 @@ fun chainViews(constraintSet: ConstraintSet, @IdRes first: Int, @IdRes last: Int
 		constraintSet.setHorizontalWeight(ids[i], bias[i])
 	}
 	// Last view
-	constraintSet.connect(ids[1], 2, last, 2, -1)
+	constraintSet.connect(ids[1], 2, ConstraintSet.PARENT_ID, 2, -1)
 }
