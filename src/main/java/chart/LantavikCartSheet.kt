@@ -173,7 +173,7 @@ class LantavikCartSheet : BottomSheetDialogFragment() {
                 typeface = ResourcesCompat.getFont(context, R.font.medium)
                 setLabelCount(8, false)
                 spaceTop = 15f
-                axisMinimum = 2f
+                axisMinimum = 0f
                 zeroLineColor = ContextCompat.getColor(context, resourceColor)
                 axisLineColor = ContextCompat.getColor(context, resourceColor)
                 gridColor = ContextCompat.getColor(context, resourceColor)
