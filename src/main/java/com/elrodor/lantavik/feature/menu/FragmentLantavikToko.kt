@@ -276,6 +276,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
                         object : TypeToken<List<StockItem>>() {}.type,
                     )
 
+                selectedStock.clear()
                 selectedStock.addAll(selectedStore)
                 // Visibility is set again because the values set earlier were computed before the
                 // restored selection was added.
@@ -383,14 +384,17 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
      * by id onto matching rows, so a reload or a new page keeps what the user picked.
      */
     private fun updateStockList(items: List<StockItem>) {
-        if (page == 0) {
-            stockList.clear()
-        }
-        stockList.addAll(items)
-        selectedStock.iterator().forEach {
-            stockList.forEach { stockItem ->
-                if (it.id == stockItem.id) {
-                    stockItem.stockSelected = it.stockSelected
+        val firstPage = page == 0
+        activity?.runOnUiThread {
+            if (firstPage) {
+                stockList.clear()
+            }
+            stockList.addAll(items)
+            selectedStock.iterator().forEach {
+                stockList.forEach { stockItem ->
+                    if (it.id == stockItem.id) {
+                        stockItem.stockSelected = it.stockSelected
+                    }
                 }
             }
         }
@@ -410,7 +414,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
     fun deleteAllStock() {
         CoroutineScope(Dispatchers.IO).launch {
             database.installmentDao().clearProfiles()
-            showMessageOnUi(getString(R.string.all_stock_already_remove))
+            context?.getString(R.string.all_stock_already_remove)?.let { showMessageOnUi(it) }
             page = 0
             fetchDataStock()
         }
@@ -423,7 +427,7 @@ class FragmentLantavikToko : ShowcaseFragment(), DebtItemListener {
     fun hapusItem(position: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             database.installmentDao().deleteProfile(stockList[position].id)
-            showMessageOnUi(getString(R.string.data_removed))
+            context?.getString(R.string.data_removed)?.let { showMessageOnUi(it) }
             page = 0
             fetchDataStock()
         }
