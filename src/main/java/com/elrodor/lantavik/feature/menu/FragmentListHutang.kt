@@ -66,27 +66,28 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
     }
 
     fun fetchData() {
+        val ctx = context ?: return
         CoroutineScope(Dispatchers.IO).launch {
             // tabIndex selects the filter: all, by debt type ("p"/"m"), or by group 0/1
             when (tabIndex) {
                 0 -> {
-                    updateHeaderTitle(getString(R.string.debt_notes))
+                    updateHeaderTitle(ctx.getString(R.string.debt_notes))
                     setupListFromData(db.customerDao().getAllSessions())
                 }
                 1 -> {
-                    updateHeaderTitle(getString(R.string.borrow))
+                    updateHeaderTitle(ctx.getString(R.string.borrow))
                     setupListFromData(db.customerDao().getSessionsByName("p"))
                 }
                 2 -> {
-                    updateHeaderTitle(getString(R.string.lend))
+                    updateHeaderTitle(ctx.getString(R.string.lend))
                     setupListFromData(db.customerDao().getSessionsByName("m"))
                 }
                 3 -> {
-                    updateHeaderTitle(getString(R.string.debt_notes))
+                    updateHeaderTitle(ctx.getString(R.string.debt_notes))
                     setupListFromData(db.customerDao().getSessionsByGroup(0))
                 }
                 4 -> {
-                    updateHeaderTitle(getString(R.string.debt_notes))
+                    updateHeaderTitle(ctx.getString(R.string.debt_notes))
                     setupListFromData(db.customerDao().getSessionsByGroup(1))
                 }
             }
@@ -107,7 +108,7 @@ class FragmentListHutang : ShowcaseFragment(), ItemImageListener {
         CoroutineScope(Dispatchers.IO).launch {
             db.customerDao().updateSession(dataCatatan)
             fetchData()
-            showMessageOnUi(getString(R.string.data_success_edited))
+            context?.getString(R.string.data_success_edited)?.let { showMessageOnUi(it) }
         }
     }
 
