@@ -656,7 +656,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                 }
                 paint.color = footerColor
                 val footerLineY = 1940f
-                canvas.drawLine(30f, footerLineY, 1170f, footerLineY, textPaint)
+                canvas.drawLine(30f, footerLineY, 1170f, footerLineY, paint)
                 textPaint.color = footerColor
                 val footerY = 1970f
                 canvas.drawText("Lantavik by Example Studio", 30f, footerY, textPaint)
@@ -679,7 +679,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                 val resolver = context.contentResolver
                 val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
                 if (uri != null) {
-                    document.writeTo(resolver.openOutputStream(uri))
+                    resolver.openOutputStream(uri).use { document.writeTo(it) }
                 }
                 if (uri != null) {
                     ReportUtils.actions.showDownloadNotification(context, uri, true, docName)
@@ -690,7 +690,7 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
                 folder.mkdirs()
                 val file = File(folder, docName)
                 try {
-                    document.writeTo(FileOutputStream(file))
+                    FileOutputStream(file).use { document.writeTo(it) }
                     // The authority must match the FileProvider declared for this app, or
                     // getUriForFile throws.
                     val uri = FileProvider.getUriForFile(context, "com.elrodor.lantavik.provider", file)
@@ -768,10 +768,13 @@ class FragmentRekap : ShowcaseFragment(), LantavikActionListener, CheckChangeLis
 
         // Replaces rather than appends, so repeated downloads hold only the latest rows, and the
         // list is filled before the export permission check.
-        rekapList.clear()
-        rekapList.addAll(items)
+        activity?.runOnUiThread {
+            rekapList.clear()
+            rekapList.addAll(items)
+            viewAdapter.notifyDataSetChanged()
 
-        checkExportPermission()
+            checkExportPermission()
+        }
     }
 
     suspend fun getNextPageList(offset: Int, countCtg: Int) {

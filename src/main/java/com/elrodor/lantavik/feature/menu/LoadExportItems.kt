@@ -6,9 +6,10 @@ import kotlin.jvm.internal.Ref
 suspend fun loadExportItems(rekap: FragmentRekap, exportType: Ref.ObjectRef<String>, dialogExport: BottomSheetDialog) {
     val items = rekap.database.salesDao().getTasksByProject(rekap.walletId)
     // Replaces the list rather than appending, so repeated exports never duplicate rows.
-    rekap.rekapList.clear()
-    rekap.rekapList.addAll(items)
     rekap.activity?.runOnUiThread {
+        rekap.rekapList.clear()
+        rekap.rekapList.addAll(items)
+        rekap.viewAdapter.notifyDataSetChanged()
         rekap.exportFile(exportType.element)
         dialogExport.dismiss()
     }
