@@ -121,7 +121,7 @@ class FragmentRencana : ShowcaseFragment(), MonthlyExpenseListener {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters only while the fragment is still attached to an activity.
-        if (isAdded) activity?.unregisterReceiver(refreshReceiver)
+        activity?.unregisterReceiver(refreshReceiver)
     }
 
     override fun onPause() {
