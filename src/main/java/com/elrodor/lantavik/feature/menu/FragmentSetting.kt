@@ -272,7 +272,7 @@ class FragmentSetting : ShowcaseFragment() {
     }
 
     fun beckupLantavik(data: ReportData) {
-        updateProgress(getString(R.string.load_recap_data))
+        context?.getString(R.string.load_recap_data)?.let { updateProgress(it) }
         val parse = Gson()
         val listRekap: List<Recap> = parse.fromJson(
             Loader.toJsonArrayString(data.lantavik),
