@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.db.entity.Category
 import app.db.entity.Recap
 import app.db.entity.WalletItem
+import app.format.formatCurrency
 import chart.LantavikCartSheet
 import com.elrodor.lantavik.AppStart
 import com.elrodor.lantavik.MainActivity
@@ -217,7 +218,7 @@ class RecapTabTest {
         b.etJumlah.setText("250000")
         AppStart.idle()
         assertEquals("250000", b.etJumlah.text.toString().filter { it.isDigit() })
-        assertTrue(b.etJumlah.text.toString(), b.etJumlah.text.toString().contains("."))
+        assertEquals(250000.0.formatCurrency(false, 1), b.etJumlah.text.toString())
         b.btnSimpanCatatan.performClick()
         idleFor(2)
         val saved = records().single()

@@ -293,6 +293,7 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
 
             cvColorMark.setOnClickListener(MultiActionClickListener(this@ActivityAddLantavikItem))
             // Set up the DatePickerDialog
+            val deviceLocale = Locale.getDefault()
             Locale.setDefault(Locale("in", "ID"))
             val c = Calendar.getInstance()
             val year = c[Calendar.YEAR]
@@ -300,6 +301,7 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
             val day = c[Calendar.DAY_OF_MONTH]
             // Calendar.MONTH is zero-based, which is what DatePickerDialog expects.
             datePicker = DatePickerDialog(requireContext(), DateSetListener(this@ActivityAddLantavikItem), year, month, day)
+            Locale.setDefault(deviceLocale)
 
             // If in "edit" mode, populate the fields with existing data.
             if (editData.isNotEmpty()) {
@@ -379,13 +381,17 @@ class ActivityAddLantavikItem : BottomSheetDialogFragment(), AdapterView.OnItemS
         // The DAO query runs on Dispatchers.IO, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             val list = db.productDao().getNotesByTitle(typeCategory)
-            categoryItems.addAll(list)
-            list.forEach { categoryNames.add(it.name) }
             // activity is null once the fragment is detached, and then nothing is posted.
-            activity?.runOnUiThread(TaskRunnable(adapter, this@ActivityAddLantavikItem))
-            // categoryList holds the same rows in the same order as categoryItems. The save and
-            // update methods index into it with the spinner position minus one.
-            categoryList = list
+            activity?.runOnUiThread {
+                categoryItems.clear()
+                categoryItems.addAll(list)
+                categoryNames.subList(1, categoryNames.size).clear()
+                list.forEach { categoryNames.add(it.name) }
+                // categoryList holds the same rows in the same order as categoryItems. The save and
+                // update methods index into it with the spinner position minus one.
+                categoryList = list
+                TaskRunnable(adapter, this@ActivityAddLantavikItem).run()
+            }
         }
     }
 
