@@ -113,7 +113,8 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This changes the default locale for the whole process, not only this dialog.
+        val deviceLocale = Locale.getDefault()
+        // The default locale is Indonesian only while the date picker is built.
         Locale.setDefault(Locale("id", "ID"))
 
         val calendar = Calendar.getInstance()
@@ -122,6 +123,7 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         // The picker opens on today's date.
         datePicker = DatePickerDialog(requireContext(), DatePickerListener(this), year, month, day)
+        Locale.setDefault(deviceLocale)
 
         bind.saveButton.setOnClickListener(ActionClickListener(this, bind))
         bind.hintText.setOnClickListener(ActivityClickListener(this))
@@ -183,10 +185,10 @@ class AddDebtBottomDialog : BottomSheetDialogFragment() {
             selectedPhoneNumber = _debt?.phoneNumber ?: ""
             bind.nameInput.setText(_debt?.personName)
             // The fractional part of the total is dropped for display.
-            bind.quantityInput.setText("${_debt?.total?.toInt()}")
-            val paid = _debt?.totalPaid?.toInt()
+            bind.quantityInput.setText("${_debt?.total?.toLong()}")
+            val paid = _debt?.totalPaid?.toLong()
             // A paid amount of 0 is shown as an empty field.
-            bind.noteInput.setText("${if (paid?.equals(0) == true) "" else paid}")
+            bind.noteInput.setText("${if (paid?.equals(0L) == true) "" else paid}")
             bind.priceInput.setText(_debt?.detail)
             // "p" marks the lender side; any other value, including null, shows the borrower side.
             setDebtType(_debt?.tipeHutang.equals("p"))
