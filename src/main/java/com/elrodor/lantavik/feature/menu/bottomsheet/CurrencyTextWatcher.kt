@@ -46,7 +46,7 @@ class CurrencyTextWatcher(private val currentText: Ref.ObjectRef<String>, privat
             currentText.element = ""
             owner.activity?.runOnUiThread { binding.etJumlah.setText("") }
         } else {
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main.immediate).launch {
                 val formattedText = cleanString.toDouble().formatCurrency(false, 1)
                 // currentText is updated before the new text is posted, so the afterTextChanged it
                 // triggers matches and stops at the check above.

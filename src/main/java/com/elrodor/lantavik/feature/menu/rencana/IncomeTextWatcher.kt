@@ -33,9 +33,9 @@ internal class IncomeTextWatcher(
                     currentFormat.element = ""
                     activity.runOnUiThread(ActionRunnable(binding))
                 } else {
-                    // Parsing and formatting run off the main thread. The field is only written
+                    // Parsing and formatting run on the main thread. The field is only written
                     // through runOnUiThread.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
                         IncomeFormatAction(filtered, currentFormat, activity, binding).invoke()
                     }
                 }
