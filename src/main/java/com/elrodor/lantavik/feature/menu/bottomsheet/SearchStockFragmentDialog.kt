@@ -94,14 +94,16 @@ class SearchStockFragmentDialog : BottomSheetDialogFragment(), StockItemListener
         // Set the text change listener for the search input
         bind.searchInput.addTextChangedListener(SearchTextWatcher(bind, this))
 
-        // The query runs in a new scope on Dispatchers.IO. If activity is null by then, the UI
-        // update is skipped, but the lists are still filled.
+        // The query runs in a new scope on Dispatchers.IO. If activity is null by then, the lists
+        // are not filled and the UI update is skipped.
         CoroutineScope(Dispatchers.IO).launch {
             val profiles = db.installmentDao().getAllProfiles()
-            // The clear leaves filteredItems holding exactly the loaded profiles.
-            filteredItems.clear()
-            allItems.addAll(profiles)
-            filteredItems.addAll(profiles)
+            activity?.runOnUiThread {
+                // The clear leaves filteredItems holding exactly the loaded profiles.
+                filteredItems.clear()
+                allItems.addAll(profiles)
+                filteredItems.addAll(profiles)
+            }
             activity?.runOnUiThread(TaskRunnable(this@SearchStockFragmentDialog, profiles))
         }
     }
