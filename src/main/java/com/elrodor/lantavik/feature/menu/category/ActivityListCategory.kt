@@ -159,15 +159,17 @@ class ActivityListCategory : BaseActivity(), DebtImageListener {
     }
 
     fun loadCategories(type: String) {
-        // The query runs on the IO dispatcher. The list is replaced there, and the redraw is then
-        // posted to the UI thread.
+        // The query runs on the IO dispatcher. The list is then replaced and redrawn on the UI
+        // thread.
         CoroutineScope(Dispatchers.IO).launch {
             val items = db.productDao().getNotesByTitle(type)
-            categories.apply {
-                clear()
-                addAll(items)
+            runOnUiThread {
+                categories.apply {
+                    clear()
+                    addAll(items)
+                }
+                viewAdapter.notifyDataSetChanged()
             }
-            runOnUiThread { viewAdapter.notifyDataSetChanged() }
         }
         // The keyboard is hidden at once, without waiting for the query to finish.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
