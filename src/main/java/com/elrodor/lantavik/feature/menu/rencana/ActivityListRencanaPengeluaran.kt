@@ -430,14 +430,16 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
         CoroutineScope(Dispatchers.IO).launch {
             db.debtDao().updateShift(item)
             // update UI
-            planItems[position] = item
+            runOnUiThread { planItems[position] = item }
             runOnUiThread(ActionRunnable(this@ActivityListRencanaPengeluaran))
 
             // Badges are re-read after each item update because editing an item can change which
             // badges exist.
             val allTopBadge = db.debtDao().getBreaksByShift(dataMasterRencana.id)
-            topBedgeItems.clear()
-            topBedgeItems.addAll(allTopBadge)
+            runOnUiThread {
+                topBedgeItems.clear()
+                topBedgeItems.addAll(allTopBadge)
+            }
             runOnUiThread(ActivityTask(this@ActivityListRencanaPengeluaran, 1))
             runOnUiThread { updateTotals() }
         }
@@ -740,9 +742,11 @@ class ActivityListRencanaPengeluaran : BaseActivity(), CategoryActionListener, P
             // fungsi ini di pakai untuk mengambil bedge berdasarkan item
             //  yang ada di list item rencana
             val breaks = db.debtDao().getBreaksByShift(dataMasterRencana.id)
-            topBedgeItems.clear()
+            runOnUiThread {
+                topBedgeItems.clear()
 
-            topBedgeItems.addAll(breaks)
+                topBedgeItems.addAll(breaks)
+            }
             runOnUiThread(ActivityTask(this@ActivityListRencanaPengeluaran, 1))
 
             if (bedgeId != -1) {
