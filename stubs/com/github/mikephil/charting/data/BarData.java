@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.data.BarData (MPAndroidChart, not served): the data sets a BarChart
-// draws, and the width of a bar (1 = the full space between two x values).
+// draws, the width of a bar (1 = the full space between two x values) and the lowest y value of its entries.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -25,5 +25,15 @@ public class BarData {
 
     public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
+    }
+
+    public float getYMin() {
+        float min = Float.MAX_VALUE;
+        for (IBarDataSet set : dataSets) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                min = Math.min(min, set.getEntryForIndex(i).getY());
+            }
+        }
+        return min;
     }
 }

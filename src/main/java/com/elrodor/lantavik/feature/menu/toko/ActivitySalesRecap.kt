@@ -54,9 +54,11 @@ class ActivitySalesRecap : BaseActivity() {
     fun fetchAllData() {
         CoroutineScope(Dispatchers.IO).launch {
             val items = db.stockDao().getAllReminders()
-            rawSales.clear()
-            rawSales.addAll(items)
-            buildSummaries(this@ActivitySalesRecap)
+            runOnUiThread {
+                rawSales.clear()
+                rawSales.addAll(items)
+                buildSummaries(this@ActivitySalesRecap)
+            }
         }
     }
 
@@ -138,7 +140,7 @@ class ActivitySalesRecap : BaseActivity() {
                     typeface = ResourcesCompat.getFont(context, R.font.medium)
                     setLabelCount(8, false)
                     spaceTop = 15f
-                    axisMinimum = 1f
+                    axisMinimum = minOf(0f, chartData.yMin)
                     zeroLineColor = textColor
                     axisLineColor = textColor
                     gridColor = textColor
@@ -213,9 +215,11 @@ class ActivitySalesRecap : BaseActivity() {
                 val end = Date()
                 val start = activitySalesRecap.startDate
                 val newItems = activitySalesRecap.db.stockDao().getRemindersBetween(start, end)
-                activitySalesRecap.rawSales.clear()
-                activitySalesRecap.rawSales.addAll(newItems)
-                buildSummaries(activitySalesRecap)
+                activitySalesRecap.runOnUiThread {
+                    activitySalesRecap.rawSales.clear()
+                    activitySalesRecap.rawSales.addAll(newItems)
+                    buildSummaries(activitySalesRecap)
+                }
             }
         }
 
@@ -249,8 +253,8 @@ class ActivitySalesRecap : BaseActivity() {
             if (activitySalesRecap.recapItems.size > 1)
                 activitySalesRecap.recapItems.sortWith(AmountDescComparator())
 
-            // This runs inside the coroutines launched above, so adapter and view changes are
-            // posted to the UI thread.
+            // The coroutines launched above call this on the UI thread, so adapter and view
+            // changes also run on the UI thread.
             activitySalesRecap.runOnUiThread {
                 activitySalesRecap.adapterSales.notifyDataSetChanged()
                 // The empty layout is shown only when no summaries exist, for example when the
