@@ -65,12 +65,12 @@ class AddBulkStockActivity : BaseActivity() {
              val readerStream = contentResolver.openInputStream(uri)
              val readerCsv = CSVReader(InputStreamReader(readerStream))
              readerCsv
-                 .readAll()
+                 .use { it.readAll() }
                  .forEachIndexed { index, s ->
                      // the first row holds the column titles
-                     if (index == 0) return@forEachIndexed
+                     if (index == 0 || s.size < 4) return@forEachIndexed
                      // Each data row needs at least four columns (name, count, cost price, sales
-                     // price). A shorter row throws an index error.
+                     // price). A shorter row is skipped.
                      val stockName = s[0]
                      // Only digits are kept, so "1.250 pcs" becomes "1250" and "-5" becomes "5".
                      // No digits at all gives "0".
