@@ -181,11 +181,12 @@ class KalkulatorBelanjaActivity :
                 // stockCount, not from stockSelected.
                 val results = db.stockDao().getRemindersAfter(idBelanja)
                 var populatedMoney = 0.0
+                val loadedItems = arrayListOf<StockItem>()
 
                 for (result in results) {
                     populatedMoney += result.priceSell * result.stockCount
 
-                    selectedItems.add(
+                    loadedItems.add(
                         StockItem(
                             result.id,
                             result.name,
@@ -206,6 +207,7 @@ class KalkulatorBelanjaActivity :
                 runOnUiThread {
                     bind.tvTotalBelanja.text =
                         populatedMoney.formatCurrency(false, 1)
+                    selectedItems.addAll(loadedItems)
                     viewAdapterSelected.notifyDataSetChanged()
                     viewAdapterStockInvoice.notifyDataSetChanged()
                 }
@@ -725,13 +727,13 @@ class KalkulatorBelanjaActivity :
             val mNumberText = s.toString()
             if (mNumberText.isNotEmpty()) {
                 // A plain "0" cannot be saved.
-                if (mNumberText == "0") {
+                if (mNumberText.filter { it.isDigit() }.trimStart('0').isEmpty()) {
                     binding.saveButton.isEnabled = false
                 } else {
                     val numberOnly = mNumberText.filter { it.isDigit() }
                     // cukup check mNumberText tidak kosong setelah membersihkan karakter yang tidak diinginkan
                     if (numberOnly.isNotEmpty()) {
-                        val currentNumber = numberOnly.toInt()
+                        val currentNumber = numberOnly.toIntOrNull() ?: Int.MAX_VALUE
                         // For example, with stock 10 an input of 12 shows the overload message and
                         // disables save, while 10 is accepted.
                         if (currentNumber > item.stock) {
