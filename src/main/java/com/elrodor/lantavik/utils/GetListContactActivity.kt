@@ -137,9 +137,10 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
         // holding stale entries from an earlier load.
         listContact.clear()
         visibleContacts.clear()
+        viewAdapter.notifyDataSetChanged()
         // Contacts are read off the main thread; UI updates go back through runOnUiThread
         CoroutineScope(Dispatchers.IO).launch {
-            listContact.clear()
+            val fetched = ArrayList<UserProfile>()
             if (PermissionHelper.checkPermission(
                     this@GetListContactActivity,
                     android.Manifest.permission.READ_CONTACTS,
@@ -176,7 +177,7 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
                                         this.name = name
                                         phone = number
                                     }
-                                    listContact.add(modelContact)
+                                    fetched.add(modelContact)
                                 }
                             }
                             phoneNumbers?.close()
@@ -193,19 +194,24 @@ class GetListContactActivity : BaseActivity(), OnContactClickListener {
             val compareHistory = ContactNameComparator()
             // compareValues puts null names before all others. String comparison is
             // case-sensitive, so "Zed" sorts before "adam".
-            if (listContact.size > 1)
-                listContact.sortWith(compareHistory)
+            if (fetched.size > 1)
+                fetched.sortWith(compareHistory)
 
-            visibleContacts.addAll(listContact)
             // The cache is rewritten after every fetch, and the next onCreate reads it instead of
             // querying contacts.
-            val json =  Gson().toJson(listContact)
+            val json =  Gson().toJson(fetched)
             val compressed =  Loader.compressString(json)
             val sharedPreferences = getSharedPreferences("LantavikPreference", MODE_PRIVATE)
             val editor = sharedPreferences?.edit()
             editor?.putString("listContactRekap", compressed)?.apply()
 
-            runOnUiThread(ActionRunnable(this@GetListContactActivity))
+            runOnUiThread {
+                listContact.clear()
+                listContact.addAll(fetched)
+                visibleContacts.clear()
+                visibleContacts.addAll(fetched)
+                ActionRunnable(this@GetListContactActivity).run()
+            }
         }
     }
 
