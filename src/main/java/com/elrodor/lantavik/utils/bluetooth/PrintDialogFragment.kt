@@ -70,6 +70,7 @@ class PrintDialogFragment(
     override fun onItemRemove(position: Int) {
         val device = listBluetooth[position]
         if (device.bondState == BluetoothDevice.BOND_BONDED) {
+            closeSocket(socket)
             socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
             binding.emptyText.visibility = View.GONE
             binding.progressBar.visibility = View.GONE
@@ -79,17 +80,21 @@ class PrintDialogFragment(
             // A new socket is created on every tap, so this branch normally runs and connects
             // again for each print.
             if (socket == null || !socket!!.isConnected) {
-                try {
-                    socket!!.connect()
-                    outputStream = socket?.outputStream
-                    if (outputStream != null) {
-                        printReceipt()
+                val current = socket!!
+                Thread {
+                    try {
+                        current.connect()
+                        outputStream = current.outputStream
+                        if (outputStream != null) {
+                            printReceipt()
+                        }
+                    } catch (e: IOException) {
+                        // Connection failures are only logged. Nothing is printed and the sheet stays
+                        // open.
+                        Log.e("SignInActivity","IOException: $e")
+                        closeSocket(current)
                     }
-                } catch (e: IOException) {
-                    // Connection failures are only logged. Nothing is printed and the sheet stays
-                    // open.
-                    Log.e("SignInActivity","IOException: $e")
-                }
+                }.start()
             } else {
                 if (outputStream != null) {
                     printReceipt()
@@ -99,6 +104,14 @@ class PrintDialogFragment(
             // Pairing is asynchronous. The BOND_STATE_CHANGED branch of the receiver refreshes the
             // list, and the user taps again to print.
             device.createBond()
+        }
+    }
+
+    private fun closeSocket(target: BluetoothSocket?) {
+        try {
+            target?.close()
+        } catch (e: IOException) {
+            Log.e("SignInActivity","IOException: $e")
         }
     }
 
@@ -279,11 +292,10 @@ class PrintDialogFragment(
         activity?.registerReceiver(bluetoothReceiver, filter)
 
         // Request code 10 must match the check in onRequestPermissionsResult.
-        if (PermissionHelper.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION, 10)) {
-            checkBluetoothAndDiscover()
-        }
+        PermissionHelper.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION, 10)
 
         // Paired devices are listed immediately, without waiting for discovery results.
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         loadBondedDevices()
         checkBluetoothAndDiscover()
     }
@@ -336,8 +348,12 @@ class PrintDialogFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        outputStream?.flush()
-        outputStream?.close()
+        try {
+            outputStream?.flush()
+            outputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
     @Throws(IOException::class)
