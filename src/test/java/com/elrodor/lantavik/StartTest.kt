@@ -147,13 +147,22 @@ class StartTest {
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.tv_perbarui_nanti).visibility)
     }
 
+    @Test
+    fun aVersionReplyThatIsNotJsonOffersNoUpdate() {
+        serveVersion(min = code, up = code + 5, reply = "<html>Service unavailable</html>")
+        val main = AppStart.launchToMain()
+        repeat(3) { Thread.sleep(500); AppStart.idle() }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertFalse(main.isFinishing)
+    }
+
     private val code get() = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
 
     /** The version file the update check reads, served on this machine. */
-    private fun serveVersion(min: Int, up: Int) {
+    private fun serveVersion(min: Int, up: Int, reply: String = """{"v_min":$min,"v_name":"9.9","v_up":$up,"v_up_note":"New things"}""") {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/comelrodorlantavik") { ex ->
-                val body = """{"v_min":$min,"v_name":"9.9","v_up":$up,"v_up_note":"New things"}""".toByteArray()
+                val body = reply.toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong())
                 ex.responseBody.use { it.write(body) }
             }

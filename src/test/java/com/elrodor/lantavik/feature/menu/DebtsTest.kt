@@ -16,12 +16,15 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.db.entity.HutangItem
+import app.model.UserProfile
 import com.elrodor.lantavik.AppStart
 import com.elrodor.lantavik.MainActivity
 import com.elrodor.lantavik.R
 import com.elrodor.lantavik.feature.data.LantavikDb
 import com.elrodor.lantavik.feature.menu.bottomsheet.AddDebtBottomDialog
 import com.elrodor.lantavik.utils.GetListContactActivity
+import com.elrodor.lantavik.utils.Loader
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +175,28 @@ class DebtsTest {
         AppStart.idle()
         assertEquals(listOf("Ani"), runBlocking { dao.getAllSessions() }.map { it.personName })
         assertEquals(listOf("Ani"), shownNames(debts))
+    }
+
+    @Test fun editingADebtPastTwoBillionKeepsItsAmount() {
+        val (_, debts) = openDebts(debt("m", "Ani", 3_000_000_000.0))
+        rowMenu(debts, 0, R.id.menu_item_ubah)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        sheet(debts).bind.saveButton.performClick()
+        AppStart.idle()
+        assertEquals(3_000_000_000.0, runBlocking { dao.getAllSessions() }.single().total, 0.0)
+    }
+
+    @Test fun aCachedContactNameEndingInASpaceShowsItsInitial() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val contact = UserProfile().apply { name = "Budi " }
+        context.getSharedPreferences("LantavikPreference", 0).edit()
+            .putString("listContactRekap", Loader.compressString(Gson().toJson(listOf(contact)))).commit()
+        val pick = Robolectric.buildActivity(GetListContactActivity::class.java).setup().get()
+        AppStart.idle()
+        val rv = pick.bind.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 2000)
+        assertEquals("B", rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_image_name).text.toString())
     }
 
     /** The phone book: one contact with one number. */

@@ -22,6 +22,7 @@ import com.elrodor.lantavik.feature.menu.toko.AddBulkStockActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -250,6 +251,32 @@ class StockTest {
         AppStart.idle()
         assertEquals(context.getString(R.string.price_for_sell_required), ShadowToast.getTextOfLatestToast())
         assertEquals(0, runBlocking { dao.countProfiles() })
+    }
+
+    @Test fun importSkipsBlankAndShortRows() {
+        val (main, toko) = openShop()
+        toko.bind.btnAddStockBulk.performClick()
+        val bulk = Robolectric.buildActivity(AddBulkStockActivity::class.java,
+            shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        bulk.bind.contentScrollIvImage.performClick()
+        val pick = shadowOf(bulk).nextStartedActivityForResult.intent
+        Robolectric.setupContentProvider(CsvProvider::class.java, "test.csv")
+        val uri = Uri.parse("content://test.csv/stok.csv")
+        shadowOf(bulk.contentResolver).registerInputStream(uri, "nama,jumlah,modal,jual\nGula,10,1000,1500\n\nKopi,5\n".byteInputStream())
+        shadowOf(bulk).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals("1 Data Stok", bulk.bind.contentScrollTvTitle.text.toString())
+    }
+
+    @Test fun aPickIsNotDoubledWhenBackReturnsToTheShop() {
+        val (main, toko) = openShop(stock("Gula", 3))
+        row(toko, 0).findViewById<View>(R.id.iv_btn_add).performClick()
+        main.findViewById<View>(R.id.menu_hutang).performClick()
+        AppStart.idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertSame(toko, host.childFragmentManager.primaryNavigationFragment)
+        assertEquals(listOf("Gula" to 1), toko.selectedStock.map { it.name to it.stockSelected })
     }
 
     @Test fun importRefusesAFileThatIsNotCsv() {

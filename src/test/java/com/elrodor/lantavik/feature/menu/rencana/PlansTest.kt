@@ -200,6 +200,8 @@ class PlansTest {
         val view = sheet.requireView()
         view.findViewById<EditText>(R.id.et_nama_catatan).setText("Milk")
         view.findViewById<EditText>(R.id.et_jumlah).setText("12000")
+        // Each category is offered once, after the "choose" entry.
+        assertEquals(sheet.categoryList.size + 1, view.findViewById<Spinner>(R.id.spinner_kategori).adapter.count)
         view.findViewById<Spinner>(R.id.spinner_kategori).setSelection(1)
         view.findViewById<View>(R.id.btn_simpan_catatan).performClick()
         settle()

@@ -247,6 +247,50 @@ class SellingTest {
     }
 
     @Test
+    fun aLeadingZeroOfTheWhatsappNumberGivesWayToTheCountryCode() {
+        val (kalk, sheet) = generatedInvoice()
+        sheet.findViewById<View>(R.id.btn_send_new_wa_number).performClick()
+        val wa = ShadowDialog.getLatestDialog()
+        wa.findViewById<EditText>(R.id.input_edit_text).setText("08123456789")
+        wa.findViewById<View>(R.id.btn_send).performClick()
+        assertEquals("https://wa.me/+628123456789&text=", shadowOf(kalk).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aClearedDeliveryFeeLeavesTheInvoiceTotal() {
+        val (kalk, sheet) = generatedInvoice()
+        val fee = sheet.findViewById<EditText>(R.id.et_ongkir)
+        fee.setText("10000")
+        sheet.findViewById<View>(R.id.tv_generate_invoice).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals(15000.0, parseRupiah(kalk.bind.invoice.grandTotalText.text), 0.0)
+        fee.setText("")
+        sheet.findViewById<View>(R.id.tv_generate_invoice).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals("-", kalk.bind.invoice.shippingText.text.toString())
+        assertEquals(5000.0, parseRupiah(kalk.bind.invoice.grandTotalText.text), 0.0)
+    }
+
+    @Test
+    fun aQuantityOfZerosOrPastAnIntCannotBeSaved() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 3, 0, null, 0, Date())) }
+        val kalk = openCalculator()
+        kalk.bind.btnAddBarang.performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_stock)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppStart.idle()
+        val qty = ShadowDialog.getLatestDialog()
+        for (typed in listOf("00", "99999999999")) {
+            qty.findViewById<EditText>(R.id.input).setText(typed)
+            assertEquals(typed, false, qty.findViewById<View>(R.id.save_button).isEnabled)
+        }
+    }
+
+    @Test
     fun calculatorRefusesTooManyShowsShortfallAndAsksForAProfile() {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 3, 0, null, 0, Date())) }
         val kalk = openCalculator()
