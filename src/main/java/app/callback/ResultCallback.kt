@@ -77,7 +77,7 @@ class ResultCallback : OnCompleteListener<DocumentSnapshot>, MonthPickerDialog.O
         }
     }
     
-    /** The first commit has no year handler for the sales-report picker: a picked year changes nothing. */
+    /** The sales-report picker has no use for a year on its own: a picked year changes nothing. */
     override fun onYearChanged(selectedYear: Int) {}
 
     override fun onActivityResult(o: ActivityResult) {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Other screens (issue 13): tutorial video, in-app browser, guided tours, banner ads. */
+/** Other screens: tutorial video, in-app browser, guided tours, banner ads. */
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 
-/** The start (issue 5): intro, first-run data, the bottom bar, update check, back, language, theme. */
+/** The start: intro, first-run data, the bottom bar, update check, back, language, theme. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

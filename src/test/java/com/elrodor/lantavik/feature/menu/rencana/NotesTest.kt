@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Notes (issue 10): plans tab → notes list → the note screen, each job from the app's start. */
+/** Notes: plans tab → notes list → the note screen, each job from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
 
