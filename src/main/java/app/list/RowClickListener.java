@@ -1,5 +1,6 @@
 package app.list;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -387,8 +388,8 @@ public final class RowClickListener implements View.OnClickListener {
                 // The sheet is dismissed before finish() so it does not outlive the activity's
                 // window.
                 bsSuccess.dismiss();
-                // -1 is Activity.RESULT_OK. The caller receives an empty Intent with it.
-                bulkActivity.setResult(-1, new Intent());
+                // The caller receives an empty Intent with RESULT_OK.
+                bulkActivity.setResult(Activity.RESULT_OK, new Intent());
                 bulkActivity.finish();
                 return;
             default:

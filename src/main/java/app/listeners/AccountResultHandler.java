@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -44,9 +45,9 @@ public final class AccountResultHandler
     AddDebtBottomDialog debtDialog = (AddDebtBottomDialog)owner;
     ActivityResult result = (ActivityResult)param;
     Intrinsics.checkNotNullParameter(debtDialog, "this$0");
-    // Only RESULT_OK (-1) fills the fields. A cancelled pick leaves the name and phone as they
+    // Only RESULT_OK fills the fields. A cancelled pick leaves the name and phone as they
     // were.
-    if (result.getResultCode() == -1) {
+    if (result.getResultCode() == Activity.RESULT_OK) {
       EditText editText =
           debtDialog.bind.nameInput;
       Intent intent = result.getData();

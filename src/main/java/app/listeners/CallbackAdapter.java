@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -115,9 +116,9 @@ public final class CallbackAdapter implements ActivityResultCallback<ActivityRes
         ActivityResult result = (ActivityResult) obj;
         int i = FragmentLantavikToko.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // -1 is Activity.RESULT_OK. The page is reset to 0 before fetching, so the list reloads
+        // The page is reset to 0 before fetching, so the list reloads
         // from the first page instead of appending.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             this$0.page = 0;
             this$0.fetchDataStock();
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -29,8 +30,8 @@ public final class GoogleSignInResultCallback
         (ActivityResult)result;
     int defaultFlag = FragmentSetting.DEFAULT_FLAG;
     Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-    // -1 is Activity.RESULT_OK. A cancelled or failed sign-in is ignored without any message.
-    if (act.getResultCode() == -1) {
+    // A cancelled or failed sign-in is ignored without any message.
+    if (act.getResultCode() == Activity.RESULT_OK) {
       try {
         Task<GoogleSignInAccount> task =
             GoogleSignIn.getSignedInAccountFromIntent(

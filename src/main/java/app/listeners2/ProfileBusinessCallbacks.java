@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -35,9 +36,9 @@ public final class ProfileBusinessCallbacks implements Observer, ActivityResultC
         ActivityProfileBusiness activity = (ActivityProfileBusiness) owner;
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // -1 is Activity.RESULT_OK. Any other result code, including a cancel, leaves the cards
+        // A result other than RESULT_OK, including a cancel, leaves the cards
         // and the title as they were.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             ProfileBinding binding = activity.binding;
             CardView cvDataProfile = binding.cvDataProfile;
             Intrinsics.checkNotNullExpressionValue(cvDataProfile, "cvDataProfile");

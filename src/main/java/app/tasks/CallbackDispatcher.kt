@@ -1,5 +1,6 @@
 package app.tasks
 
+import android.app.Activity
 import android.view.MenuItem
 import android.view.View
 
@@ -41,8 +42,8 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
 
     override fun onActivityResult(result: ActivityResult) {
         val it = target as FragmentLantavikToko
-        // -1 is Activity.RESULT_OK. Any other result leaves the fragment untouched.
-        if (result.resultCode == -1) {
+        // A result other than RESULT_OK leaves the fragment untouched.
+        if (result.resultCode == Activity.RESULT_OK) {
             it.page = 0
             it.fetchDataStock()
         }

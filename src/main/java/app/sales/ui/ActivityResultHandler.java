@@ -1,5 +1,6 @@
 package app.sales.ui;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,8 +37,8 @@ public final class ActivityResultHandler
     @Override
     public void onActivityResult(ActivityResult result) {
         ActivityProfileBusinessEdit activity = (ActivityProfileBusinessEdit) target;
-        // -1 is Activity.RESULT_OK; a cancelled pick leaves the logo and logoBase64 unchanged.
-        if (result.getResultCode() == -1) {
+        // A cancelled pick leaves the logo and logoBase64 unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             Uri uri;
             if (data == null) {
