@@ -253,14 +253,19 @@ class StockTest {
         assertEquals(0, runBlocking { dao.countProfiles() })
     }
 
-    @Test fun importSkipsBlankAndShortRows() {
+    /** Shop tab → bulk import → the file pick; returns the import screen and its pick request. */
+    private fun openImportPick(): Pair<AddBulkStockActivity, Intent> {
         val (main, toko) = openShop()
         toko.bind.btnAddStockBulk.performClick()
         val bulk = Robolectric.buildActivity(AddBulkStockActivity::class.java,
             shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         bulk.bind.contentScrollIvImage.performClick()
-        val pick = shadowOf(bulk).nextStartedActivityForResult.intent
         Robolectric.setupContentProvider(CsvProvider::class.java, "test.csv")
+        return bulk to shadowOf(bulk).nextStartedActivityForResult.intent
+    }
+
+    @Test fun importSkipsBlankAndShortRows() {
+        val (bulk, pick) = openImportPick()
         val uri = Uri.parse("content://test.csv/stok.csv")
         shadowOf(bulk.contentResolver).registerInputStream(uri, "nama,jumlah,modal,jual\nGula,10,1000,1500\n\nKopi,5\n".byteInputStream())
         shadowOf(bulk).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
@@ -280,13 +285,7 @@ class StockTest {
     }
 
     @Test fun importRefusesAFileThatIsNotCsv() {
-        val (main, toko) = openShop()
-        toko.bind.btnAddStockBulk.performClick()
-        val bulk = Robolectric.buildActivity(AddBulkStockActivity::class.java,
-            shadowOf(main).nextStartedActivityForResult.intent).setup().get()
-        bulk.bind.contentScrollIvImage.performClick()
-        val pick = shadowOf(bulk).nextStartedActivityForResult.intent
-        Robolectric.setupContentProvider(CsvProvider::class.java, "test.csv")
+        val (bulk, pick) = openImportPick()
         shadowOf(bulk).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.csv/stok.txt")))
         assertEquals("File yang digunakan harus CSV", ShadowToast.getTextOfLatestToast())
         assertFalse(bulk.bind.contentScrollButton.isEnabled)

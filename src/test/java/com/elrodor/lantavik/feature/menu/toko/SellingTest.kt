@@ -57,8 +57,8 @@ class SellingTest {
         return kalk
     }
 
-    /** Add item → pick the stock row → type a quantity → save. */
-    private fun addToCart(kalk: KalkulatorBelanjaActivity, quantity: String, row: Int = 0) {
+    /** Add item → pick the stock row: the quantity sheet. */
+    private fun quantitySheet(kalk: KalkulatorBelanjaActivity, row: Int = 0): android.app.Dialog {
         kalk.bind.btnAddBarang.performClick()
         AppStart.idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
@@ -67,7 +67,12 @@ class SellingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         AppStart.idle()
-        val qty = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** The quantity sheet → type a quantity → save. */
+    private fun addToCart(kalk: KalkulatorBelanjaActivity, quantity: String, row: Int = 0) {
+        val qty = quantitySheet(kalk, row)
         qty.findViewById<EditText>(R.id.input).setText(quantity)
         qty.findViewById<View>(R.id.save_button).performClick()
         AppStart.idle()
@@ -274,16 +279,7 @@ class SellingTest {
     @Test
     fun aQuantityOfZerosOrPastAnIntCannotBeSaved() {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 3, 0, null, 0, Date())) }
-        val kalk = openCalculator()
-        kalk.bind.btnAddBarang.performClick()
-        AppStart.idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_stock)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppStart.idle()
-        val qty = ShadowDialog.getLatestDialog()
+        val qty = quantitySheet(openCalculator())
         for (typed in listOf("00", "99999999999")) {
             qty.findViewById<EditText>(R.id.input).setText(typed)
             assertEquals(typed, false, qty.findViewById<View>(R.id.save_button).isEnabled)
@@ -295,15 +291,7 @@ class SellingTest {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 3, 0, null, 0, Date())) }
         val kalk = openCalculator()
         // More than the stock: save stays disabled.
-        kalk.bind.btnAddBarang.performClick()
-        AppStart.idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_stock)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppStart.idle()
-        val qty = ShadowDialog.getLatestDialog()
+        val qty = quantitySheet(kalk)
         qty.findViewById<EditText>(R.id.input).setText("4")
         assertEquals(false, qty.findViewById<View>(R.id.save_button).isEnabled)
         qty.findViewById<EditText>(R.id.input).setText("2")
