@@ -3,8 +3,6 @@ package app.list;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -399,11 +397,11 @@ public final class RowClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(discountBinding, "$this_with");
                 // Kind 15. A new discount sheet is created and shown on every tap.
                 DiscountBottomSheet sheet2 = new DiscountBottomSheet();
-                sheet2.show(kalkulatorActivity.getSupportFragmentManager(), sheet2.getTag());
-                // show() commits the fragment transaction asynchronously. 1000 ms later, on the
-                // main thread, the sheet's dialog gets a DiscountDismissListener holding the
-                // sheet, the activity and the discount binding.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> sheet2.getDialog().setOnDismissListener(new DiscountDismissListener(sheet2, kalkulatorActivity, discountBinding)), 1000L);
+                sheet2.showNow(kalkulatorActivity.getSupportFragmentManager(), sheet2.getTag());
+                // showNow() commits the fragment transaction at once, so the sheet's dialog exists
+                // here and gets a DiscountDismissListener holding the sheet, the activity and the
+                // discount binding before the user can close it.
+                sheet2.getDialog().setOnDismissListener(new DiscountDismissListener(sheet2, kalkulatorActivity, discountBinding));
         }
     }
 

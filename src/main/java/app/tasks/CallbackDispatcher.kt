@@ -131,4 +131,6 @@ class CallbackDispatcher : Function<Any?, Any?>, ActivityResultCallback<Activity
 
     constructor(target: ActivityListRencanaPengeluaran) : this(5, target)
 
+    constructor(target: RoomDatabase) : this(6, target)
+
 }

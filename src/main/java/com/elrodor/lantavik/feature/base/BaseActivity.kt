@@ -48,7 +48,8 @@ open class BaseActivity: AppCompatActivity() {
 
     /**
      * CLEAR_TASK only takes effect together with NEW_TASK, so clearTop empties the current task
-     * and starts the intent as its new root.
+     * and starts the intent as its new root. singleTop reuses the target when it is already on
+     * top, and closePrevious finishes this activity once the intent is started.
      */
     fun openActivity(
         intent: Intent,
@@ -58,7 +59,13 @@ open class BaseActivity: AppCompatActivity() {
         if (clearTop) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
+        if (singleTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
         startActivity(intent)
+        if (closePrevious) {
+            finish()
+        }
     }
 
     var loadingDialog: Dialog? = null

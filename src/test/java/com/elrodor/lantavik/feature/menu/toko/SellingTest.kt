@@ -153,6 +153,23 @@ class SellingTest {
     }
 
     @Test
+    fun discountAppliedOrClosedWithinASecondOfOpening() {
+        runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
+        val kalk = openCalculator()
+        addToCart(kalk, "4")
+        kalk.bind.llAturDiskon.performClick()
+        AppStart.idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_discount_value).setText("10")
+        sheet.findViewById<View>(R.id.btn_apply_discount).performClick()
+        kalk.bind.llAturDiskon.performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(1000.0, kalk.discount, 0.0)
+    }
+
+    @Test
     fun receiptIsPrintedOnThePairedBluetoothPrinter() {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
