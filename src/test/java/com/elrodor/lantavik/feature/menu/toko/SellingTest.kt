@@ -80,7 +80,7 @@ class SellingTest {
 
     private fun discountPercent(kalk: KalkulatorBelanjaActivity, percent: String) {
         kalk.bind.llAturDiskon.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        AppStart.idle()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(R.id.tv_discount_percent).performClick()
         sheet.findViewById<EditText>(R.id.et_discount_value).setText(percent)
@@ -157,11 +157,7 @@ class SellingTest {
         runBlocking { db.installmentDao().insertProfile(StockItem(0, "Soap", 1000, 2500, 10, 0, null, 0, Date())) }
         val kalk = openCalculator()
         addToCart(kalk, "4")
-        kalk.bind.llAturDiskon.performClick()
-        AppStart.idle()
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<EditText>(R.id.et_discount_value).setText("10")
-        sheet.findViewById<View>(R.id.btn_apply_discount).performClick()
+        discountPercent(kalk, "10")
         kalk.bind.llAturDiskon.performClick()
         AppStart.idle()
         ShadowDialog.getLatestDialog().dismiss()
